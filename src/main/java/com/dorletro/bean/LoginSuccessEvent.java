@@ -1,0 +1,7 @@
+package com.dorletro.bean;
+
+/**
+ * Carries no fields. Only its type signals the event.
+ */
+public class LoginSuccessEvent {
+}

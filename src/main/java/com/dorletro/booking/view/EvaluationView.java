@@ -1,0 +1,18 @@
+package com.dorletro.booking.view;
+
+import com.dorletro.bean.EvaluationItemDataBean;
+import com.dorletro.common.SyvaNoView;
+
+import java.util.List;
+
+/**
+ * Callbacks for loading and submitting a course evaluation.
+ */
+public interface EvaluationView extends SyvaNoView{
+    void getEvaluationResult(EvaluationItemDataBean.DataBean data);
+    void evaluationSuccess(int star);
+    /**
+     * The star rating is passed back with the impressions fetched for it.
+     */
+    void ImpressionListResult(List<String> list,int star);
+}

@@ -1,0 +1,7 @@
+package com.dorletro.home.presenter;
+
+/**
+ * Has no members.
+ */
+public class LoginDirectUtil {
+}

@@ -1,0 +1,10 @@
+package com.dorletro.personal.view;
+
+import com.dorletro.common.SyvaNoView;
+
+/**
+ * Declares no methods beyond those of SyvaNoView.
+ */
+public interface MySetUpSwitchView extends SyvaNoView {
+
+    }
