@@ -339,7 +339,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity<BookShareCoursePres
                 .show();
         filterPopupWind.setOnFilterListener(map -> {
             String key = searchEt.getText().toString().trim();
-            presenter.enterFilter(key, map.get("subjectList"), map.get("labelList"));
+            presenter.enterFilter(key, (List<String>) map.get("subjectList"), (List<String>) map.get("labelList"));
         });
     }
 

@@ -286,10 +286,10 @@ public class BookTeacherListActivity extends SyvaNoActivity<BookTeacherListPrese
                 String searchText = searchEt.getText().toString().trim();
                 // Missing day or hour keys are sent as empty strings; teacher type and labels are
                 // passed through as they are, possibly null.
-                String day = resultMap.get("day") == null ? "" : resultMap.get("day");
-                String time = resultMap.get("hour") == null ? "" : resultMap.get("hour");
-                presenter.enterFilter(day, time, searchText, resultMap.get("teacherType"),
-                        resultMap.get("teacherLabelList"));
+                String day = resultMap.get("day") == null ? "" : (String) resultMap.get("day");
+                String time = resultMap.get("hour") == null ? "" : (String) resultMap.get("hour");
+                presenter.enterFilter(day, time, searchText, (List<String>) resultMap.get("teacherType"),
+                        (List<String>) resultMap.get("teacherLabelList"));
             });
         }
     }

@@ -308,7 +308,7 @@ public class RecommendCourseActivity extends SyvaNoActivity<RecommendCoursePrese
 
                 // Applying a filter keeps the current search text; missing map keys are passed as
                 // null.
-                presenter.enterFilter(name, map.get("subjectList"), map.get("labelList"), map.get("classType"), map.get("day"), map.get("hour"));
+                presenter.enterFilter(name, (List<String>) map.get("subjectList"), (List<String>) map.get("labelList"), map.get("classType"), map.get("day"), map.get("hour"));
 
             });
 

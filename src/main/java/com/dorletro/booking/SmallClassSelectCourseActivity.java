@@ -263,7 +263,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity<SmallClassSel
                         // This local shadows the courseName field; the filter uses the live search
                         // text, not the intent value.
                         String courseName = searchEt.getText().toString().trim();
-                        presenter.enterFilter(courseName, map.get("subjectList"), map.get("labelList"), map.get("day"), map.get("hour"));
+                        presenter.enterFilter(courseName, (List<String>) map.get("subjectList"), (List<String>) map.get("labelList"), map.get("day"), map.get("hour"));
                     });
         }
     }

@@ -292,7 +292,7 @@ public class ListFragment extends SyvaNoFragment<ListPresenter> implements Lists
 
         filterPopupWind.setOnFilterListener(filterMap -> {
             String s = searchEt.getText().toString().trim();
-            presenter.notifyData(s, filterMap.get("classTypes"), filterMap.get("classStatus"), filterMap.get("attendTypes"),filterMap.get("plineTypes"));
+            presenter.notifyData(s, (List<String>) filterMap.get("classTypes"), (List<String>) filterMap.get("classStatus"), (List<String>) filterMap.get("attendTypes"), (List<String>) filterMap.get("plineTypes"));
             // Sets the text back and puts the cursor at the end after a filter is applied, keeping
             // the current search term in place.
             searchEt.setText(s);

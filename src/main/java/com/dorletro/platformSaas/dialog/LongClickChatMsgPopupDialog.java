@@ -119,7 +119,7 @@ public class LongClickChatMsgPopupDialog extends BasePopupWindow implements View
             boolean use_originalMsg = TextUtils.isEmpty(mChatMsgModel.translateMsg);
             String showMessage = this.getShowMessage(mChatMsgModel, use_originalMsg);
             SpannableString spannableString = new SpannableString(showMessage);
-            String s = EmojiUtil.parseFaceMsg(v.getContext(), spannableString);
+            String s = EmojiUtil.parseFaceMsg(v.getContext(), spannableString).toString();
             cm.setPrimaryClip(ClipData.newPlainText("Label", s));
             ToastUtils.getInstance().showInCenter("复制成功");
             dismiss();

@@ -177,7 +177,7 @@ public class CourseContainer extends RelativeLayout implements View.OnClickListe
                     }
                     mAdViewPager.bringToFront();
                     mAdViewPager.setVisibility(VISIBLE);
-                    List<Integer> datas = (List<Integer>) data;
+                    List<String> datas = (List<String>) data;
                     int count = datas.size();
                     ADAutoScrollViewPagerAdapter adAutoScrollViewPagerAdapter = new ADAutoScrollViewPagerAdapter(datas);
                     mAdViewPager.setAdapter(adAutoScrollViewPagerAdapter);

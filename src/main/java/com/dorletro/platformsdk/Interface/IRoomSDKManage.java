@@ -98,6 +98,16 @@ public interface IRoomSDKManage {
     void onSetCameraEnable(boolean open);
 
     /**
+     * Turns the local microphone on or off.
+     */
+    void onSetMcEnable(boolean open);
+
+    /**
+     * Raises or lowers the hand.
+     */
+    void onHandUp(boolean isHandUp);
+
+    /**
      * Returns the room data that was passed to init.
      */
     RoomAllInfoDataModel getEnterClassData();

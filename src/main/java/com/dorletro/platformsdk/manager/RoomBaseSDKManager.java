@@ -79,6 +79,11 @@ public abstract class RoomBaseSDKManager implements IRoomSDKManage {
 
     }
 
+    @Override
+    public String getEnterClassCode() {
+        return mCode;
+    }
+
     /**
      * 初始化音视频结果回调
      * @param isSucceed 是否初始化成功

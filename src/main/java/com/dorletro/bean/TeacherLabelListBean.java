@@ -1,0 +1,54 @@
+package com.dorletro.bean;
+
+import java.util.List;
+
+/**
+ * Teacher labels grouped by kind, for the teacher filter.
+ */
+public class TeacherLabelListBean {
+    private boolean status;
+    private List<DataBean> data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String cName;
+        private List<LabelsBean> labels;
+
+        public String getCName() {
+            return cName;
+        }
+
+        public List<LabelsBean> getLabels() {
+            return labels;
+        }
+
+        public static class LabelsBean {
+            private int id;
+            private String cName;
+            private boolean selected;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getCName() {
+                return cName;
+            }
+
+            public boolean isSelected() {
+                return selected;
+            }
+
+            public void setSelected(boolean selected) {
+                this.selected = selected;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorletro.platform.http.request;
+
+import com.dorletro.platform.http.utils.Exceptions;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * POST 字符串（如 JSON）：内容按给定的 MediaType 发送
+ */
+public class PostStringRequest extends OkHttpRequest {
+
+    private static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
+
+    private final String content;
+    private final MediaType mediaType;
+
+    public PostStringRequest(String url, Object tag, Map<String, Object> params, Map<String, String> headers,
+                             String content, MediaType mediaType, int id) {
+        super(url, tag, params, headers, id);
+        this.content = content;
+        this.mediaType = mediaType == null ? MEDIA_TYPE_PLAIN : mediaType;
+
+        if (this.content == null) {
+            Exceptions.illegalArgument("the content can not be null !");
+        }
+    }
+
+    @Override
+    protected RequestBody buildRequestBody() {
+        return RequestBody.create(mediaType, content);
+    }
+
+    @Override
+    protected Request buildRequest(RequestBody requestBody) {
+        return builder.post(requestBody).build();
+    }
+}

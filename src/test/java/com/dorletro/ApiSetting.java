@@ -1,0 +1,91 @@
+package com.dorletro;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The one setting that points the app at the backend stand-in: the system property api.base
+ * (e.g. -Dapi.base=http://127.0.0.1:PORT). Before the app's first request it rewrites the host fields of
+ * Api and of the classroom modules' ApiConfig classes, and the endpoint strings built from them, to
+ * api.base/&lt;host field name&gt;/..., so that the stand-in still knows which host each request was for.
+ */
+public final class ApiSetting {
+
+    static final String[] HOST_CLASSES = {
+            "com.dorletro.constant.Api",
+            "com.dorletro.platform.config.ApiConfig",
+            "com.dorletro.platformsdk.config.ApiConfig",
+    };
+
+    private ApiSetting() {
+    }
+
+    /** Starts the backend stand-in on a free loopback port, sets api.base to it and applies the setting. */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer backend = BackendServer.start();
+        System.setProperty("api.base", backend.baseUrl());
+        apply();
+        return backend;
+    }
+
+    public static void apply() throws Exception {
+        String base = System.getProperty("api.base");
+        if (base == null) throw new IllegalStateException("api.base is not set");
+        for (String name : HOST_CLASSES) {
+            Class<?> c;
+            try {
+                c = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            rewrite(c, base);
+        }
+    }
+
+    private static void rewrite(Class<?> c, String base) throws IllegalAccessException {
+        List<Field> urls = new ArrayList<>();
+        for (Field f : c.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getType() != String.class) continue;
+            f.setAccessible(true);
+            String v = (String) f.get(null);
+            if (v != null && v.trim().matches("(?s)(https?|wss?)://.*")) urls.add(f);
+        }
+        // a host is a URL field that no other URL field's value starts
+        List<Field> hosts = new ArrayList<>();
+        List<String> hostValues = new ArrayList<>();
+        for (Field f : urls) {
+            String v = ((String) f.get(null)).trim();
+            boolean prefixed = false;
+            for (Field g : urls) {
+                String gv = ((String) g.get(null)).trim();
+                if (gv.length() < v.length() && startsHost(v, gv)) prefixed = true;
+            }
+            if (!prefixed) {
+                hosts.add(f);
+                hostValues.add(v);
+            }
+        }
+        for (Field f : urls) {
+            String v = ((String) f.get(null)).trim();
+            for (int i = 0; i < hosts.size(); i++) {
+                if (startsHost(v, hostValues.get(i))) {
+                    String target = v.startsWith("ws") ? base.replaceFirst("^http", "ws") : base;
+                    f.set(null, target + "/" + hosts.get(i).getName() + v.substring(hostValues.get(i).length()));
+                    break;
+                }
+            }
+        }
+    }
+
+    private static boolean startsHost(String value, String host) {
+        if (!value.startsWith(host)) return false;
+        if (value.length() == host.length()) return true;
+        char next = value.charAt(host.length());
+        return next == '/' || next == '?' || next == '#';
+    }
+}

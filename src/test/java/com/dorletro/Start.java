@@ -1,0 +1,124 @@
+package com.dorletro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (mvn -B -q test -Pstart): Robolectric is the app's host. It starts the backend stand-in,
+ * applies the api.base setting, lets Robolectric create LksApplication from the manifest, launches the manifest's
+ * launcher activity (or -Dscreen=fully.qualified.Activity, with -Dextra.NAME=value extras; "int:", "long:" and
+ * "bool:" prefixes give typed values), follows the activities that each screen starts, and writes a PNG of each
+ * screen under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    /** Shown while the launcher activity is not in the build yet: the first screen of the app that compiles. */
+    static final String FIRST_SCREEN = "com.dorletro.platform.activity.ClassroomActivity";
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = ApiSetting.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = firstIntent();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int steps = Integer.getInteger("steps", 8);
+        for (int i = 1; intent != null && i <= steps; i++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("start: screen " + i + ": " + type.getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle();
+            Activity activity = controller.get();
+            shoot(activity, new File(dir, i + "-" + type.getSimpleName() + ".png"));
+            intent = shadowOf(activity).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        System.out.println("start: backend served " + backend.log);
+    }
+
+    private static Intent firstIntent() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String screen = System.getProperty("screen");
+        Intent intent;
+        if (screen != null && !screen.isEmpty()) {
+            intent = new Intent().setClassName(app, screen);
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            try {
+                Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException notYetInTheBuild) {
+                intent = new Intent().setClassName(app, FIRST_SCREEN);
+            }
+        }
+        for (Map.Entry<Object, Object> p : System.getProperties().entrySet()) {
+            String key = p.getKey().toString();
+            if (!key.startsWith("extra.")) continue;
+            String name = key.substring("extra.".length());
+            String v = p.getValue().toString();
+            if (v.startsWith("int:")) intent.putExtra(name, Integer.parseInt(v.substring(4)));
+            else if (v.startsWith("long:")) intent.putExtra(name, Long.parseLong(v.substring(5)));
+            else if (v.startsWith("bool:")) intent.putExtra(name, Boolean.parseBoolean(v.substring(5)));
+            else intent.putExtra(name, v);
+        }
+        return intent;
+    }
+
+    /** Lets the screen's requests reach the stand-in and their replies come back to the main thread. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+
+    private static void shoot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("start: wrote " + file);
+    }
+}

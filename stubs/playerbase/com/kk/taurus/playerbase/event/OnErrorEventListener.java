@@ -1,0 +1,10 @@
+// Stand-in for PlayerBase (com.kk.taurus.playerbase): playback errors.
+package com.kk.taurus.playerbase.event;
+
+import android.os.Bundle;
+
+public interface OnErrorEventListener {
+    int ERROR_EVENT_COMMON = -88011;
+
+    void onErrorEvent(int eventCode, Bundle bundle);
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Tencent IM SDK v4 (com.tencent.imsdk.TIMSdkConfig): SDK init config.
+package com.tencent.imsdk;
+
+public class TIMSdkConfig {
+    private final int sdkAppId;
+    private boolean logPrint;
+    private int logLevel;
+
+    public TIMSdkConfig(int sdkAppId) {
+        this.sdkAppId = sdkAppId;
+    }
+
+    public TIMSdkConfig enableLogPrint(boolean enable) {
+        logPrint = enable;
+        return this;
+    }
+
+    public TIMSdkConfig setLogLevel(int level) {
+        logLevel = level;
+        return this;
+    }
+
+    public int getSdkAppId() {
+        return sdkAppId;
+    }
+}
