@@ -3,7 +3,9 @@ package com.dorletro.bean;
 import java.util.List;
 
 /**
- * Punch calendar of one month: the days of the whole weeks that cover the month, in rows of seven.
+ * Punch calendar of one month: the days of the whole weeks that cover the month, in rows of seven
+ * starting on Monday (the calendar header is Monday first), days of the neighbouring months
+ * included with currentMonth false.
  */
 public class AttendanceStatisticsListBean {
 

@@ -5,7 +5,7 @@ package com.dorletro.bean;
  * selected its state, and all marks the "all" tag that a panel adds in front. Subclasses give the
  * label through toString().
  */
-public class TagBean {
+public class TagBean implements java.io.Serializable {
     private String value;
     private boolean selected;
     private boolean all;

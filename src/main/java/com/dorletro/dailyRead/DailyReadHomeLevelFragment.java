@@ -77,7 +77,7 @@ public class DailyReadHomeLevelFragment extends SyvaNoFragment<DailyReadHomeLeve
                     ExecutePromptDialog executePromptDialog = new ExecutePromptDialog();
                     // Only the freeze time is passed, so the dialog shows when the freeze applies.
                     executePromptDialog.create(getContext(), mFreezeTime);
-                    executePromptDialog.setOnClickListener(new ExecutePromptDialog.OnClickListener() {
+                    executePromptDialog.setOnClickListener(new ExecutePromptDialog.IOnClickListener() {
                         @Override
                         public void onClick(boolean isClick) {
                             // executeTtn runs only when the listener reports false. Both outcomes

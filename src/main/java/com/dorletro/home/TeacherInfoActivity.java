@@ -144,7 +144,7 @@ public class TeacherInfoActivity extends SyvaNoActivity<TeacherInfoPresenter> im
         // case.
         mUserId = getIntent().getIntExtra("userId", -1);
 
-        List<String> impressions = new ArrayList<>();
+        ArrayList<String> impressions = new ArrayList<>();
         // Builds eight tags, numbered 0 to 7.
         for (int i = 0; i < 8; i++) {
             impressions.add("#英式发音" + i);

@@ -8,6 +8,7 @@ import com.dorletro.constant.UserInstance;
 import com.syvaNo.http.IRequestCallback;
 import com.syvaNo.http.RequestUtils;
 import com.syvaNo.util.LogUtils;
+import com.syvaNo.util.SPUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,11 +19,6 @@ import org.json.JSONObject;
  */
 public class BuryPointManager {
     private static final String TAG = "BuryPointManager";
-    /**
-     * Origin code of this Android app.
-     */
-    private static final int ORIGIN_ANDROID = 102;
-
     private static volatile BuryPointManager instance;
 
     private BuryPointManager() {
@@ -85,9 +81,11 @@ public class BuryPointManager {
     private JSONObject buildParams(int targetId, int blockId, int eventId, int pageId, int code) {
         JSONObject params = new JSONObject();
         try {
+            // The same user fields as the presenters' check parameters: no token when signed out.
             String userId = UserInstance.getUser().getUserId();
-            params.put("token", TextUtils.isEmpty(userId) ? "" : userId);
-            params.put("origin", ORIGIN_ANDROID);
+            boolean isLogin = SPUtils.getInstance("user").getBoolean("isLogin");
+            params.put("token", !isLogin || TextUtils.isEmpty(userId) ? "" : userId);
+            params.put("likeshuoType", Api.PLATFORM_TYPE);
             params.put("pageId", pageId);
             params.put("eventId", eventId);
             if (blockId != 0) params.put("blockId", blockId);

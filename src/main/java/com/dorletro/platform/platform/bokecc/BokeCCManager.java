@@ -771,6 +771,11 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
     }
 
     @Override
+    public boolean onGetSupportSwitchNetNode() {
+        return true;
+    }
+
+    @Override
     public boolean onGetTeacherCameraIsOpen() {
         // Falls back to the assistants only when the teacher has no status model. Any assistant
         // with the camera in use counts as open. With no data at all, the camera is treated as
