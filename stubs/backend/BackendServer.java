@@ -63,12 +63,17 @@ public class BackendServer {
     /** Every request served, "host path", in order: what a run or a test reads to see what reached the backend. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes for paths with ids at the end: "host prefix" to handler; the request's path starts with the prefix. */
+    private final Map<String, Handler> prefixRoutes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
 
     public BackendServer(Store store) {
         this.store = store;
         PassportEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ClassroomEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Starts a server seeded from the data file, on a free loopback port. */
@@ -80,6 +85,27 @@ public class BackendServer {
 
     public void route(String host, String path, Handler handler) {
         routes.put(key(host, path), handler);
+    }
+
+    /** Whether a route is registered for exactly this host and path (a part can leave a route that another part serves). */
+    public boolean routed(String host, String path) {
+        return routes.containsKey(key(host, path));
+    }
+
+    /** A route for every path under a prefix (e.g. "/api/shared/user/"): the handler reads the rest of request.path. */
+    public void routePrefix(String host, String prefix, Handler handler) {
+        prefixRoutes.put(key(host, prefix), handler);
+    }
+
+    private Handler find(String host, String path) {
+        Handler handler = routes.get(key(host, path));
+        if (handler != null) return handler;
+        String k = key(host, path);
+        String best = null;
+        for (String p : prefixRoutes.keySet()) {
+            if (k.startsWith(p) && (best == null || p.length() > best.length())) best = p;
+        }
+        return best == null ? null : prefixRoutes.get(best);
     }
 
     private static String key(String host, String path) {
@@ -129,7 +155,7 @@ public class BackendServer {
             readForm(body, request.params);
         }
         log.add(request.host + " " + request.path);
-        Handler handler = routes.get(key(request.host, request.path));
+        Handler handler = find(request.host, request.path);
         int status = 200;
         String reply;
         if (handler == null) {

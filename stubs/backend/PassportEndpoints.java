@@ -36,14 +36,19 @@ class PassportEndpoints {
                     if (issued == null) return BackendServer.Reply.rfail(RESEND_CODE, "");
                     if (!issued.equals(r.str("Code"))) return BackendServer.Reply.rfail(WRONG_CODE, "");
                     store.issuedCodes.remove(r.str("Prefix") + " " + mobile);
-                    if (user == null) {
-                        user = new JsonObject();
-                        user.addProperty("Id", String.valueOf(store.table("users").size() + 1));
-                        user.addProperty("Mobile", mobile);
-                        user.addProperty("Prefix", r.str("Prefix"));
-                        user.addProperty("IsRegister", true);
-                        store.table("users").add(user);
-                    }
+                    if (user == null) user = AccountEndpoints.registerUser(store, mobile, r.str("Prefix"));
+                    break;
+                }
+                case 107: // one-key: the token that the number-auth service handed the app
+                    user = AccountEndpoints.oneKeyUser(store, r.str("AppAccessToken"));
+                    if (user == null) return BackendServer.Reply.rfail(1004, "");
+                    break;
+                case 102: // WeChat, not bound until a mobile is bound (Bind/Submit)
+                case 101: { // QQ
+                    String field = r.integer("LoginType", 0) == 102 ? "UnionId" : "QqUnionId";
+                    if (r.str(field).isEmpty()) return BackendServer.Reply.rfail(2014, "");
+                    user = store.find("users", field, r.str(field));
+                    if (user == null) return BackendServer.Reply.rfail(2013, "");
                     break;
                 }
                 case 100:
@@ -54,7 +59,9 @@ class PassportEndpoints {
                 default:
                     return BackendServer.Reply.rfail(WRONG_PASSWORD, "");
             }
-            return BackendServer.Reply.rok(signedIn(store, user));
+            Map<String, Object> reply = signedIn(store, user);
+            AccountEndpoints.recordSignIn(store, user, r);
+            return BackendServer.Reply.rok(reply);
         });
 
         server.route("passportApi", "/Api/Shared/CheckLoginStatus", r -> {

@@ -24,7 +24,7 @@ public class CouponListBean {
      */
     public static class DataBean {
         private String couponId;
-        private double denomination;
+        private int denomination;
         private String endTime;
         private boolean canUse;
         private String couponStatus;
@@ -33,7 +33,7 @@ public class CouponListBean {
             return couponId;
         }
 
-        public double getDenomination() {
+        public int getDenomination() {
             return denomination;
         }
 

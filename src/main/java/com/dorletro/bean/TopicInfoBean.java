@@ -12,7 +12,7 @@ public class TopicInfoBean implements Serializable {
     private int id;
     private int topicId;
     /**
-     * 101 words, 102 listening, 103 grammar, 104 speaking, 105 comprehensive.
+     * 101 words, 102 listening, 103 grammar, 104 speaking, 105 reading and sorting.
      */
     private int questionsType;
     /**

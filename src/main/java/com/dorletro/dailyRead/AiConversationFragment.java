@@ -206,10 +206,12 @@ public class AiConversationFragment extends SyvaNoFragment<AiConversationPresent
     }
 
     /**
-     * Called by the presenter before it plays a teacher line: no recording while it speaks.
+     * Called by the presenter before it plays a teacher line, and by the adapter before it plays a
+     * bubble. The rows show their own playing state, and a new line is scrolled to by
+     * onAutoPlayNpc; recording stays possible, as the presenter stops the playing line when a
+     * recording starts.
      */
     public void onAudioPlay() {
-        micLayout.setEnabled(false);
     }
 
     /**
@@ -225,7 +227,6 @@ public class AiConversationFragment extends SyvaNoFragment<AiConversationPresent
             if (mAdapter != null) {
                 mAdapter.playFirstNpc(false);
             }
-            micLayout.setEnabled(true);
         });
     }
 
@@ -278,9 +279,7 @@ public class AiConversationFragment extends SyvaNoFragment<AiConversationPresent
 
     @Override
     public void onAudioPlayFinish() {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> micLayout.setEnabled(true));
-        }
+        // The adapter puts its own bubble back to rest; nothing else waits for the end.
     }
 
     @Override

@@ -107,9 +107,9 @@ public class MyPartnerActivity extends SyvaNoActivity<MyPartnerPresenter> implem
         ShareTypeSelectWind wind = new ShareTypeSelectWind();
         wind.setShareCircleTitle(getString(R.string.circle_of_friends))
                 .show(rootLayout, this)
-                .setOnSelectTypeListener(new ShareTypeSelectWind.IOnSelectTypeListener() {
+                .setOnSelectTypeListener(new ShareTypeSelectWind.ISelectTypeListener() {
                     @Override
-                    public void selectType(ShareTypeSelectWind.ShareType type) {
+                    public void onSelect(ShareTypeSelectWind.ShareType type) {
                         switch (type) {
                             case friend:
                                 presenter.createImageAndShare(MyPartnerActivity.this, true);
