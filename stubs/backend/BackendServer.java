@@ -74,6 +74,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         ClassroomEndpoints.register(this);
         HomeEndpoints.register(this);
+        BookingEndpoints.register(this);
     }
 
     /** Starts a server seeded from the data file, on a free loopback port. */

@@ -834,6 +834,8 @@ class BookingEndpoints {
             }
             return BackendServer.Reply.ok(data);
         });
+
+        CourseDetailEndpoints.register(server);
     }
 
     // ---- booking ----

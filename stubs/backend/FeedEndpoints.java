@@ -68,8 +68,8 @@ class FeedEndpoints {
             o.addProperty("eName", name(target));
             o.addProperty("photo", photo(r, target));
             o.addProperty("bigPhoto", photo(r, target));
-            o.addProperty("levelType", text(target, teacher ? "Level" : "LevelType", ""));
-            o.addProperty("levelTypeName", text(target, "LevelTypeName", ""));
+            o.addProperty("levelType", text(target, "LevelType", ""));
+            o.addProperty("levelTypeName", text(target, teacher ? "Level" : "LevelTypeName", ""));
             o.addProperty("follow", follows(store, id(user), id(target)));
             o.addProperty("followEachOther", follows(store, id(user), id(target)) && follows(store, id(target), id(user)));
             o.addProperty("followNum", followed(store, id(target)).size());

@@ -14,7 +14,7 @@
  *
  * Times in the data file that the app compares with "now" are given relative to today and made into
  * dates when the server starts: a "courses" row with BeginInDays, BeginAt ("HH:mm") and Minutes (as in
- * MainShellEndpoints); a teacher's DemoHours ("HH:mm") become free slots for the next seven days; daily
+ * MainShellEndpoints); a teacher's SlotHours become free slots for SlotDays days, as in BookingEndpoints; daily
  * sentences get their publishDate from DayOffset, check-ins ("punches") their Date; moments, comments
  * and visits their time from MinutesAgo.
  */
@@ -103,7 +103,7 @@ class HomeEndpoints {
 
         // Books an arranged course (a public class from the public list, or any free slot): the slot
         // is taken by the user and the pending list shows it.
-        route(server, "studentApi_new", "/book/submit/bookRecommend", r -> {
+        shared(server, "studentApi_new", "/book/submit/bookRecommend", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             JsonObject course = course(store, r.str("arrangeCourseId"));
@@ -146,7 +146,7 @@ class HomeEndpoints {
                 o.addProperty("teacherIntroduction", text(t, "Intro", ""));
                 o.addProperty("teacherSexType", num(t, "SexType", 0));
                 o.addProperty("teacherType", num(t, "TeacherType", 0));
-                o.addProperty("levelType", num(t, "Level", 0));
+                o.addProperty("levelType", lnum(t, "LevelType", 0));
                 o.add("teacherLabels", strings(t, "Tags"));
                 o.addProperty("follow", user != null && follows(store, id(user), id(t)));
                 o.addProperty("starCount", fans(store, id(t)).size());
@@ -157,7 +157,7 @@ class HomeEndpoints {
 
         // Following a teacher from the home tab or a teacher's page: the same relation as a
         // homepage follow (table "follows").
-        route(server, "studentApi_new", "/shared/followOrNot", r -> {
+        shared(server, "studentApi_new", "/shared/followOrNot", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             return toggleFollow(store, user, r.str("fUserId"));
@@ -210,7 +210,7 @@ class HomeEndpoints {
 
         // ---- public-class VIP (table "publicVips": UserId, EndTime) ----
 
-        route(server, "passportApi_new", "/app/showReceivePublic", r -> {
+        shared(server, "passportApi_new", "/app/showReceivePublic", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             JsonObject config = config(store, "publicVipConfig");
@@ -227,7 +227,7 @@ class HomeEndpoints {
 
         // 101: a valid VIP, may book; 102: the VIP has run out, a formal one must be bought;
         // 103: the free VIP has not been received yet.
-        route(server, "passportApi_new", "/app/bookPublicStatus", r -> {
+        shared(server, "passportApi_new", "/app/bookPublicStatus", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             JsonObject config = config(store, "publicVipConfig");
@@ -243,7 +243,7 @@ class HomeEndpoints {
         });
 
         // The free VIP (publicPeriodType 101) is given once, for the days the config names.
-        route(server, "passportApi_new", "/app/addPublicPeriod", r -> {
+        shared(server, "passportApi_new", "/app/addPublicPeriod", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             if (r.integer("publicPeriodType", 0) != 101) return BackendServer.Reply.fail("1004", "参数错误");
@@ -264,7 +264,7 @@ class HomeEndpoints {
 
         // In the R envelope: the home tab and the wizard turn a plain reply into it, but
         // RegisterStatusPresenter parses the reply as it comes.
-        route(server, "studentApi_new", "/register/getRegisterStatus", r -> {
+        shared(server, "studentApi_new", "/register/getRegisterStatus", r -> {
             JsonObject user = store.user(r);
             if (user == null) return BackendServer.Reply.rfail(PassportEndpoints.SIGNED_OUT, SIGNED_OUT_MSG);
             JsonObject reg = registration(store, user);
@@ -395,24 +395,21 @@ class HomeEndpoints {
             for (JsonObject t : rows(store, "courseTypes")) {
                 if (num(t, "PlineType", 0) != pline) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("courseTypeId", num(t, "courseTypeId", 0));
-                o.addProperty("text", text(t, "text", ""));
+                o.addProperty("courseTypeId", num(t, "id", 0));
+                o.addProperty("text", text(t, "cname", ""));
                 o.addProperty("classType", text(t, "classType", ""));
-                o.addProperty("courseTypeCategoryId", num(t, "courseTypeCategoryId", 0));
+                o.addProperty("courseTypeCategoryId", num(t, "group", 0));
                 list.add(o);
             }
             return BackendServer.Reply.ok(list);
         });
 
         route(server, "studentApi_new", "/register/getTeacherTypes", r -> {
-            int pline = r.integer("plineType", 0);
             JsonArray list = new JsonArray();
             for (JsonObject l : rows(store, "teacherLabels")) {
-                int lp = num(l, "PlineType", 0);
-                if (lp != 0 && lp != pline) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("lableId", num(l, "lableId", 0));
-                o.addProperty("text", text(l, "text", ""));
+                o.addProperty("lableId", num(l, "id", 0));
+                o.addProperty("text", text(l, "cName", ""));
                 list.add(o);
             }
             return BackendServer.Reply.ok(list);
@@ -435,105 +432,15 @@ class HomeEndpoints {
         });
 
         // ---- free demo class ----
-
-        route(server, "studentApi_new", "/general/getCourseListJson", r -> {
-            Set<Integer> types = new HashSet<>();
-            if (r.params.has("courseTypeIds") && r.params.get("courseTypeIds").isJsonArray()) {
-                for (JsonElement e : r.params.getAsJsonArray("courseTypeIds")) types.add(e.getAsInt());
-            }
-            String classType = r.str("classType");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : rows(store, "demoCourses")) {
-                if (!types.isEmpty() && !types.contains(num(c, "CourseTypeId", 0))) continue;
-                if (!classType.isEmpty() && !classType.equals(text(c, "ClassType", ""))) continue;
-                found.add(c);
-            }
-            JsonArray list = new JsonArray();
-            for (JsonObject c : page(found, r.integer("pageIndex", 1), r.integer("pageSize", 10))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", num(c, "id", 0));
-                o.addProperty("name", text(c, "name", ""));
-                o.addProperty("cover", url(r, text(c, "cover", "")));
-                o.addProperty("courseSubjectName", text(c, "courseSubjectName", ""));
-                list.add(o);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return BackendServer.Reply.ok(data);
-        });
-
-        // The teachers who give demo classes, with the free slots of their nearest day that has any.
-        route(server, "studentApi_new", "/general/getTeacherListJson", r -> {
-            Set<Integer> labels = new HashSet<>();
-            if (r.params.has("labelIds") && r.params.get("labelIds").isJsonArray()) {
-                for (JsonElement e : r.params.getAsJsonArray("labelIds")) labels.add(e.getAsInt());
-            }
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject t : rows(store, "teachers")) {
-                if (!bool(t, "Demo")) continue;
-                boolean match = labels.isEmpty();
-                for (JsonElement e : array(t, "LabelIds")) if (labels.contains(e.getAsInt())) match = true;
-                if (match) found.add(t);
-            }
-            int size = Math.max(1, r.integer("pageSize", 10));
-            JsonArray list = new JsonArray();
-            for (JsonObject t : page(found, r.integer("pageIndex", 1), size)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("teacherId", num(t, "Id", 0));
-                o.addProperty("eName", text(t, "Name", ""));
-                o.addProperty("teacherTypeName", text(t, "TeacherTypeName", ""));
-                o.addProperty("photo", url(r, text(t, "Photo", "")));
-                o.addProperty("introduction", text(t, "Intro", ""));
-                o.addProperty("evaluationScore", dnum(t, "Score"));
-                o.addProperty("introVoice", url(r, text(t, "IntroVoice", "")));
-                o.addProperty("levelTypeName", text(t, "LevelTypeName", ""));
-                o.add("labels", strings(t, "Tags"));
-                JsonArray times = new JsonArray();
-                boolean anyFree = false;
-                for (int day = 0; day < 7 && !anyFree; day++) {
-                    times = slotsOfDay(store, t, format(System.currentTimeMillis() + day * 86400000L, DAY));
-                    for (JsonElement e : times) anyFree |= e.getAsJsonObject().get("hasFree").getAsBoolean();
-                }
-                JsonObject dates = new JsonObject();
-                dates.addProperty("any", anyFree);
-                dates.add("timeList", anyFree ? times : new JsonArray());
-                o.add("dateList", dates);
-                o.addProperty("hasNearFree", anyFree);
-                o.addProperty("hasMatch", true);
-                o.addProperty("hasMatchCourseType", true);
-                o.addProperty("hasMatchLevelType", true);
-                o.addProperty("hasBlack", false);
-                list.add(o);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("totalPage", (found.size() + size - 1) / size);
-            data.add("list", list);
-            return BackendServer.Reply.ok(data);
-        });
+        // The course list, teacher list and teacher info of the demo (/general/getCourseListJson,
+        // /general/getTeacherListJson, /bookhome/getTeacherInfo) are paths of part P4's booking too:
+        // BookingEndpoints serves them with both callers' fields, from "lessons" and "teachers".
 
         route(server, "studentApi_new", "/general/getTeacherTimeListJson", r -> {
             JsonObject teacher = store.find("teachers", "Id", r.str("teacherId"));
             if (teacher == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
             if (!r.str("searchDate").matches("\\d{4}-\\d{2}-\\d{2}")) return BackendServer.Reply.fail("1004", "参数错误");
             return BackendServer.Reply.ok(slotsOfDay(store, teacher, r.str("searchDate")));
-        });
-
-        route(server, "studentApi_new", "/bookhome/getTeacherInfo", r -> {
-            JsonObject user = store.user(r);
-            JsonObject t = store.find("teachers", "Id", r.str("teacherId"));
-            if (t == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            JsonObject o = new JsonObject();
-            o.addProperty("teacherId", num(t, "Id", 0));
-            o.addProperty("eName", text(t, "Name", ""));
-            o.addProperty("teacherLevelTypeName", text(t, "LevelTypeName", ""));
-            o.addProperty("teacherTypeName", text(t, "TeacherTypeName", ""));
-            o.addProperty("evaluationScore", dnum(t, "Score"));
-            o.addProperty("photo", url(r, text(t, "Photo", "")));
-            o.addProperty("introVoice", url(r, text(t, "IntroVoice", "")));
-            o.addProperty("introduction", text(t, "Intro", ""));
-            o.addProperty("hasFollow", user != null && follows(store, id(user), id(t)));
-            o.add("labelList", strings(t, "Tags"));
-            return BackendServer.Reply.ok(o);
         });
 
         // Takes the teacher's free slot at that time as the user's demo class (one demo a user, and
@@ -557,20 +464,24 @@ class HomeEndpoints {
             if (slot == null) return BackendServer.Reply.fail("g0000114", "该时间不可预约");
             JsonObject bookClass = r.params.has("bookClassType") && r.params.get("bookClassType").isJsonObject()
                     ? r.params.getAsJsonObject("bookClassType") : new JsonObject();
-            JsonObject demo = store.find("demoCourses", "id", text(bookClass, "courseId", ""));
+            JsonObject demo = store.find("lessons", "id", text(bookClass, "courseId", ""));
             if (demo == null) return BackendServer.Reply.fail("g0000114", "请选择课程");
+            JsonObject subject = store.find("courseSubjects", "id", text(demo, "courseSubjectId", ""));
+            String subjectName = subject == null ? "" : text(subject, "cName", "");
             Object refused = takeSlot(slot, user);
             if (refused != null) return refused;
             int pline = num(reg, "PlineType", num(user, "PlineType", 1));
             JsonObject line = store.find("registerPlines", "plineType", String.valueOf(pline));
             slot.addProperty("IsDemo", true);
             slot.addProperty("CourseType", DEMO_COURSE);
-            slot.addProperty("SubjectName", text(demo, "courseSubjectName", ""));
+            slot.addProperty("SubjectName", subjectName);
             slot.addProperty("courseId", num(demo, "id", 0));
-            slot.addProperty("courseEName", text(demo, "name", ""));
+            slot.addProperty("courseEName", text(demo, "eName", ""));
+            slot.addProperty("courseCName", text(demo, "cName", ""));
             slot.addProperty("courseCover", text(demo, "cover", ""));
-            slot.addProperty("courseSubjectCName", text(demo, "courseSubjectName", ""));
-            slot.addProperty("classType", lnum(bookClass, "classType", lnum(demo, "ClassType", 0)));
+            slot.addProperty("courseSubjectId", num(demo, "courseSubjectId", 0));
+            slot.addProperty("courseSubjectCName", subjectName);
+            slot.addProperty("classType", lnum(bookClass, "classType", 0));
             slot.addProperty("classTypeName", "体验课");
             slot.addProperty("LevelType", r.str("levelType"));
             slot.addProperty("plineType", pline);
@@ -891,8 +802,8 @@ class HomeEndpoints {
             o.addProperty("teacherSexType", num(t, "SexType", 0));
             o.addProperty("teacherIntroduction", text(t, "Intro", ""));
             o.addProperty("teacherAverageScore", dnum(t, "Score"));
-            o.addProperty("teacherLevelType", lnum(t, "Level", 0));
-            o.addProperty("teacherLevelTypeName", text(t, "LevelTypeName", ""));
+            o.addProperty("teacherLevelType", lnum(t, "LevelType", 0));
+            o.addProperty("teacherLevelTypeName", text(t, "Level", ""));
             o.add("teacherLabels", strings(t, "Tags"));
         }
         o.addProperty("enter", now >= start - enter * 1000L && now < end);
@@ -999,7 +910,7 @@ class HomeEndpoints {
 
     static boolean follows(Store store, String userId, String fUserId) {
         for (JsonObject f : rows(store, "follows")) {
-            if (userId.equals(text(f, "UserId", "")) && fUserId.equals(text(f, "FUserId", ""))) return true;
+            if (userId.equals(text(f, "UserId", "")) && fUserId.equals(text(f, "FollowId", ""))) return true;
         }
         return false;
     }
@@ -1008,7 +919,7 @@ class HomeEndpoints {
     static List<String> fans(Store store, String userId) {
         List<String> ids = new ArrayList<>();
         for (JsonObject f : rows(store, "follows")) {
-            if (userId.equals(text(f, "FUserId", ""))) ids.add(text(f, "UserId", ""));
+            if (userId.equals(text(f, "FollowId", ""))) ids.add(text(f, "UserId", ""));
         }
         return ids;
     }
@@ -1016,7 +927,7 @@ class HomeEndpoints {
     static List<String> followed(Store store, String userId) {
         List<String> ids = new ArrayList<>();
         for (JsonObject f : rows(store, "follows")) {
-            if (userId.equals(text(f, "UserId", ""))) ids.add(text(f, "FUserId", ""));
+            if (userId.equals(text(f, "UserId", ""))) ids.add(text(f, "FollowId", ""));
         }
         return ids;
     }
@@ -1027,14 +938,14 @@ class HomeEndpoints {
         if (id(user).equals(fUserId)) return BackendServer.Reply.fail("1004", "不能关注自己");
         JsonObject existing = null;
         for (JsonObject f : rows(store, "follows")) {
-            if (id(user).equals(text(f, "UserId", "")) && fUserId.equals(text(f, "FUserId", ""))) existing = f;
+            if (id(user).equals(text(f, "UserId", "")) && fUserId.equals(text(f, "FollowId", ""))) existing = f;
         }
         if (existing != null) {
             store.table("follows").remove(existing);
         } else {
             JsonObject f = new JsonObject();
             f.addProperty("UserId", id(user));
-            f.addProperty("FUserId", fUserId);
+            f.addProperty("FollowId", fUserId);
             f.addProperty("Time", format(System.currentTimeMillis(), TIME));
             store.table("follows").add(f);
         }
@@ -1075,6 +986,14 @@ class HomeEndpoints {
     /** The reply for a missing or unknown token. */
     static Object signedOut() {
         return BackendServer.Reply.fail(String.valueOf(PassportEndpoints.SIGNED_OUT), SIGNED_OUT_MSG);
+    }
+
+    /**
+     * A route that part P4's callers use too (BookingEndpoints/CourseDetailEndpoints register the same
+     * path the same way): registered only when no part has registered it yet.
+     */
+    static void shared(BackendServer server, String host, String path, BackendServer.Handler handler) {
+        if (!server.routed(host, path)) route(server, host, path, handler);
     }
 
     /** Runs a route with the store locked, so the rows it reads and changes stay consistent. */
@@ -1178,23 +1097,26 @@ class HomeEndpoints {
         today.set(Calendar.MILLISECOND, 0);
         long day0 = today.getTimeInMillis();
         long now = System.currentTimeMillis();
-        // The demo teachers' free slots for the next seven days.
+        // The teachers' hour slots (SlotHours, for SlotDays days from today), made as BookingEndpoints
+        // makes them: whichever part starts first makes them, the other finds them there.
         for (JsonObject t : rows(store, "teachers")) {
-            for (int d = 0; d < 7; d++) {
-                for (JsonElement h : array(t, "DemoHours")) {
-                    long start = at(day0, d, h.getAsString());
-                    if (start <= now) continue;
+            for (int d = 0; d < num(t, "SlotDays", 0); d++) {
+                for (JsonElement h : array(t, "SlotHours")) {
+                    long start = day0 + d * 86400000L + h.getAsLong() * 3600000L;
+                    String stamp = format(start, TIME);
+                    boolean exists = false;
+                    for (JsonObject c : rows(store, "courses")) exists |= teacherOf(c).equals(id(t)) && beginTime(c).equals(stamp);
+                    if (start <= now || exists) continue;
+                    JsonArray types = array(t, "ClassTypes");
                     JsonObject slot = new JsonObject();
                     slot.addProperty("arrangeCourseId", nextCourseId(store));
                     slot.addProperty("teacherId", num(t, "Id", 0));
-                    slot.addProperty("beginTime", format(start, TIME));
+                    slot.addProperty("classType", types.size() > 0 ? types.get(0).getAsLong() : 1);
+                    slot.addProperty("beginTime", stamp);
                     slot.addProperty("endTime", format(start + SLOT_MINUTES * 60000L, TIME));
-                    slot.addProperty("CourseType", DEMO_COURSE);
-                    slot.addProperty("SubjectName", "");
-                    slot.addProperty("Status", 0);
+                    slot.addProperty("enterTimestamp", ENTER_SECONDS);
                     slot.addProperty("maxBookNum", 1);
                     slot.addProperty("currentBookNum", 0);
-                    slot.addProperty("enterTimestamp", ENTER_SECONDS);
                     slot.addProperty("BookedBy", "");
                     store.table("courses").add(slot);
                 }
@@ -1222,7 +1144,7 @@ class HomeEndpoints {
                 if (!c.has("teacherEName")) c.addProperty("teacherEName", text(t, "Name", ""));
                 if (!c.has("teacherCName")) c.addProperty("teacherCName", text(t, "CName", ""));
                 if (!c.has("teacherPhoto")) c.addProperty("teacherPhoto", text(t, "Photo", ""));
-                if (!c.has("teacherTypeName")) c.addProperty("teacherTypeName", text(t, "TeacherTypeName", ""));
+                if (!c.has("teacherTypeName")) c.addProperty("teacherTypeName", text(t, "TypeName", ""));
             }
         }
         for (JsonObject s : rows(store, "dailySentences")) {

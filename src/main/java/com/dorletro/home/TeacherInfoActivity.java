@@ -176,7 +176,8 @@ public class TeacherInfoActivity extends SyvaNoActivity<TeacherInfoPresenter> im
         Bitmap mainImage = media.getFrameAtTime();
         mPreView.setVisibility(View.VISIBLE);
         mPreView.setImageBitmap(mainImage);
-        media.release();
+        // release() declares IOException from API 29 on
+        try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
 
 
