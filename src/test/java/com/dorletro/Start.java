@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,15 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  * applies the api.base setting, lets Robolectric create LksApplication from the manifest, launches the manifest's
  * launcher activity (or -Dscreen=fully.qualified.Activity, with -Dextra.NAME=value extras; "int:", "long:" and
  * "bool:" prefixes give typed values), follows the activities that each screen starts, and writes a PNG of each
- * screen under target/screens/.
+ * screen (and of the dialog it shows) under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
-
-    /** Shown while the launcher activity is not in the build yet: the first screen of the app that compiles. */
-    static final String FIRST_SCREEN = "com.dorletro.platform.activity.ClassroomActivity";
 
     private static BackendServer backend;
 
@@ -60,13 +58,19 @@ public class Start {
         File dir = new File("target/screens");
         dir.mkdirs();
         int steps = Integer.getInteger("steps", 8);
+        android.app.Dialog lastDialog = null;
         for (int i = 1; intent != null && i <= steps; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("start: screen " + i + ": " + type.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             idle();
             Activity activity = controller.get();
-            shoot(activity, new File(dir, i + "-" + type.getSimpleName() + ".png"));
+            shoot(activity.getWindow().getDecorView(), new File(dir, i + "-" + type.getSimpleName() + ".png"));
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+                shoot(dialog.getWindow().getDecorView(), new File(dir, i + "-" + type.getSimpleName() + "-dialog.png"));
+            }
+            lastDialog = dialog;
             intent = shadowOf(activity).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
@@ -83,11 +87,6 @@ public class Start {
             intent = new Intent().setClassName(app, screen);
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            try {
-                Class.forName(intent.getComponent().getClassName());
-            } catch (ClassNotFoundException notYetInTheBuild) {
-                intent = new Intent().setClassName(app, FIRST_SCREEN);
-            }
         }
         for (Map.Entry<Object, Object> p : System.getProperties().entrySet()) {
             String key = p.getKey().toString();
@@ -110,8 +109,7 @@ public class Start {
         }
     }
 
-    private static void shoot(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    private static void shoot(View root, File file) throws Exception {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
