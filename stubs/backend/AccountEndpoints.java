@@ -208,19 +208,11 @@ class AccountEndpoints {
             return BackendServer.Reply.ok(null);
         });
 
-        // A multipart upload. The server hands only the parsed parameters to a route, not the file's
-        // bytes, so the upload is recorded by the size its request declares; the avatar is JPEG
-        // (ImageCompressionTool).
+        // A multipart upload: the first file is kept with the extension of its name (the avatar is a
+        // .jpg from ImageCompressionTool, a scoring recording an .mp3), see Uploads.
         route(server, "uploadApi", "/upload/upload/uploadStream", r -> {
-            String type = r.headers.getOrDefault("content-type", "");
-            long size = parseLong(r.headers.getOrDefault("content-length", "0"));
-            if (!type.startsWith("multipart/form-data") || size <= 0) return BackendServer.Reply.fail("1004", "没有文件");
-            JsonObject file = new JsonObject();
-            file.addProperty("fileName", UUID.randomUUID().toString().replace("-", ""));
-            file.addProperty("fileExt", ".jpg");
-            file.addProperty("fileSize", size);
-            file.addProperty("displayName", text(file, "fileName", "") + ".jpg");
-            store.table("uploads").add(file);
+            JsonObject file = Uploads.store(store, r);
+            if (file == null) return BackendServer.Reply.fail("1004", "没有文件");
             return BackendServer.Reply.ok(file);
         });
 

@@ -44,6 +44,8 @@ public class BackendServer {
         public String method;
         public final JsonObject params = new JsonObject();
         public final Map<String, String> headers = new HashMap<>();
+        /** The raw request body, as sent (a multipart upload's file is read from it: see Uploads). */
+        public byte[] body = new byte[0];
 
         public String str(String key) {
             JsonElement e = params.get(key);
@@ -67,6 +69,7 @@ public class BackendServer {
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    private java.util.concurrent.ExecutorService executor;
 
     public BackendServer(Store store) {
         this.store = store;
@@ -75,6 +78,8 @@ public class BackendServer {
         ClassroomEndpoints.register(this);
         HomeEndpoints.register(this);
         BookingEndpoints.register(this);
+        SaasClassroomEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     /** Starts a server seeded from the data file, on a free loopback port. */
@@ -106,7 +111,13 @@ public class BackendServer {
         for (String p : prefixRoutes.keySet()) {
             if (k.startsWith(p) && (best == null || p.length() > best.length())) best = p;
         }
-        return best == null ? null : prefixRoutes.get(best);
+        if (best != null) return prefixRoutes.get(best);
+        // a fixed address that the code names: the one route of any host with this path
+        String suffix = " " + path.toLowerCase(Locale.ROOT);
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            if (route.getKey().endsWith(suffix)) return route.getValue();
+        }
+        return null;
     }
 
     private static String key(String host, String path) {
@@ -116,7 +127,8 @@ public class BackendServer {
     public void listen() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -126,6 +138,7 @@ public class BackendServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+        if (executor != null) executor.shutdownNow();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -134,12 +147,18 @@ public class BackendServer {
         Request request = new Request();
         request.host = parts[0];
         request.path = "/" + (parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+        if (exchange.getRequestURI().getHost() != null) {
+            // sent to it as a proxy (a fixed address that the code names): the address is the host
+            request.host = exchange.getRequestURI().getHost();
+            request.path = URLDecoder.decode(raw, "UTF-8");
+        }
         request.method = exchange.getRequestMethod();
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
         }
         readForm(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        request.body = readAll(exchange.getRequestBody());
+        String body = new String(request.body, StandardCharsets.UTF_8);
         String type = request.headers.getOrDefault("content-type", "");
         if (type.contains("json") || body.trim().startsWith("{")) {
             try {
@@ -159,20 +178,26 @@ public class BackendServer {
         Handler handler = find(request.host, request.path);
         int status = 200;
         String reply;
+        byte[] file = null;
         if (handler == null) {
             status = 404;
             reply = gson.toJson(Reply.fail("404", "no such endpoint: " + request.path));
         } else {
             try {
                 Object answer = handler.handle(request);
-                reply = answer instanceof String ? (String) answer : gson.toJson(answer);
+                if (answer instanceof Reply.Status) {
+                    status = ((Reply.Status) answer).code;
+                    answer = ((Reply.Status) answer).body;
+                }
+                if (answer instanceof byte[]) file = (byte[]) answer; // a stored file, sent as it is
+                reply = answer instanceof String ? (String) answer : file != null ? "" : gson.toJson(answer);
             } catch (Exception e) {
                 status = 500;
                 reply = gson.toJson(Reply.fail("500", String.valueOf(e)));
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -216,6 +241,21 @@ public class BackendServer {
             m.put("msg", msg);
             m.put("data", null);
             return m;
+        }
+
+        /** A reply with an HTTP status other than 200 (e.g. 401 for a refused token), with its body. */
+        public static Status status(int code, Object body) {
+            return new Status(code, body);
+        }
+
+        public static class Status {
+            final int code;
+            final Object body;
+
+            Status(int code, Object body) {
+                this.code = code;
+                this.body = body;
+            }
         }
 
         /** {Rstatus, Rcode, Rmsg, Rdata}. */

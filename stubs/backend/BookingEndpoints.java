@@ -1,21 +1,23 @@
 /*
  * Part of the backend stand-in (see BackendServer): part P4's booking tab and booking flows — the user's class
- * types and the route each one takes (selectClassType), recommended teachers and courses, the teacher list and a
- * teacher's hour slots, the course lists of the shared-course, package, junior, small-class, overseas and metro
- * flows with their filters, and booking a time (bookTime, overseasBook). The course detail, messages,
- * invitations, evaluations, replays, entering a classroom and the public-class VIP are in CourseDetailEndpoints.
+ * types and the route each one takes (selectClassType), recommended teachers and courses with their filters, the
+ * teacher list and a teacher's hour slots, a small class's hours, the months' limits, and booking a time (bookTime,
+ * overseasBook). The flows' course lists (shared course, package, junior, overseas, metro) are in
+ * BookingCourseEndpoints; the course detail, messages, invitations, evaluations, replays and entering a classroom
+ * in CourseDetailEndpoints; both are registered from here.
  *
  * Booking works on the shared table "courses" (field names of the app's ArrangeCourseInfoBean, see
  * MainShellEndpoints): a row with maxBookNum 1 and a teacherId is one of the teacher's hour slots; a row with
- * maxBookNum > 1 is an open course that can be booked as a whole (bookRecommend). "BookedBy" is the user's Id
- * ("" when free); booking a slot also writes the lesson chosen into the row. Creating a small class at an hour
+ * maxBookNum > 1 is an open course, booked as a whole (Api.book_recommend, served by HomeEndpoints). "BookedBy"
+ * is the user's Id ("" when free); booking a slot also writes the lesson chosen into the row. Creating a small class at an hour
  * adds a row in arrangeCourseStatusType 1 (being matched). The teachers' hour slots for the next days are made
  * at start from the teachers' "SlotHours"/"SlotDays"; a course row may give its time relative to the start as
  * "BeginInMinutes" (or MainShellEndpoints' "BeginInDays"/"BeginAt"); the course and teacher fields that a row
  * leaves out are filled in from tables "lessons" and "teachers".
  *
  * Tables: "classTypes" (the user's class-type packages: UserId, classType, classTypeName, packageId, total,
- * completed, the route flags has..., monthMaxBookNum, dailyMaxBook, createHours/lockHours of a small class, ...),
+ * completed, the route flags has..., bookTeacher, dailyMaxBook, createHours/lockHours of a small class, ...),
+ * "classTypeConfigs" (per class type: monthMaxBookNum, classTime, maxStuNum, bookSelectType, mplatformType),
  * "teachers" (Id, Name, CName, Photo, TeacherType 1 Chinese / 2 foreign, TypeName, Level, LevelType, Intro,
  * IntroVoice, VideoUrl, Tags, LabelIds, Score, SexType, ClassTypes, SlotHours, SlotDays), "lessons" (id, cName,
  * eName, cover, courseSubjectId, introduction, teachingGoal, courseTypeId, labelIds, grammar, words,
@@ -126,7 +128,7 @@ class BookingEndpoints {
             JsonObject g = store.find("gradingUrls", "plineType", s(user, "PlineType"));
             if (g == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
             JsonObject d = new JsonObject();
-            d.addProperty("gradingUrl", s(g, "gradingUrl") + (r.str("levelType").isEmpty() ? "" : "?levelType=" + r.str("levelType")));
+            d.addProperty("gradingUrl", url(r, s(g, "gradingUrl")) + (r.str("levelType").isEmpty() ? "" : "?levelType=" + r.str("levelType")));
             d.addProperty("plineTypeName", s(g, "plineTypeName"));
             return BackendServer.Reply.ok(d);
         });
@@ -149,7 +151,7 @@ class BookingEndpoints {
                 JsonObject o = new JsonObject();
                 o.addProperty("teacherId", i(t, "Id"));
                 o.addProperty("teacherEName", s(t, "Name"));
-                o.addProperty("teacherPhoto", s(t, "Photo"));
+                o.addProperty("teacherPhoto", url(r, s(t, "Photo")));
                 o.addProperty("teacherTypeName", s(t, "TypeName"));
                 o.addProperty("teacherLevelTypeName", s(t, "Level"));
                 o.addProperty("evaluationScore", d(t, "Score"));
@@ -199,7 +201,7 @@ class BookingEndpoints {
             }
             found.sort((a, b) -> s(a, "beginTime").compareTo(s(b, "beginTime")));
             JsonArray list = new JsonArray();
-            for (JsonObject c : page(found, r)) list.add(info(store, c, user, now));
+            for (JsonObject c : page(found, r)) list.add(info(store, c, user, now, r));
             JsonObject d = new JsonObject();
             d.add("list", list);
             return BackendServer.Reply.ok(d);
@@ -300,7 +302,7 @@ class BookingEndpoints {
             JsonArray list = new JsonArray();
             if (teacher != null && slot(store, r.str("teacherId"), r.str("bookTime")) != null) {
                 for (JsonObject t : classTypes(store, uid(user))) {
-                    if (!contains(arr(teacher, "ClassTypes"), s(t, "classType"))) continue;
+                    if (!b(t, "bookTeacher") || !contains(arr(teacher, "ClassTypes"), s(t, "classType"))) continue;
                     JsonObject o = new JsonObject();
                     o.addProperty("classType", l(t, "classType"));
                     o.addProperty("packageId", i(t, "packageId"));
@@ -318,7 +320,7 @@ class BookingEndpoints {
             d.addProperty("teacherId", i(teacher, "Id"));
             d.addProperty("cName", s(teacher, "CName"));
             d.addProperty("eName", s(teacher, "Name"));
-            d.addProperty("photo", s(teacher, "Photo"));
+            d.addProperty("photo", url(r, s(teacher, "Photo")));
             d.addProperty("teacherTypeName", s(teacher, "TypeName"));
             d.addProperty("teacherLevelTypeName", s(teacher, "Level"));
             d.addProperty("introduction", s(teacher, "Intro"));
@@ -335,14 +337,11 @@ class BookingEndpoints {
             JsonObject user = store.user(r);
             if (user == null) return AccountEndpoints.signedOut();
             JsonArray list = new JsonArray();
-            for (JsonObject t : classTypes(store, uid(user))) {
+            for (JsonObject t : rows(store, "classTypeConfigs")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("classType", i(t, "classType"));
-                o.addProperty("monthMaxBookNum", i(t, "monthMaxBookNum"));
-                o.addProperty("classTime", i(t, "classTime") > 0 ? i(t, "classTime") : 25);
-                o.addProperty("maxStuNum", i(t, "maxBookNum"));
-                o.addProperty("bookSelectType", i(t, "bookSelectType"));
-                o.addProperty("mplatformType", 108);
+                for (String k : new String[]{"classType", "monthMaxBookNum", "classTime", "maxStuNum", "bookSelectType", "mplatformType"}) {
+                    o.addProperty(k, i(t, k));
+                }
                 list.add(o);
             }
             return BackendServer.Reply.ok(list);
@@ -426,7 +425,7 @@ class BookingEndpoints {
                 JsonObject o = new JsonObject();
                 o.addProperty("teacherId", i(t, "Id"));
                 o.addProperty("eName", s(t, "Name"));
-                o.addProperty("photo", s(t, "Photo"));
+                o.addProperty("photo", url(r, s(t, "Photo")));
                 o.addProperty("teacherTypeName", s(t, "TypeName"));
                 o.addProperty("levelTypeName", s(t, "Level"));
                 o.addProperty("evaluationScore", d(t, "Score"));
@@ -488,353 +487,7 @@ class BookingEndpoints {
                     r.integer("courseSubjectId", 0));
         });
 
-        // ---- shared course, package, junior ----
-
-        // Same path as Api.get_demo_course_list (part P3): lessons of the class type, with both callers' fields.
-        shared(server, HOST, "/general/getCourseListJson", r -> {
-            JsonObject user = store.user(r);
-            String classType = classTypeParam(r);
-            List<JsonObject> lessons = lessonsOf(store, parseLong(classType), 0);
-            if (lessons.isEmpty()) lessons = rows(store, "lessons");
-            List<String> themeIds = strings(r, "courseTypeIds");
-            List<String> labelIds = strings(r, "labelIds");
-            List<String> subjectIds = strings(r, "courseSubjectIds");
-            String keyword = r.str("keyWord").trim().toLowerCase(Locale.ROOT);
-            JsonObject teacher = store.find("teachers", "Id", r.str("teacherId"));
-            if (teacher != null && !classType.isEmpty() && !contains(arr(teacher, "ClassTypes"), classType)) lessons = new ArrayList<>();
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject lesson : lessons) {
-                if (!themeIds.isEmpty() && !themeIds.contains(s(lesson, "courseTypeId"))) continue;
-                if (!labelIds.isEmpty() && !intersects(arr(lesson, "labelIds"), labelIds)) continue;
-                if (!subjectIds.isEmpty() && !subjectIds.contains(s(lesson, "courseSubjectId"))) continue;
-                if (!keyword.isEmpty() && !(s(lesson, "eName") + " " + s(lesson, "cName")).toLowerCase(Locale.ROOT).contains(keyword)) continue;
-                found.add(lesson);
-            }
-            JsonArray list = new JsonArray();
-            for (JsonObject lesson : page(found, r)) {
-                JsonObject o = lessonItem(store, lesson);
-                o.addProperty("hasBook", user == null || !taken(store, uid(user), i(lesson, "id")));
-                list.add(o);
-            }
-            JsonObject d = new JsonObject();
-            d.addProperty("totalPage", totalPage(found.size(), r));
-            d.add("list", list);
-            return BackendServer.Reply.ok(d);
-        });
-
-        // The themes of the class type's lessons, the subject filter of the shared-course list.
-        route(server, "/general/getCourseSearchJson", r -> {
-            Map<String, String> themes = new LinkedHashMap<>();
-            for (JsonObject lesson : lessonsOf(store, parseLong(classTypeParam(r)), 0)) {
-                JsonObject theme = store.find("courseTypes", "id", s(lesson, "courseTypeId"));
-                if (theme != null) themes.put(s(theme, "id"), s(theme, "cname"));
-            }
-            JsonArray data = new JsonArray();
-            for (Map.Entry<String, String> e : themes.entrySet()) data.add(tag(e.getKey(), e.getValue()));
-            return BackendServer.Reply.ok(data);
-        });
-
-        // A package's lessons in order: taken ones complete, the first one not taken bookable.
-        route(server, "/general/getPackageCourseList", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            List<JsonObject> lessons = new ArrayList<>();
-            for (JsonObject lesson : rows(store, "lessons")) {
-                if (contains(arr(lesson, "packageIds"), r.str("packageId"))) lessons.add(lesson);
-            }
-            lessons.sort((a, b) -> Integer.compare(i(a, "orderNum"), i(b, "orderNum")));
-            JsonArray data = new JsonArray();
-            boolean next = true;
-            for (JsonObject lesson : lessons) {
-                boolean complete = taken(store, uid(user), i(lesson, "id"));
-                JsonObject subject = store.find("courseSubjects", "id", s(lesson, "courseSubjectId"));
-                JsonObject o = new JsonObject();
-                o.addProperty("id", i(lesson, "id"));
-                o.addProperty("courseEName", s(lesson, "eName"));
-                o.addProperty("courseCover", s(lesson, "cover"));
-                o.addProperty("courseSubjectCName", subject == null ? "" : s(subject, "cName"));
-                o.addProperty("courseIntroduction", s(lesson, "introduction"));
-                o.addProperty("complete", complete);
-                o.addProperty("book", !complete && next);
-                o.addProperty("black", false);
-                o.add("coursewares", arr(lesson, "coursewares").deepCopy());
-                next &= complete;
-                data.add(o);
-            }
-            return BackendServer.Reply.ok(data);
-        });
-
-        // The junior subjects (books) of the user's junior level.
-        route(server, "/junior/getCourseSearchJson", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonArray data = new JsonArray();
-            for (JsonObject subject : juniorSubjects(store, user)) data.add(tag(s(subject, "id"), s(subject, "cName")));
-            return BackendServer.Reply.ok(data);
-        });
-
-        // The lessons of the chosen junior subjects by unit: taken ones complete, the next one bookable.
-        route(server, "/junior/getCourseListJson", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            List<String> subjectIds = strings(r, "courseSubjectIds");
-            Map<String, JsonObject> units = new LinkedHashMap<>();
-            for (JsonObject subject : juniorSubjects(store, user)) {
-                if (!subjectIds.isEmpty() && !subjectIds.contains(s(subject, "id"))) continue;
-                List<JsonObject> lessons = lessonsOfSubject(store, s(subject, "id"));
-                boolean next = true;
-                for (JsonObject lesson : lessons) {
-                    boolean complete = taken(store, uid(user), i(lesson, "id"));
-                    JsonObject unit = units.computeIfAbsent(s(subject, "id") + " " + s(lesson, "unit"), k -> {
-                        JsonObject u = new JsonObject();
-                        u.addProperty("courseGroupTypeName", s(lesson, "unit"));
-                        u.addProperty("complete", 0);
-                        u.addProperty("total", 0);
-                        u.add("courseList", new JsonArray());
-                        return u;
-                    });
-                    JsonObject o = lessonItem(store, lesson);
-                    o.addProperty("hasComplete", complete);
-                    o.addProperty("hasBook", !complete && next);
-                    o.addProperty("hasBlack", false);
-                    next &= complete;
-                    unit.getAsJsonArray("courseList").add(o);
-                    unit.addProperty("total", i(unit, "total") + 1);
-                    if (complete) unit.addProperty("complete", i(unit, "complete") + 1);
-                }
-            }
-            JsonArray data = new JsonArray();
-            for (JsonObject u : units.values()) data.add(u);
-            return BackendServer.Reply.ok(data);
-        });
-
-        // Table "juniorConfigs": businessType 101 (the level up offered after a subject's last lesson) or 102 (the
-        // teaching book offered at a lesson), courseSubjectId, levelType, orderNum.
-        route(server, "/junior/getJuniorCourseConfig", r -> {
-            JsonArray data = new JsonArray();
-            for (JsonObject c : rows(store, "juniorConfigs")) {
-                if (!s(c, "businessType").equals(r.str("juniorBusinessType"))) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("courseSubjectId", i(c, "courseSubjectId"));
-                o.addProperty("levelType", i(c, "levelType"));
-                o.addProperty("orderNum", i(c, "orderNum"));
-                data.add(o);
-            }
-            return BackendServer.Reply.ok(data);
-        });
-
-        // Moves the user's junior level to the next one once every lesson of the subject at this level is taken.
-        route(server, "/junior/updateStudentLevelType", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonObject level = levelOf(user, 2);
-            JsonObject type = level == null ? null : store.find("levelTypes", "levelType", s(level, "levelType"));
-            if (type == null || s(type, "nextLevelType").isEmpty()) return BackendServer.Reply.fail("g0000114", "已是最高级别");
-            for (JsonObject lesson : lessonsOfSubject(store, r.str("courseSubjectId"))) {
-                if (!taken(store, uid(user), i(lesson, "id"))) return BackendServer.Reply.fail("g0000114", "本册课程还未学完，暂不能升级");
-            }
-            level.addProperty("levelType", s(type, "nextLevelType"));
-            return BackendServer.Reply.ok(null);
-        });
-
-        // Whether the teaching book of the subject can still be received (table "teachingBooks": UserId,
-        // courseSubjectId of those received; the receiving itself is a web page of the profile site).
-        route(server, "/junior/checkReceiveTeachingBook", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            boolean received = false;
-            for (JsonObject b : rows(store, "teachingBooks")) {
-                received |= s(b, "UserId").equals(uid(user)) && s(b, "courseSubjectId").equals(r.str("courseSubjectId"));
-            }
-            JsonObject level = levelOf(user, 2);
-            JsonObject type = level == null ? null : store.find("levelTypes", "levelType", s(level, "levelType"));
-            JsonObject t = classType(store, uid(user), r.str("classType"), 0);
-            JsonObject sa = saOf(store, uid(user), 2);
-            JsonObject d = new JsonObject();
-            d.addProperty("canReceive", !received && t != null);
-            d.addProperty("contractId", t == null ? 0 : i(t, "contractId"));
-            d.addProperty("msg", received ? "教辅已领取" : "");
-            d.addProperty("plineType", 2);
-            d.addProperty("plineTypeName", type == null ? "" : s(type, "plineTypeName"));
-            d.addProperty("productTypeName", t == null ? "" : s(t, "productTypeName"));
-            d.addProperty("saId", sa == null ? 0 : i(sa, "userId"));
-            d.addProperty("studentId", i(user, "Id"));
-            d.addProperty("teachingBookLevelType", type == null ? 0 : i(type, "levelType"));
-            d.addProperty("teachingBookLevelTypeName", type == null ? "" : s(type, "levelTypeName"));
-            return BackendServer.Reply.ok(d);
-        });
-
-        // The user's level in each product line (user "StudentLevels": plineType, levelType; table "levelTypes").
-        shared(server, HOST, "/share/getStudentLevelTypes", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonArray data = new JsonArray();
-            for (JsonElement e : arr(user, "StudentLevels")) {
-                JsonObject level = e.getAsJsonObject();
-                JsonObject type = store.find("levelTypes", "levelType", s(level, "levelType"));
-                JsonObject next = type == null ? null : store.find("levelTypes", "levelType", s(type, "nextLevelType"));
-                JsonObject o = new JsonObject();
-                o.addProperty("plineType", i(level, "plineType"));
-                o.addProperty("plineTypeName", type == null ? "" : s(type, "plineTypeName"));
-                o.addProperty("levelType", s(level, "levelType"));
-                o.addProperty("levelTypeName", type == null ? "" : s(type, "levelTypeName"));
-                o.addProperty("nextLevelType", next == null ? "" : s(next, "levelType"));
-                o.addProperty("nextLevelTypeName", next == null ? "" : s(next, "levelTypeName"));
-                data.add(o);
-            }
-            return BackendServer.Reply.ok(data);
-        });
-
-        // The user's service team (table "serviceTeam": UserId, eName, photo, mobile, email, plineType, plineTypeName,
-        // userTypeName, cc, sa, userId, cName).
-        shared(server, HOST, "/word/getServerTeam", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonArray data = new JsonArray();
-            for (JsonObject m : rows(store, "serviceTeam")) {
-                if (!s(m, "UserId").equals(uid(user))) continue;
-                JsonObject o = m.deepCopy();
-                o.remove("UserId");
-                data.add(o);
-            }
-            return BackendServer.Reply.ok(data);
-        });
-
-        // ---- small class share unlock ----
-
-        // Whether the user has unlocked the locked hour "date" of the class type by sharing.
-        route(server, "/junior/getShareClassRedis", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            return unlocked(store, uid(user), r.str("classType"), r.str("date"))
-                    ? BackendServer.Reply.ok(true) : BackendServer.Reply.fail("", "");
-        });
-
-        route(server, "/junior/setShareClassRedis", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            if (r.str("date").isEmpty()) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            if (!unlocked(store, uid(user), r.str("classType"), r.str("date"))) {
-                JsonObject u = new JsonObject();
-                u.addProperty("UserId", uid(user));
-                u.addProperty("classType", r.str("classType"));
-                u.addProperty("date", r.str("date"));
-                store.table("shareUnlocks").add(u);
-            }
-            return BackendServer.Reply.ok(true);
-        });
-
-        // The invite poster of a small class, a PNG as a data URL.
-        route(server, "studentApi", "/api/Shared/CreateShareClassBookImage", r -> {
-            if (store.user(r) == null) return AccountEndpoints.signedOut();
-            return BackendServer.Reply.ok(poster(0x2EB872, r.str("ClassType").hashCode()));
-        });
-
-        // ---- overseas ----
-
-        // The overseas subjects of the class type with the teacher assigned and the lessons taken of each.
-        route(server, "/overseas/getSubjectList", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonArray data = new JsonArray();
-            for (JsonObject subject : rows(store, "courseSubjects")) {
-                if (!contains(arr(subject, "classTypes"), r.str("classType")) || s(subject, "overseasTeacherId").isEmpty()) continue;
-                JsonObject teacher = store.find("teachers", "Id", s(subject, "overseasTeacherId"));
-                List<JsonObject> lessons = lessonsOfSubject(store, s(subject, "id"));
-                int complete = 0;
-                for (JsonObject lesson : lessons) if (taken(store, uid(user), i(lesson, "id"))) complete++;
-                JsonObject o = new JsonObject();
-                o.addProperty("courseSubjectId", i(subject, "id"));
-                o.addProperty("courseSubjectName", s(subject, "cName"));
-                o.addProperty("complete", complete);
-                o.addProperty("total", lessons.size());
-                o.addProperty("teacherId", teacher == null ? 0 : i(teacher, "Id"));
-                o.addProperty("teacherEName", teacher == null ? "" : s(teacher, "Name"));
-                o.addProperty("teacherTypeName", teacher == null ? "" : s(teacher, "TypeName"));
-                o.addProperty("teacherPhoto", teacher == null ? "" : s(teacher, "Photo"));
-                o.addProperty("select", data.size() == 0);
-                data.add(o);
-            }
-            return BackendServer.Reply.ok(data);
-        });
-
-        // The week from beginDate of the chosen teachers' free hours and the user's classes.
-        route(server, "/overseas/getTimeListJson", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            long from = dayStart(parse(r.str("beginDate"), System.currentTimeMillis()));
-            long to = parse(r.str("endDate"), from + 7 * DAY);
-            List<String> teachers = strings(r, "teacherIds");
-            JsonObject d = teacherTimes(store, user, teachers.isEmpty() ? "" : teachers.get(0), from, to);
-            return BackendServer.Reply.ok(d);
-        });
-
-        // ---- metro lines ----
-
-        // Table "metroLines": id, lineName, classType, book (open for booking).
-        route(server, "/general/getMetroLine", r -> {
-            if (store.user(r) == null) return AccountEndpoints.signedOut();
-            JsonArray lines = new JsonArray();
-            for (JsonObject line : rows(store, "metroLines")) {
-                if (!r.str("classType").isEmpty() && !s(line, "classType").isEmpty() && !s(line, "classType").equals(r.str("classType"))) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("id", i(line, "id"));
-                o.addProperty("lineName", s(line, "lineName"));
-                o.addProperty("book", b(line, "book"));
-                lines.add(o);
-            }
-            JsonObject d = new JsonObject();
-            d.add("metroLine", lines);
-            return BackendServer.Reply.ok(d);
-        });
-
-        // Every line with its stations: the lessons on the line (metroLineId) at x/y, complete when taken, hasCourse
-        // when an open course of the lesson lies ahead.
-        route(server, "/general/getMetroCourseList", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            long now = System.currentTimeMillis();
-            JsonArray data = new JsonArray();
-            for (JsonObject line : rows(store, "metroLines")) {
-                JsonArray nodes = new JsonArray();
-                List<JsonObject> lessons = new ArrayList<>();
-                for (JsonObject lesson : rows(store, "lessons")) if (s(lesson, "metroLineId").equals(s(line, "id"))) lessons.add(lesson);
-                lessons.sort((a, b) -> Integer.compare(i(a, "orderNum"), i(b, "orderNum")));
-                for (JsonObject lesson : lessons) {
-                    JsonObject subject = store.find("courseSubjects", "id", s(lesson, "courseSubjectId"));
-                    boolean hasCourse = false;
-                    for (JsonObject c : rows(store, "courses")) hasCourse |= i(c, "courseId") == i(lesson, "id") && open(c, user, now);
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", i(lesson, "id"));
-                    o.addProperty("cName", s(lesson, "cName"));
-                    o.addProperty("eName", s(lesson, "eName"));
-                    o.addProperty("cover", s(lesson, "cover"));
-                    o.addProperty("courseSubjectId", i(lesson, "courseSubjectId"));
-                    o.addProperty("courseSubjectCName", subject == null ? "" : s(subject, "cName"));
-                    o.addProperty("courseSubjectEName", subject == null ? "" : s(subject, "eName"));
-                    o.addProperty("scName", subject == null ? "" : s(subject, "cName"));
-                    o.addProperty("seName", subject == null ? "" : s(subject, "eName"));
-                    o.addProperty("introduction", s(lesson, "introduction"));
-                    o.addProperty("orderNum", i(lesson, "orderNum"));
-                    o.addProperty("x", d(lesson, "x"));
-                    o.addProperty("y", d(lesson, "y"));
-                    o.addProperty("complete", taken(store, uid(user), i(lesson, "id")));
-                    o.addProperty("hasCourse", hasCourse);
-                    o.add("coursewares", arr(lesson, "coursewares").deepCopy());
-                    o.add("gramars", arr(lesson, "grammar").deepCopy());
-                    o.add("labels", labelNames(store, lesson));
-                    o.add("words", arr(lesson, "words").deepCopy());
-                    nodes.add(o);
-                }
-                JsonObject o = new JsonObject();
-                o.addProperty("id", i(line, "id"));
-                o.addProperty("lineName", s(line, "lineName"));
-                o.add("metroLineCourseNodeList", nodes);
-                data.add(o);
-            }
-            return BackendServer.Reply.ok(data);
-        });
-
+        BookingCourseEndpoints.register(server);
         CourseDetailEndpoints.register(server);
     }
 
@@ -889,33 +542,11 @@ class BookingEndpoints {
         return BackendServer.Reply.ok(d);
     }
 
-    /** Books an open course as a whole (bookRecommend), or null when it can be booked: the failure otherwise. */
-    static Object bookCourse(Store store, JsonObject user, JsonObject c, int packageId) {
-        long now = System.currentTimeMillis();
-        if (c == null || i(c, "courseId") <= 0) return BackendServer.Reply.fail("tssr5001", "课程不存在");
-        if (MainShellEndpoints.millis(s(c, "beginTime")) <= now) return BackendServer.Reply.fail("tssr5004", "课程已开始");
-        if (!s(c, "BookedBy").isEmpty() || i(c, "currentBookNum") >= i(c, "maxBookNum")
-                || s(c, "arrangeCourseStatusType").equals(String.valueOf(MainShellEndpoints.MATCHING))) {
-            return BackendServer.Reply.fail("tssr5001", "课程已约满");
-        }
-        JsonObject t = classType(store, uid(user), s(c, "classType"), packageId);
-        if (t != null) {
-            if (i(t, "total") - used(store, uid(user), t) <= 0) return BackendServer.Reply.fail("tssr5002", "课时不足");
-            Object limits = limits(store, uid(user), t, s(c, "beginTime"));
-            if (limits != null) return limits;
-        } else if (busy(store, uid(user), s(c, "beginTime"))) {
-            return BackendServer.Reply.fail("tssr5003", "该时间已有其他课程");
-        }
-        c.addProperty("currentBookNum", i(c, "currentBookNum") + 1);
-        c.addProperty("BookedBy", uid(user));
-        if (t != null) c.addProperty("packageId", i(t, "packageId"));
-        return BackendServer.Reply.ok(null);
-    }
-
     /** The user's other class at that time, the month's and the day's limit of the class type, or null. */
     private static Object limits(Store store, String userId, JsonObject t, String beginTime) {
         if (busy(store, userId, beginTime)) return BackendServer.Reply.fail("tssr5003", "该时间已有其他课程");
-        if (i(t, "monthMaxBookNum") > 0 && countBooked(store, userId, s(t, "classType"), beginTime.substring(0, 7)) >= i(t, "monthMaxBookNum")) {
+        int monthMax = monthMax(store, s(t, "classType"));
+        if (monthMax > 0 && countBooked(store, userId, s(t, "classType"), beginTime.substring(0, 7)) >= monthMax) {
             return BackendServer.Reply.fail("tssr5010", "本月预约已达上限");
         }
         if (i(t, "dailyMaxBook") > 0 && countBooked(store, userId, s(t, "classType"), beginTime.substring(0, 10)) >= i(t, "dailyMaxBook")) {
@@ -1109,6 +740,12 @@ class BookingEndpoints {
         return any;
     }
 
+    /** The month's limit of bookings of a class type (table "classTypeConfigs"; 0: none). */
+    static int monthMax(Store store, String classType) {
+        JsonObject config = store.find("classTypeConfigs", "classType", String.valueOf(parseLong(classType)));
+        return config == null ? 0 : i(config, "monthMaxBookNum");
+    }
+
     /** Lessons used of a package: those done before (completed) and the classes booked since. */
     static int used(Store store, String userId, JsonObject t) {
         int n = i(t, "completed");
@@ -1148,8 +785,8 @@ class BookingEndpoints {
         o.addProperty("execution", !t.has("execution") || b(t, "execution"));
         o.addProperty("juniorPartner", b(t, "juniorPartner"));
         o.addProperty("juniorPartnerMate", b(t, "juniorPartnerMate"));
-        o.addProperty("limit", i(t, "monthMaxBookNum") > 0);
-        o.addProperty("maxBookNum", i(t, "monthMaxBookNum"));
+        o.addProperty("limit", monthMax(store, s(t, "classType")) > 0);
+        o.addProperty("maxBookNum", monthMax(store, s(t, "classType")));
         o.addProperty("overdue", overdue);
         o.addProperty("overseasTeacher", b(t, "hasOverseasTutorial"));
         o.addProperty("packageId", i(t, "packageId"));
@@ -1201,18 +838,6 @@ class BookingEndpoints {
         return false;
     }
 
-    /** The junior subjects (classType 65536) of the user's junior level (product line 2). */
-    private static List<JsonObject> juniorSubjects(Store store, JsonObject user) {
-        JsonObject level = levelOf(user, 2);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject subject : rows(store, "courseSubjects")) {
-            if (contains(arr(subject, "classTypes"), "65536") && level != null && s(subject, "levelType").equals(s(level, "levelType"))) {
-                out.add(subject);
-            }
-        }
-        return out;
-    }
-
     static JsonObject levelOf(JsonObject user, int plineType) {
         for (JsonElement e : arr(user, "StudentLevels")) {
             if (i(e.getAsJsonObject(), "plineType") == plineType) return e.getAsJsonObject();
@@ -1226,27 +851,6 @@ class BookingEndpoints {
             if (s(m, "UserId").equals(userId) && b(m, "sa") && (plineType == 0 || i(m, "plineType") == plineType)) return m;
         }
         return null;
-    }
-
-    /** A lesson in the list shape of the shared-course and junior lists. */
-    private static JsonObject lessonItem(Store store, JsonObject lesson) {
-        JsonObject subject = store.find("courseSubjects", "id", s(lesson, "courseSubjectId"));
-        JsonObject o = new JsonObject();
-        o.addProperty("id", i(lesson, "id"));
-        o.addProperty("name", s(lesson, "eName"));
-        o.addProperty("cover", s(lesson, "cover"));
-        o.addProperty("courseSubjectName", subject == null ? "" : s(subject, "cName"));
-        o.addProperty("introduction", s(lesson, "introduction"));
-        JsonArray wares = new JsonArray();
-        for (JsonElement e : arr(lesson, "coursewares")) {
-            JsonObject w = new JsonObject();
-            w.addProperty("fileExt", s(e.getAsJsonObject(), "fileExt"));
-            w.addProperty("filePath", s(e.getAsJsonObject(), "previewUrl"));
-            w.addProperty("name", s(e.getAsJsonObject(), "eName"));
-            wares.add(w);
-        }
-        o.add("coursewares", wares);
-        return o;
     }
 
     static JsonArray labelNames(Store store, JsonObject lesson) {
@@ -1273,7 +877,7 @@ class BookingEndpoints {
     // ---- the full course (ArrangeCourseInfoBean) ----
 
     /** A course row as ArrangeCourseInfoBean for the user (null: signed out); beginTimestamp in seconds to its start. */
-    static JsonObject info(Store store, JsonObject c, JsonObject user, long now) {
+    static JsonObject info(Store store, JsonObject c, JsonObject user, long now, BackendServer.Request r) {
         String userId = user == null ? "" : uid(user);
         boolean mine = !userId.isEmpty() && userId.equals(s(c, "BookedBy"));
         long begin = MainShellEndpoints.millis(s(c, "beginTime"));
@@ -1299,21 +903,21 @@ class BookingEndpoints {
         o.addProperty("attendanceTypeName", mine && now >= begin ? s(c, "attendanceTypeName") : "");
         o.addProperty("partnerName", "");
         o.addProperty("courseId", i(c, "courseId"));
-        for (String k : new String[]{"courseEName", "courseCName", "courseCover", "courseSubjectEName", "courseSubjectCName"}) {
-            o.addProperty(k, s(c, k));
-        }
+        for (String k : new String[]{"courseEName", "courseCName", "courseSubjectEName", "courseSubjectCName"}) o.addProperty(k, s(c, k));
+        o.addProperty("courseCover", url(r, s(c, "courseCover")));
         o.addProperty("courseSubjectId", i(c, "courseSubjectId"));
-        o.addProperty("courseIntroduction", lesson == null ? "" : s(lesson, "introduction"));
-        o.addProperty("courseTeachingGoal", lesson == null ? "" : s(lesson, "teachingGoal"));
+        o.addProperty("courseIntroduction", lesson == null ? s(c, "courseIntroduction") : s(lesson, "introduction"));
+        o.addProperty("courseTeachingGoal", lesson == null ? s(c, "courseTeachingGoal") : s(lesson, "teachingGoal"));
         o.addProperty("teacherId", i(c, "teacherId"));
-        for (String k : new String[]{"teacherEName", "teacherCName", "teacherPhoto", "teacherTypeName"}) o.addProperty(k, s(c, k));
+        for (String k : new String[]{"teacherEName", "teacherCName", "teacherTypeName"}) o.addProperty(k, s(c, k));
+        o.addProperty("teacherPhoto", url(r, s(c, "teacherPhoto")));
         o.addProperty("teacherSexType", teacher == null ? 0 : i(teacher, "SexType"));
         o.addProperty("teacherIntroduction", teacher == null ? "" : s(teacher, "Intro"));
         o.addProperty("teacherIntroVoice", teacher == null ? "" : s(teacher, "IntroVoice"));
         o.addProperty("teacherAverageScore", teacher == null ? 0 : d(teacher, "Score"));
         o.addProperty("teacherLevelType", teacher == null ? 0 : l(teacher, "LevelType"));
         o.addProperty("teacherLevelTypeName", teacher == null ? "" : s(teacher, "Level"));
-        JsonArray wares = lesson == null ? new JsonArray() : arr(lesson, "coursewares").deepCopy();
+        JsonArray wares = lesson == null ? new JsonArray() : wares(r, lesson);
         o.addProperty("coursewareFileCode", "");
         o.addProperty("coursewareFileExt", wares.size() > 0 ? s(wares.get(0).getAsJsonObject(), "fileExt") : "");
         o.addProperty("plineTypeName", s(c, "plineTypeName"));
@@ -1364,7 +968,7 @@ class BookingEndpoints {
         return false;
     }
 
-    private static boolean unlocked(Store store, String userId, String classType, String date) {
+    static boolean unlocked(Store store, String userId, String classType, String date) {
         for (JsonObject u : rows(store, "shareUnlocks")) {
             if (s(u, "UserId").equals(userId) && parseLong(s(u, "classType")) == parseLong(classType) && s(u, "date").equals(date)) return true;
         }
@@ -1378,10 +982,12 @@ class BookingEndpoints {
         synchronized (store) {
             long now = System.currentTimeMillis();
             for (JsonObject c : rows(store, "courses")) {
-                if (c.has("beginTime")) continue;
                 long begin;
                 if (c.has("BeginInMinutes")) {
+                    // placed here only, whatever another part's start made of the row's times before
                     begin = (now / 60000 + l(c, "BeginInMinutes")) * 60000;
+                } else if (!s(c, "beginTime").isEmpty()) {
+                    continue;
                 } else if (c.has("BeginInDays")) {
                     String[] at = text(c, "BeginAt", "19:00").split(":");
                     begin = dayStart(now) + l(c, "BeginInDays") * DAY + (Long.parseLong(at[0]) * 60 + Long.parseLong(at[1])) * 60000;
@@ -1390,6 +996,8 @@ class BookingEndpoints {
                 }
                 c.addProperty("beginTime", MainShellEndpoints.stamp(begin));
                 c.addProperty("endTime", MainShellEndpoints.stamp(begin + parseLong(text(c, "Minutes", "25")) * 60000));
+                if (c.has("StartTime")) c.addProperty("StartTime", s(c, "beginTime"));
+                if (c.has("EndTime")) c.addProperty("EndTime", s(c, "endTime"));
             }
             for (JsonObject t : rows(store, "teachers")) {
                 for (int n = 0; n < i(t, "SlotDays"); n++) {
@@ -1423,6 +1031,7 @@ class BookingEndpoints {
                 }
                 JsonObject lesson = lesson(store, i(c, "courseId"));
                 if (lesson != null && !c.has("courseEName")) setLesson(store, c, lesson);
+                if (lesson != null) fill(c, "courseCover", s(lesson, "cover"));
                 if (!c.has("classTypeName")) {
                     for (JsonObject t : rows(store, "classTypes")) {
                         if (s(t, "classType").equals(s(c, "classType"))) {
@@ -1441,8 +1050,9 @@ class BookingEndpoints {
         }
     }
 
+    /** Sets a display field that the row leaves out or empty. */
     private static void fill(JsonObject row, String key, String value) {
-        if (!row.has(key) || row.get(key).isJsonNull()) row.addProperty(key, value);
+        if (s(row, key).isEmpty()) row.addProperty(key, value);
     }
 
     static int nextCourseId(Store store) {
@@ -1467,6 +1077,22 @@ class BookingEndpoints {
     /** A route that another part's caller uses too: left to that part when it has registered it already. */
     static void shared(BackendServer server, String host, String path, BackendServer.Handler handler) {
         if (!server.routed(host, path)) AccountEndpoints.route(server, host, path, handler);
+    }
+
+    /**
+     * A file name of the data file as a URL on the stand-in (as HomeEndpoints makes them), so nothing is loaded from a
+     * host that the code names; a full URL stays as it is, "" stays "".
+     */
+    static String url(BackendServer.Request r, String name) {
+        if (name.isEmpty() || name.startsWith("http://") || name.startsWith("https://") || name.startsWith("data:")) return name;
+        return "http://" + r.headers.getOrDefault("host", "127.0.0.1") + (name.startsWith("/") ? name : "/ossSite/files/" + name);
+    }
+
+    /** A lesson's coursewares (CoursewaresBean) with their preview URLs on the stand-in. */
+    static JsonArray wares(BackendServer.Request r, JsonObject lesson) {
+        JsonArray out = arr(lesson, "coursewares").deepCopy();
+        for (JsonElement w : out) w.getAsJsonObject().addProperty("previewUrl", url(r, s(w.getAsJsonObject(), "previewUrl")));
+        return out;
     }
 
     static String uid(JsonObject user) {
@@ -1516,7 +1142,7 @@ class BookingEndpoints {
         return false;
     }
 
-    private static boolean intersects(JsonArray values, List<String> wanted) {
+    static boolean intersects(JsonArray values, List<String> wanted) {
         for (String w : wanted) if (contains(values, w)) return true;
         return false;
     }
@@ -1538,7 +1164,7 @@ class BookingEndpoints {
     }
 
     /** The class type a list request asks for: classType, or bookClassType.classType, or studentBookClassType.classType. */
-    private static String classTypeParam(BackendServer.Request r) {
+    static String classTypeParam(BackendServer.Request r) {
         if (!r.str("classType").isEmpty()) return r.str("classType");
         for (String k : new String[]{"bookClassType", "studentBookClassType"}) {
             JsonElement e = r.params.get(k);

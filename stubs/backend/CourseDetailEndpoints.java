@@ -1,25 +1,26 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P4's course detail — the course, booking an open course
- * (bookRecommend), its students and partners, the class messages and their translation, following the teacher,
- * inviting partners and classmates, evaluating the teacher and reading evaluations back, the replays, the share
- * poster and share credit, entering the live classroom (and a meeting) and the public-class VIP. Cancelling a
- * class (Api.study_detail_unbook) is served by MainShellEndpoints.
+ * Part of the backend stand-in (see BackendServer): part P4's course detail — the course, its students and
+ * partners, the class messages and their translation, inviting partners and classmates, evaluating the teacher
+ * and reading evaluations back, the replays, the share poster and share credit, and entering the live classroom
+ * (and a meeting). Served elsewhere: cancelling a class (Api.study_detail_unbook) by MainShellEndpoints; booking
+ * an open course (Api.book_recommend), following the teacher (Api.shared_favorite) and the public-class VIP
+ * (show_receive_public, book_public_status, add_public_period) by HomeEndpoints.
  *
- * Entering issues an enter code: a row of "enterCodes" (Code, ArrangeCourseId or MeetingId, UserId, PlatformType)
- * and a room of the classroom module's table "classrooms" (see ClassroomEndpoints) under the same code.
+ * Entering issues an enter code: a row of "enterCodes" (Code, ArrangeCourseId or MeetingId, UserId, PlatformType),
+ * which SaasClassroomEndpoints reads for platform 108; for the other platforms also a room of the classroom
+ * module's table "classrooms" (see ClassroomEndpoints) under the same code.
  *
  * Tables: "courseMessages" (arrangeCourseMsgId, arrangeCourseId, sender, senderCName, senderEName, senderPhoto,
- * mContent, createTime), "translations" (original, translation), "follows" (UserId, FollowId), "partners" (the
- * user's study partners: UserId, id, eName, mobile, photo), "classmates" (the user's friends: UserId, id, fuserId,
- * cName, eName, photo, levelType, levelTypeName, labels, teacher, teacherTypeName, createTime), "invitations"
- * (arrangeCourseId, UserId, inviteeId, Kind partner/classmate), "evaluationItems" (the items a student scores, in
- * the fields of EvaluationItemDataBean.EvaluationItemBean plus Kind teacher/platform/course), "impressions",
- * "rewards", "evaluations" (what students sent), "teacherEvaluations" (a teacher's comment on a student's class:
- * arrangeCourseId, studentId, comment, createTime, items), "replays" (arrangeCourseId, viewUrl, ValidDays),
- * "shareRecords", "shareSettings" (AppShareUrl, AppShareTitle, AppShareSubTitle, AppShareCover),
- * "publicVipSettings" (FreeDays and the pictures and pages of the public-class VIP); the user's "UCoin"
- * (rewards are paid from it), "Integral", "PublicVipUntil" and "PublicVipReceived"; "meetings" (id, beginTime,
- * endTime, enterTimestamp, mplatformType, title, Members: user ids).
+ * mContent, createTime), "translations" (original, translation), "partners" (the user's study partners: UserId,
+ * id, eName, mobile, photo), "classmates" (the user's friends: UserId, id, fuserId, cName, eName, photo,
+ * levelType, levelTypeName, labels, teacher, teacherTypeName, createTime), "invitations" (arrangeCourseId,
+ * UserId, inviteeId, Kind partner/classmate), "evaluationItems" (the items a student scores, in the fields of
+ * EvaluationItemDataBean.EvaluationItemBean plus Kind teacher/platform/course), "impressions", "rewards",
+ * "evaluations" (what students sent), "teacherEvaluations" (a teacher's comment on a student's class:
+ * arrangeCourseId, studentId, id, comment, createTime, items), "replays" (arrangeCourseId, viewUrl, ValidDays),
+ * "shareRecords", "shareSettings" (AppShareUrl, AppShareTitle, AppShareSubTitle, AppShareCover); the user's
+ * "UCoin" (rewards are paid from it) and "Integral"; "meetings" (id, title, beginTime, endTime, enterTimestamp,
+ * mplatformType, Members and Cancelled: user ids; the rest of it is MeetingEndpoints').
  */
 package backend;
 
@@ -44,6 +45,7 @@ import static backend.BookingEndpoints.s;
 import static backend.BookingEndpoints.strings;
 import static backend.BookingEndpoints.totalPage;
 import static backend.BookingEndpoints.uid;
+import static backend.BookingEndpoints.url;
 
 class CourseDetailEndpoints {
 
@@ -57,14 +59,7 @@ class CourseDetailEndpoints {
         route(server, HOST, "/detail/getCourseJson", r -> {
             JsonObject c = course(store, r.str("arrangeCourseId"));
             if (c == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            return BackendServer.Reply.ok(BookingEndpoints.info(store, c, store.user(r), System.currentTimeMillis()));
-        });
-
-        // Books an open course (course detail, metro course detail, public class list).
-        BookingEndpoints.shared(server, HOST, "/book/submit/bookRecommend", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            return BookingEndpoints.bookCourse(store, user, course(store, r.str("arrangeCourseId")), r.integer("packageId", 0));
+            return BackendServer.Reply.ok(BookingEndpoints.info(store, c, store.user(r), System.currentTimeMillis(), r));
         });
 
         // The students of a class: the seats taken by others ("Classmates" of the row) and the user who booked it.
@@ -79,7 +74,7 @@ class CourseDetailEndpoints {
                 o.addProperty("userId", i(booker, "Id"));
                 o.addProperty("cName", s(booker, "CName"));
                 o.addProperty("eName", s(booker, "EName"));
-                o.addProperty("photo", s(booker, "Photo"));
+                o.addProperty("photo", url(r, s(booker, "Photo")));
                 o.addProperty("mobile", masked(s(booker, "Mobile")));
                 data.add(o);
             }
@@ -96,7 +91,7 @@ class CourseDetailEndpoints {
                 if (p == null) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("ename", s(p, "eName"));
-                o.addProperty("photo", s(p, "photo"));
+                o.addProperty("photo", url(r, s(p, "photo")));
                 o.addProperty("mobile", s(p, "mobile"));
                 data.add(o);
             }
@@ -113,7 +108,7 @@ class CourseDetailEndpoints {
                 if (s(m, "arrangeCourseId").equals(r.str("arrangeCourseId"))) all.add(0, m);
             }
             JsonArray list = new JsonArray();
-            for (JsonObject m : page(all, r)) list.add(message(m, user));
+            for (JsonObject m : page(all, r)) list.add(message(m, user, r));
             JsonObject d = new JsonObject();
             d.addProperty("pageIndex", Math.max(1, r.integer("pageIndex", 1)));
             d.addProperty("totalCount", all.size());
@@ -140,7 +135,7 @@ class CourseDetailEndpoints {
             m.addProperty("mContent", r.str("msg").trim());
             m.addProperty("createTime", MainShellEndpoints.stamp(System.currentTimeMillis()));
             store.table("courseMessages").add(m);
-            return BackendServer.Reply.ok(message(m, user));
+            return BackendServer.Reply.ok(message(m, user, r));
         });
 
         // A translation from table "translations": the whole text, else word by word when every word is known.
@@ -158,24 +153,6 @@ class CourseDetailEndpoints {
             return out.length() == 0 ? BackendServer.Reply.fail("trans001", "暂无翻译") : BackendServer.Reply.ok(out.toString());
         });
 
-        // Follows the teacher (or user) fUserId, or stops following.
-        BookingEndpoints.shared(server, HOST, "/shared/followOrNot", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            if (r.str("fUserId").isEmpty()) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            for (JsonObject f : rows(store, "follows")) {
-                if (s(f, "UserId").equals(uid(user)) && s(f, "FollowId").equals(r.str("fUserId"))) {
-                    store.table("follows").remove(f);
-                    return BackendServer.Reply.ok(false);
-                }
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("UserId", uid(user));
-            f.addProperty("FollowId", r.str("fUserId"));
-            store.table("follows").add(f);
-            return BackendServer.Reply.ok(true);
-        });
-
         // ---- invitations ----
 
         route(server, HOST, "/share/GetPartnerJson", r -> {
@@ -188,7 +165,7 @@ class CourseDetailEndpoints {
                 o.addProperty("id", i(p, "id"));
                 o.addProperty("eName", s(p, "eName"));
                 o.addProperty("mobile", s(p, "mobile"));
-                o.addProperty("photo", s(p, "photo"));
+                o.addProperty("photo", url(r, s(p, "photo")));
                 o.addProperty("invite", invited(store, r.str("arrangeCourseId"), uid(user), s(p, "id"), "partner"));
                 data.add(o);
             }
@@ -223,6 +200,7 @@ class CourseDetailEndpoints {
                 if (!s(m, "UserId").equals(uid(user))) continue;
                 JsonObject o = m.deepCopy();
                 o.remove("UserId");
+                o.addProperty("photo", url(r, s(m, "photo")));
                 o.addProperty("follow", BookingEndpoints.follows(store, user, s(m, "fuserId")));
                 o.addProperty("invitation", invited(store, r.str("arrangeCourseId"), uid(user), s(m, "fuserId"), "classmate"));
                 data.add(o);
@@ -271,7 +249,7 @@ class CourseDetailEndpoints {
             d.addProperty("evaluationBy", i(user, "Id"));
             d.addProperty("cName", teacher == null ? s(c, "teacherCName") : s(teacher, "CName"));
             d.addProperty("eName", teacher == null ? s(c, "teacherEName") : s(teacher, "Name"));
-            d.addProperty("photo", teacher == null ? s(c, "teacherPhoto") : s(teacher, "Photo"));
+            d.addProperty("photo", url(r, teacher == null ? s(c, "teacherPhoto") : s(teacher, "Photo")));
             d.addProperty("introduction", teacher == null ? "" : s(teacher, "Intro"));
             d.addProperty("introVoice", teacher == null ? "" : s(teacher, "IntroVoice"));
             d.addProperty("averageStar", teacher == null ? 0 : d(teacher, "Score"));
@@ -290,7 +268,7 @@ class CourseDetailEndpoints {
             JsonArray rewards = new JsonArray();
             for (JsonObject g : rows(store, "rewards")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("cover", s(g, "cover"));
+                o.addProperty("cover", url(r, s(g, "cover")));
                 o.addProperty("gName", s(g, "gName"));
                 o.addProperty("reward", i(g, "reward"));
                 rewards.add(o);
@@ -376,7 +354,7 @@ class CourseDetailEndpoints {
             o.add("studentEvaluationList", mine == null ? new JsonArray() : scored(store, mine, arr(mine, "evaluationItems")));
             o.addProperty("teacherClassEvaluationId", theirs == null ? 0 : i(theirs, "id"));
             o.addProperty("teacherComment", theirs == null ? "" : s(theirs, "comment"));
-            o.addProperty("teacherCreateTime", theirs == null ? "" : s(theirs, "createTime"));
+            o.addProperty("teacherCreateTime", theirs == null ? "" : s(theirs, "createTime").isEmpty() ? s(c, "endTime") : s(theirs, "createTime"));
             o.add("teacherEvaluationList", theirs == null ? new JsonArray() : scored(store, theirs, arr(theirs, "items")));
             data.add(o);
             return BackendServer.Reply.ok(data);
@@ -399,14 +377,14 @@ class CourseDetailEndpoints {
                     long valid = end + l(v, "ValidDays") * BookingEndpoints.DAY;
                     if (now > valid) continue;
                     JsonObject o = new JsonObject();
-                    o.addProperty("viewUrl", s(v, "viewUrl"));
+                    o.addProperty("viewUrl", url(r, s(v, "viewUrl")));
                     o.addProperty("validTime", MainShellEndpoints.day(valid));
                     videos.add(o);
                 }
             }
             JsonObject info = new JsonObject();
             info.addProperty("courseEName", s(c, "courseEName"));
-            info.addProperty("courseCover", s(c, "courseCover"));
+            info.addProperty("courseCover", url(r, s(c, "courseCover")));
             info.addProperty("classTypeName", s(c, "classTypeName"));
             info.addProperty("junior", l(c, "classType") == 65536);
             JsonObject d = new JsonObject();
@@ -448,11 +426,11 @@ class CourseDetailEndpoints {
             JsonObject settings = rows(store, "shareSettings").isEmpty() ? new JsonObject() : rows(store, "shareSettings").get(0);
             JsonObject c = course(store, r.str("ArrangeCourseId"));
             JsonObject d = new JsonObject();
-            d.addProperty("Url", s(settings, "AppShareUrl") + "?refereeId=" + uid(user)
+            d.addProperty("Url", url(r, s(settings, "AppShareUrl")) + "?refereeId=" + uid(user)
                     + (c == null ? "" : "&arrangeCourseId=" + s(c, "arrangeCourseId")));
             d.addProperty("DisplayTitle", c == null ? s(settings, "AppShareTitle") : s(user, "EName") + "邀请你一起上" + s(c, "courseEName"));
             d.addProperty("DisplaySubTitle", c == null ? s(settings, "AppShareSubTitle") : s(c, "beginTime").substring(0, 16) + " " + s(c, "teacherEName"));
-            d.addProperty("Cover", c == null || s(c, "courseCover").isEmpty() ? s(settings, "AppShareCover") : s(c, "courseCover"));
+            d.addProperty("Cover", url(r, c == null || s(c, "courseCover").isEmpty() ? s(settings, "AppShareCover") : s(c, "courseCover")));
             return BackendServer.Reply.ok(d);
         });
 
@@ -484,53 +462,13 @@ class CourseDetailEndpoints {
             JsonObject user = store.user(r);
             JsonObject m = store.find("meetings", "id", r.str("meetingId"));
             if (m == null) return BackendServer.Reply.fail("g0000102", "会议已结束");
+            if (user != null && contains(arr(m, "Cancelled"), uid(user))) return BackendServer.Reply.fail("mt0003", "会议用户已被取消");
             if (user != null && m.has("Members") && !contains(arr(m, "Members"), uid(user))) return BackendServer.Reply.fail("mt0011", "用户未预定该会议");
             long now = System.currentTimeMillis();
             if (now < MainShellEndpoints.millis(s(m, "beginTime")) - l(m, "enterTimestamp") * 1000) return BackendServer.Reply.fail("mt0012", "会议当前不可进入");
             if (!s(m, "endTime").isEmpty() && now >= MainShellEndpoints.millis(s(m, "endTime"))) return BackendServer.Reply.fail("mt0013", "会议已结束不可进入");
             int platform = m.has("mplatformType") ? i(m, "mplatformType") : 106;
             return BackendServer.Reply.ok(issue(store, user, "MeetingId", s(m, "id"), platform, "meeting-" + s(m, "id"), s(m, "title"), 0, 4));
-        });
-
-        // ---- public-class VIP ----
-
-        BookingEndpoints.shared(server, "passportApi_new", "/app/showReceivePublic", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonObject vip = vipSettings(store);
-            JsonObject d = new JsonObject();
-            d.addProperty("showPop", !b(user, "PublicVipReceived"));
-            d.addProperty("showFloat", !b(user, "PublicVipReceived"));
-            for (String k : new String[]{"initPresentedImg", "publicIntroImg", "floatImg", "shareImg"}) d.addProperty(k, s(vip, k));
-            return BackendServer.Reply.ok(d);
-        });
-
-        // 101: the VIP is valid; 103: the free VIP can still be received; 102: it has run out, to be bought.
-        BookingEndpoints.shared(server, "passportApi_new", "/app/bookPublicStatus", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            JsonObject vip = vipSettings(store);
-            boolean valid = MainShellEndpoints.millis(s(user, "PublicVipUntil")) > System.currentTimeMillis();
-            JsonObject d = new JsonObject();
-            d.addProperty("bookStatus", valid ? 101 : b(user, "PublicVipReceived") ? 102 : 103);
-            d.addProperty("publicVipProductUrl", s(vip, "publicVipProductUrl"));
-            d.addProperty("renewImg", s(vip, "renewImg"));
-            d.addProperty("initPresentedImg", s(vip, "initPresentedImg"));
-            d.addProperty("bookShareUrl", s(vip, "bookShareUrl") + "?refereeId=" + uid(user));
-            return BackendServer.Reply.ok(d);
-        });
-
-        // Receives the free VIP period (publicPeriodType 101): FreeDays from now, once.
-        BookingEndpoints.shared(server, "passportApi_new", "/app/addPublicPeriod", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return AccountEndpoints.signedOut();
-            if (r.integer("publicPeriodType", 0) != 101) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            if (b(user, "PublicVipReceived")) return BackendServer.Reply.fail("pvip1001", "您已领取过免费会员");
-            JsonObject vip = vipSettings(store);
-            long days = vip.has("FreeDays") ? l(vip, "FreeDays") : 3;
-            user.addProperty("PublicVipReceived", true);
-            user.addProperty("PublicVipUntil", MainShellEndpoints.stamp(System.currentTimeMillis() + days * BookingEndpoints.DAY));
-            return BackendServer.Reply.ok(null);
         });
     }
 
@@ -544,8 +482,9 @@ class CourseDetailEndpoints {
         return arrangeCourseId.isEmpty() ? null : store.find("courses", "arrangeCourseId", arrangeCourseId);
     }
 
-    private static JsonObject message(JsonObject m, JsonObject user) {
+    private static JsonObject message(JsonObject m, JsonObject user, BackendServer.Request r) {
         JsonObject o = m.deepCopy();
+        o.addProperty("senderPhoto", url(r, s(m, "senderPhoto")));
         o.addProperty("myself", s(m, "sender").equals(uid(user)));
         String time = s(m, "createTime");
         o.addProperty("createTimeString", time.length() >= 16 ? time.substring(5, 16) : time);
@@ -646,14 +585,9 @@ class CourseDetailEndpoints {
         return out;
     }
 
-    private static JsonObject vipSettings(Store store) {
-        List<JsonObject> all = rows(store, "publicVipSettings");
-        return all.isEmpty() ? new JsonObject() : all.get(0);
-    }
-
     /**
-     * Issues an enter code for a class or meeting: kept in "enterCodes", and a room of the classroom module's table
-     * "classrooms" under it (the user's id, English name and photo in "classroomUsers").
+     * Issues an enter code for a class or meeting: kept in "enterCodes" (the SaaS classroom, platform 108, makes its
+     * room from it), else a room of the classroom module's table "classrooms" under it (the user in "classroomUsers").
      */
     private static String issue(Store store, JsonObject user, String key, String id, int platform, String roomId, String subject,
                                 int maxMembers, int roomType) {
@@ -665,6 +599,7 @@ class CourseDetailEndpoints {
         enter.addProperty("PlatformType", platform);
         enter.addProperty("time", MainShellEndpoints.stamp(System.currentTimeMillis()));
         store.table("enterCodes").add(enter);
+        if (platform == 108) return code;
         JsonObject room = new JsonObject();
         room.addProperty("Code", code);
         room.addProperty("RoomID", roomId);

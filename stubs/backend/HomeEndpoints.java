@@ -1,22 +1,29 @@
 /*
- * Part of the backend stand-in (see BackendServer): the endpoints of part P3's home jobs — the home tab
- * (banner, pending classes, public classes, star teachers, new-student offer, public-class VIP), the trial
- * registration wizard and the free demo booking, the daily sentence with its check-in, calendar and
- * ranking, and the app-download page. The personal homepage and feed are in FeedEndpoints, registered
- * from here.
+ * Part of the backend stand-in (see BackendServer): the endpoints of part P3's home tab — banner, pending
+ * classes, public classes and booking one, star teachers and following one, the new-student offer and the
+ * app-download page, the app survey answer, and the public-class VIP — and the helpers that P3's other
+ * files use. Registered from here: TrialEndpoints (trial registration and the free demo class),
+ * DailySentenceEndpoints (daily sentence, check-in, calendar, ranking) and FeedEndpoints (personal
+ * homepage and feed). Paths that part P4's callers use too are registered with shared(): whichever part
+ * registers one first serves both.
  *
- * A row of "courses" is read in either naming: BACKEND.md's (Id, TeacherId, StartTime, EndTime) or the
- * schedule's (MainShellEndpoints: arrangeCourseId, teacherId, beginTime, endTime and the other fields of
- * ArrangeCourseInfoBean); at start every row gets the names it lacks, and the teacher's display fields
- * (teacherEName, teacherPhoto...) from "teachers". A public class has "public": true; a booked demo
- * "IsDemo": true. Booking a demo or a public class takes the slot (BookedBy = the user's Id,
- * currentBookNum + 1), and the pending list and the schedule then list it.
+ * "courses" is the table shared with the schedule (MainShellEndpoints) and the booking (BookingEndpoints):
+ * rows in the field names of ArrangeCourseInfoBean (arrangeCourseId, teacherId, beginTime, endTime,
+ * classType, courseEName, teacherEName...) plus BookedBy (the user's Id, "" when free); at start every row
+ * also gets BACKEND.md's names (Id, TeacherId, StartTime, EndTime), and either naming is read. A public
+ * class is an open course ("public": true, maxBookNum > 1); a demo class booked has "IsDemo": true. Booking
+ * takes the row (BookedBy, currentBookNum + 1), and the pending list and the schedule then list it.
  *
  * Times in the data file that the app compares with "now" are given relative to today and made into
  * dates when the server starts: a "courses" row with BeginInDays, BeginAt ("HH:mm") and Minutes (as in
- * MainShellEndpoints); a teacher's SlotHours become free slots for SlotDays days, as in BookingEndpoints; daily
- * sentences get their publishDate from DayOffset, check-ins ("punches") their Date; moments, comments
- * and visits their time from MinutesAgo.
+ * MainShellEndpoints); a teacher's SlotHours become free hour slots for SlotDays days (as BookingEndpoints
+ * makes them; whichever starts first makes them); daily sentences get their publishDate from DayOffset,
+ * check-ins ("punches") their Date; moments, comments and visits their time from MinutesAgo.
+ *
+ * Other tables: "teachers" (BookingEndpoints' fields, plus Star, IntroPhoto, CourseTypes, Impressions,
+ * Licences), "banners", "newForce" (PlineType, BuyPath), "orders" (Kind trial/newForce, Paid),
+ * "publicVipSettings"; the user's PublicVipReceived / PublicVipUntil. File names in the data become URLs
+ * on the stand-in (url()), so nothing is loaded from a host that the code names.
  */
 package backend;
 
@@ -29,14 +36,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
-import java.util.UUID;
 
 import static backend.PassportEndpoints.text;
 
@@ -101,15 +102,32 @@ class HomeEndpoints {
             return BackendServer.Reply.ok(publicPage(store, r, user, coming));
         });
 
-        // Books an arranged course (a public class from the public list, or any free slot): the slot
-        // is taken by the user and the pending list shows it.
+        // Books an open course (Api.book_recommend): a public class of the public list, or a course that
+        // part P4's course detail books (with packageId). The user takes the row (BookedBy), and the pending
+        // list and the schedule list it. A class-type package of the user for the course's class type (table
+        // "classTypes", see BookingEndpoints) pays one lesson and has its month's and day's limits.
         shared(server, "studentApi_new", "/book/submit/bookRecommend", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
-            JsonObject course = course(store, r.str("arrangeCourseId"));
-            if (course == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            Object refused = takeSlot(course, user);
+            JsonObject c = course(store, r.str("arrangeCourseId"));
+            if (c == null) return BackendServer.Reply.fail("tssr5001", "课程不存在");
+            String classType = text(c, "classType", "0");
+            JsonObject pack = BookingEndpoints.classType(store, id(user), classType, r.integer("packageId", 0));
+            if (pack != null) {
+                if (num(pack, "total", 0) - BookingEndpoints.used(store, id(user), pack) <= 0) {
+                    return BackendServer.Reply.fail("tssr5002", "课时不足");
+                }
+                String begin = beginTime(c);
+                if (num(pack, "monthMaxBookNum", 0) > 0 && booked(store, user, classType, begin.substring(0, 7)) >= num(pack, "monthMaxBookNum", 0)) {
+                    return BackendServer.Reply.fail("tssr5010", "本月预约已达上限");
+                }
+                if (num(pack, "dailyMaxBook", 0) > 0 && booked(store, user, classType, begin.substring(0, 10)) >= num(pack, "dailyMaxBook", 0)) {
+                    return BackendServer.Reply.fail("tssr5012", "当天预约已达上限");
+                }
+            }
+            Object refused = takeSlot(store, c, user);
             if (refused != null) return refused;
+            if (pack != null) c.addProperty("packageId", num(pack, "packageId", 0));
             return BackendServer.Reply.ok(null);
         });
 
@@ -208,13 +226,14 @@ class HomeEndpoints {
             return BackendServer.Reply.ok(null);
         });
 
-        // ---- public-class VIP (table "publicVips": UserId, EndTime) ----
+        // ---- public-class VIP: the user's PublicVipReceived / PublicVipUntil, settings "publicVipSettings"
+        // (the same fields as CourseDetailEndpoints, which registers these paths too) ----
 
         shared(server, "passportApi_new", "/app/showReceivePublic", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
-            JsonObject config = config(store, "publicVipConfig");
-            boolean received = store.find("publicVips", "UserId", id(user)) != null;
+            JsonObject config = config(store, "publicVipSettings");
+            boolean received = bool(user, "PublicVipReceived");
             JsonObject data = new JsonObject();
             data.addProperty("showPop", !received);
             data.addProperty("showFloat", !received);
@@ -230,9 +249,9 @@ class HomeEndpoints {
         shared(server, "passportApi_new", "/app/bookPublicStatus", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
-            JsonObject config = config(store, "publicVipConfig");
-            JsonObject vip = store.find("publicVips", "UserId", id(user));
-            int status = vip == null ? 103 : millis(text(vip, "EndTime", "")) > System.currentTimeMillis() ? 101 : 102;
+            JsonObject config = config(store, "publicVipSettings");
+            int status = millis(text(user, "PublicVipUntil", "")) > System.currentTimeMillis() ? 101
+                    : bool(user, "PublicVipReceived") ? 102 : 103;
             JsonObject data = new JsonObject();
             data.addProperty("bookStatus", status);
             data.addProperty("publicVipProductUrl", url(r, text(config, "publicVipProductUrl", "")));
@@ -247,466 +266,53 @@ class HomeEndpoints {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             if (r.integer("publicPeriodType", 0) != 101) return BackendServer.Reply.fail("1004", "参数错误");
-            if (store.find("publicVips", "UserId", id(user)) != null) {
-                return BackendServer.Reply.fail("g0000115", "您已领取过免费VIP");
-            }
+            if (bool(user, "PublicVipReceived")) return BackendServer.Reply.fail("g0000115", "您已领取过免费VIP");
             Calendar end = Calendar.getInstance();
-            end.add(Calendar.DAY_OF_MONTH, num(config(store, "publicVipConfig"), "FreeDays", 7));
-            JsonObject vip = new JsonObject();
-            vip.addProperty("UserId", id(user));
-            vip.addProperty("PeriodType", 101);
-            vip.addProperty("EndTime", format(end.getTimeInMillis(), TIME));
-            store.table("publicVips").add(vip);
+            end.add(Calendar.DAY_OF_MONTH, num(config(store, "publicVipSettings"), "FreeDays", 7));
+            user.addProperty("PublicVipReceived", true);
+            user.addProperty("PublicVipUntil", format(end.getTimeInMillis(), TIME));
             return BackendServer.Reply.ok(null);
         });
 
-        // ---- trial registration (table "registrations", one row a user) ----
-
-        // In the R envelope: the home tab and the wizard turn a plain reply into it, but
-        // RegisterStatusPresenter parses the reply as it comes.
-        shared(server, "studentApi_new", "/register/getRegisterStatus", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return BackendServer.Reply.rfail(PassportEndpoints.SIGNED_OUT, SIGNED_OUT_MSG);
-            JsonObject reg = registration(store, user);
-            JsonObject data = new JsonObject();
-            int pline = num(reg, "PlineType", num(user, "PlineType", 1));
-            boolean hasBuy = bool(reg, "HasBuy");
-            data.addProperty("plineType", pline);
-            data.addProperty("levelType", lnum(reg, "LevelType", 0));
-            data.addProperty("classType", lnum(reg, "ClassType", 0));
-            data.addProperty("hasBuy", hasBuy);
-            data.addProperty("price", (int) trialPrice(store, pline));
-            data.addProperty("buyLimit", !hasBuy);
-            data.addProperty("channelPlineType", num(reg, "ChannelPlineType", 0));
-            data.addProperty("complateStep1", bool(reg, "Step1"));
-            data.addProperty("complateStep2", bool(reg, "Step2"));
-            data.addProperty("complateStep3", bool(reg, "Step3"));
-            data.addProperty("complateStep4", bool(reg, "Step4"));
-            data.addProperty("complateDemo", demoDone(store, user));
-            return BackendServer.Reply.rok(data);
-        });
-
-        route(server, "studentApi_new", "/register/updateStep", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            JsonObject reg = registration(store, user);
-            int step = r.integer("step", 0);
-            switch (step) {
-                case 1:
-                    if (!hasPline(store, r.integer("plineType", 0))) {
-                        return BackendServer.Reply.fail("1004", "参数错误");
-                    }
-                    reg.addProperty("PlineType", r.integer("plineType", 0));
-                    break;
-                case 2:
-                    long level;
-                    try {
-                        level = Long.parseLong(r.str("levelType"));
-                    } catch (NumberFormatException e) {
-                        return BackendServer.Reply.fail("1004", "请选择英语水平");
-                    }
-                    reg.addProperty("LevelType", level);
-                    if (r.params.has("keyValueMap")) reg.add("KeyValueMap", r.params.get("keyValueMap"));
-                    break;
-                case 3:
-                case 4:
-                    if (!bool(reg, "HasBuy")) return BackendServer.Reply.fail("1004", "请先购买体验课");
-                    break;
-                default:
-                    return BackendServer.Reply.fail("1004", "参数错误");
-            }
-            reg.addProperty("Step" + step, true);
-            return BackendServer.Reply.ok(null);
-        });
-
-        route(server, "studentApi_new", "/register/getPlineTypeOptions", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject p : rows(store, "registerPlines")) {
-                JsonObject o = p.deepCopy();
-                o.addProperty("photo", url(r, text(p, "photo", "")));
-                list.add(o);
-            }
-            return BackendServer.Reply.ok(list);
-        });
-
-        route(server, "studentApi_new", "/register/getProblems", r -> {
-            int pline = r.integer("plineType", 0);
-            JsonArray list = new JsonArray();
-            for (JsonObject p : rows(store, "registerProblems")) {
-                if (num(p, "PlineType", 0) != pline) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("problem", text(p, "problem", ""));
-                o.addProperty("orderNum", num(p, "orderNum", 0));
-                o.add("answerVOs", p.get("answerVOs"));
-                list.add(o);
-            }
-            if (list.size() == 0) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            return BackendServer.Reply.ok(list);
-        });
-
-        route(server, "studentApi_new", "/register/getDemoPrice", r -> {
-            if (!hasPline(store, r.integer("plineType", 0))) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            return BackendServer.Reply.ok(trialPrice(store, r.integer("plineType", 0)));
-        });
-
-        // Whether the user already has the trial class (bought): then the wizard goes on to booking.
-        route(server, "studentApi_new", "/register/check", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            JsonObject reg = registration(store, user);
-            try {
-                reg.addProperty("ClassType", Long.parseLong(r.str("classType")));
-            } catch (NumberFormatException ignored) {
-                // no class type chosen yet: the stored one stays
-            }
-            if (!bool(reg, "HasBuy")) return BackendServer.Reply.fail("g0000114", "未购买体验课");
-            return BackendServer.Reply.ok(null);
-        });
-
-        // The trial package's order (table "orders"); it is paid through the payment stand-in.
-        route(server, "studentApi_new", "/register/lessonPayment", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            int pline = r.integer("plineType", 0);
-            if (!hasPline(store, pline)) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            JsonObject reg = registration(store, user);
-            if (bool(reg, "HasBuy")) return BackendServer.Reply.fail("g0000115", "您已购买过体验课");
-            JsonObject order = new JsonObject();
-            order.addProperty("orderId", "T" + System.currentTimeMillis() + store.table("orders").size());
-            order.addProperty("UserId", id(user));
-            order.addProperty("Kind", "trial");
-            order.addProperty("PlineType", pline);
-            order.addProperty("ClassType", r.integer("classType", 0));
-            order.addProperty("payAmount", trialPrice(store, pline));
-            order.addProperty("describe", "体验课");
-            order.addProperty("Paid", false);
-            order.addProperty("CreateTime", format(System.currentTimeMillis(), TIME));
-            store.table("orders").add(order);
-            JsonObject data = new JsonObject();
-            data.add("orderId", order.get("orderId"));
-            data.add("payAmount", order.get("payAmount"));
-            data.add("describe", order.get("describe"));
-            return BackendServer.Reply.ok(data);
-        });
-
-        route(server, "studentApi_new", "/register/getCourseTypes", r -> {
-            int pline = r.integer("plineType", 0);
-            JsonArray list = new JsonArray();
-            for (JsonObject t : rows(store, "courseTypes")) {
-                if (num(t, "PlineType", 0) != pline) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("courseTypeId", num(t, "id", 0));
-                o.addProperty("text", text(t, "cname", ""));
-                o.addProperty("classType", text(t, "classType", ""));
-                o.addProperty("courseTypeCategoryId", num(t, "group", 0));
-                list.add(o);
-            }
-            return BackendServer.Reply.ok(list);
-        });
-
-        route(server, "studentApi_new", "/register/getTeacherTypes", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject l : rows(store, "teacherLabels")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("lableId", num(l, "id", 0));
-                o.addProperty("text", text(l, "cName", ""));
-                list.add(o);
-            }
-            return BackendServer.Reply.ok(list);
-        });
-
-        // The coupon that booking the demo gave (table "coupons"); no coupon: data null.
-        route(server, "studentApi_new", "/register/getCouponInfo", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            JsonObject coupon = null;
-            for (JsonObject c : rows(store, "coupons")) {
-                if (id(user).equals(text(c, "UserId", "")) && "demo".equals(text(c, "Source", ""))) coupon = c;
-            }
-            if (coupon == null) return BackendServer.Reply.ok(null);
-            JsonObject data = new JsonObject();
-            data.add("couponId", coupon.get("couponId"));
-            data.add("denomination", coupon.get("denomination"));
-            data.add("endTime", coupon.get("endTime"));
-            return BackendServer.Reply.ok(data);
-        });
-
-        // ---- free demo class ----
-        // The course list, teacher list and teacher info of the demo (/general/getCourseListJson,
-        // /general/getTeacherListJson, /bookhome/getTeacherInfo) are paths of part P4's booking too:
-        // BookingEndpoints serves them with both callers' fields, from "lessons" and "teachers".
-
-        route(server, "studentApi_new", "/general/getTeacherTimeListJson", r -> {
-            JsonObject teacher = store.find("teachers", "Id", r.str("teacherId"));
-            if (teacher == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            if (!r.str("searchDate").matches("\\d{4}-\\d{2}-\\d{2}")) return BackendServer.Reply.fail("1004", "参数错误");
-            return BackendServer.Reply.ok(slotsOfDay(store, teacher, r.str("searchDate")));
-        });
-
-        // Takes the teacher's free slot at that time as the user's demo class (one demo a user, and
-        // only after the trial package is bought); createCoupon gives the demo coupon.
-        route(server, "studentApi_new", "/book/submit/createDemoForRegister", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            JsonObject reg = registration(store, user);
-            if (!bool(reg, "HasBuy")) return BackendServer.Reply.fail("tssr5001", "请先购买体验课");
-            for (JsonObject c : rows(store, "courses")) {
-                if (bool(c, "IsDemo") && id(user).equals(text(c, "BookedBy", ""))) {
-                    return BackendServer.Reply.fail("tssr5002", "您已预约过体验课");
-                }
-            }
-            JsonObject slot = null;
-            for (JsonObject c : rows(store, "courses")) {
-                if (teacherOf(c).equals(r.str("teacherId")) && beginTime(c).equals(r.str("time")) && !bool(c, "public")) {
-                    slot = c;
-                }
-            }
-            if (slot == null) return BackendServer.Reply.fail("g0000114", "该时间不可预约");
-            JsonObject bookClass = r.params.has("bookClassType") && r.params.get("bookClassType").isJsonObject()
-                    ? r.params.getAsJsonObject("bookClassType") : new JsonObject();
-            JsonObject demo = store.find("lessons", "id", text(bookClass, "courseId", ""));
-            if (demo == null) return BackendServer.Reply.fail("g0000114", "请选择课程");
-            JsonObject subject = store.find("courseSubjects", "id", text(demo, "courseSubjectId", ""));
-            String subjectName = subject == null ? "" : text(subject, "cName", "");
-            Object refused = takeSlot(slot, user);
-            if (refused != null) return refused;
-            int pline = num(reg, "PlineType", num(user, "PlineType", 1));
-            JsonObject line = store.find("registerPlines", "plineType", String.valueOf(pline));
-            slot.addProperty("IsDemo", true);
-            slot.addProperty("CourseType", DEMO_COURSE);
-            slot.addProperty("SubjectName", subjectName);
-            slot.addProperty("courseId", num(demo, "id", 0));
-            slot.addProperty("courseEName", text(demo, "eName", ""));
-            slot.addProperty("courseCName", text(demo, "cName", ""));
-            slot.addProperty("courseCover", text(demo, "cover", ""));
-            slot.addProperty("courseSubjectId", num(demo, "courseSubjectId", 0));
-            slot.addProperty("courseSubjectCName", subjectName);
-            slot.addProperty("classType", lnum(bookClass, "classType", 0));
-            slot.addProperty("classTypeName", "体验课");
-            slot.addProperty("LevelType", r.str("levelType"));
-            slot.addProperty("plineType", pline);
-            slot.addProperty("plineTypeName", line == null ? "" : text(line, "Name", ""));
-            reg.addProperty("DemoArrangeCourseId", courseId(slot));
-            if ("true".equals(r.str("createCoupon"))) {
-                JsonObject plan = config(store, "demoCouponPlan");
-                Calendar end = Calendar.getInstance();
-                end.add(Calendar.DAY_OF_MONTH, num(plan, "Days", 7));
-                JsonObject coupon = new JsonObject();
-                coupon.addProperty("couponId", "C" + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-                coupon.addProperty("UserId", id(user));
-                coupon.addProperty("Source", "demo");
-                coupon.addProperty("name", text(plan, "name", ""));
-                coupon.addProperty("denomination", dnum(plan, "denomination"));
-                coupon.addProperty("endTime", format(end.getTimeInMillis(), TIME));
-                coupon.addProperty("Used", false);
-                store.table("coupons").add(coupon);
-            }
-            return BackendServer.Reply.ok(null);
-        });
-
-        // ---- daily sentence (tables "dailySentences", "punches", "dailyWordViews") ----
-
-        route(server, "studentApi_new", "/dailyword/getDailyWordDetailList", r -> {
-            JsonObject user = store.user(r);
-            String today = format(System.currentTimeMillis(), DAY);
-            List<JsonObject> published = new ArrayList<>();
-            for (JsonObject s : rows(store, "dailySentences")) {
-                if (text(s, "publishDate", "").compareTo(today) <= 0) published.add(s);
-            }
-            published.sort((a, b) -> text(b, "publishDate", "").compareTo(text(a, "publishDate", "")));
-            JsonArray list = new JsonArray();
-            for (JsonObject s : page(published, r.integer("pageIndex", 1), r.integer("pageSize", 10))) {
-                String sid = text(s, "id", "");
-                int punches = 0;
-                boolean punched = false;
-                for (JsonObject p : rows(store, "punches")) {
-                    if (!sid.equals(text(p, "DailyWordId", ""))) continue;
-                    punches++;
-                    punched |= user != null && id(user).equals(text(p, "UserId", ""));
-                }
-                int views = 0;
-                boolean viewed = false;
-                for (JsonObject v : rows(store, "dailyWordViews")) {
-                    if (!sid.equals(text(v, "DailyWordId", ""))) continue;
-                    views++;
-                    viewed |= user != null && id(user).equals(text(v, "UserId", ""));
-                }
-                JsonObject o = new JsonObject();
-                o.addProperty("id", num(s, "id", 0));
-                o.addProperty("eName", text(s, "eName", ""));
-                o.addProperty("cName", text(s, "cName", ""));
-                o.addProperty("fileUrl", url(r, text(s, "fileUrl", "")));
-                o.addProperty("publishDate", text(s, "publishDate", ""));
-                o.addProperty("punchCount", punches);
-                o.addProperty("viewsCount", views);
-                o.addProperty("canPunch", user != null && today.equals(text(s, "publishDate", "")) && !punched);
-                o.addProperty("hasBrowse", viewed);
-                o.addProperty("hasPunch", punched);
-                list.add(o);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return BackendServer.Reply.ok(data);
-        });
-
-        // The check-in of today's sentence: records the day for the user.
-        route(server, "studentApi_new", "/dailyword/punchRecord", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            JsonObject sentence = store.find("dailySentences", "id", r.str("dailyWordId"));
-            if (sentence == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            String today = format(System.currentTimeMillis(), DAY);
-            if (!today.equals(text(sentence, "publishDate", ""))) return BackendServer.Reply.fail("1004", "只能打卡今天的每日一句");
-            for (JsonObject p : rows(store, "punches")) {
-                if (id(user).equals(text(p, "UserId", "")) && today.equals(text(p, "Date", ""))) {
-                    return BackendServer.Reply.fail("g0000115", "今天已打卡");
-                }
-            }
-            JsonObject punch = new JsonObject();
-            punch.addProperty("UserId", id(user));
-            punch.addProperty("DailyWordId", text(sentence, "id", ""));
-            punch.addProperty("Date", today);
-            punch.addProperty("Time", format(System.currentTimeMillis(), TIME));
-            store.table("punches").add(punch);
-            return BackendServer.Reply.ok(null);
-        });
-
-        route(server, "studentApi_new", "/dailyword/viewDailyWord", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            JsonObject sentence = store.find("dailySentences", "id", r.str("dailyWordId"));
-            if (sentence == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
-            for (JsonObject v : rows(store, "dailyWordViews")) {
-                if (id(user).equals(text(v, "UserId", "")) && text(sentence, "id", "").equals(text(v, "DailyWordId", ""))) {
-                    return BackendServer.Reply.ok(null);
-                }
-            }
-            JsonObject view = new JsonObject();
-            view.addProperty("UserId", id(user));
-            view.addProperty("DailyWordId", text(sentence, "id", ""));
-            store.table("dailyWordViews").add(view);
-            return BackendServer.Reply.ok(null);
-        });
-
-        // The whole weeks (Monday first) that cover the month, with the days the user checked in.
-        route(server, "studentApi_new", "/dailyword/getPunchRecordCalendar", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            Calendar month = month(r.str("searchDate"));
-            if (month == null) return BackendServer.Reply.fail("1004", "参数错误");
-            Set<String> days = punchDays(store, user);
-            Calendar day = (Calendar) month.clone();
-            int back = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-            day.add(Calendar.DAY_OF_MONTH, -back);
-            Calendar last = (Calendar) month.clone();
-            last.add(Calendar.MONTH, 1);
-            last.add(Calendar.DAY_OF_MONTH, -1);
-            last.add(Calendar.DAY_OF_MONTH, (8 - last.get(Calendar.DAY_OF_WEEK)) % 7);
-            JsonArray list = new JsonArray();
-            while (!day.after(last)) {
-                String date = format(day.getTimeInMillis(), DAY);
-                JsonObject o = new JsonObject();
-                o.addProperty("date", date + " 00:00:00");
-                o.addProperty("dayIndex", day.get(Calendar.DAY_OF_MONTH));
-                o.addProperty("currentMonth", day.get(Calendar.MONTH) == month.get(Calendar.MONTH));
-                o.addProperty("hasPunch", days.contains(date));
-                list.add(o);
-                day.add(Calendar.DAY_OF_MONTH, 1);
-            }
-            return BackendServer.Reply.ok(list);
-        });
-
-        // The month's figures: longest run of days in a row, days checked in, the rate over the days
-        // of the month so far, all check-ins ever, and the pictures of the sentences checked in.
-        route(server, "studentApi_new", "/dailyword/getPunchRecordDetail", r -> {
-            JsonObject user = store.user(r);
-            if (user == null) return signedOut();
-            Calendar month = month(r.str("searchDate"));
-            if (month == null) return BackendServer.Reply.fail("1004", "参数错误");
-            String prefix = r.str("searchDate") + "-";
-            Set<String> days = punchDays(store, user);
-            int inMonth = 0;
-            int longest = 0;
-            int run = 0;
-            Calendar day = (Calendar) month.clone();
-            while (day.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
-                if (days.contains(format(day.getTimeInMillis(), DAY))) {
-                    inMonth++;
-                    longest = Math.max(longest, ++run);
-                } else {
-                    run = 0;
-                }
-                day.add(Calendar.DAY_OF_MONTH, 1);
-            }
-            Calendar now = Calendar.getInstance();
-            int elapsed;
-            if (now.before(month)) {
-                elapsed = 0;
-            } else if (now.get(Calendar.YEAR) == month.get(Calendar.YEAR) && now.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
-                elapsed = now.get(Calendar.DAY_OF_MONTH);
-            } else {
-                elapsed = month.getActualMaximum(Calendar.DAY_OF_MONTH);
-            }
-            JsonArray photos = new JsonArray();
-            int all = 0;
-            for (JsonObject p : rows(store, "punches")) {
-                if (!id(user).equals(text(p, "UserId", ""))) continue;
-                all++;
-                if (!text(p, "Date", "").startsWith(prefix)) continue;
-                JsonObject sentence = store.find("dailySentences", "id", text(p, "DailyWordId", ""));
-                if (sentence != null && !text(sentence, "Cover", "").isEmpty()) photos.add(url(r, text(sentence, "Cover", "")));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("longestContinuousPunch", longest);
-            data.addProperty("punchRecordDays", inMonth);
-            data.addProperty("punchCount", all);
-            data.addProperty("punchRecordRate", (elapsed == 0 ? 0 : Math.round(inMonth * 100f / elapsed)) + "%");
-            data.add("punchPhotos", photos);
-            return BackendServer.Reply.ok(data);
-        });
-
-        // Users by the days they checked in that month, most first.
-        route(server, "studentApi_new", "/dailyword/getPunchRecordRanking", r -> {
-            if (month(r.str("searchDate")) == null) return BackendServer.Reply.fail("1004", "参数错误");
-            String prefix = r.str("searchDate") + "-";
-            Map<String, Set<String>> byUser = new LinkedHashMap<>();
-            for (JsonObject p : rows(store, "punches")) {
-                if (!text(p, "Date", "").startsWith(prefix)) continue;
-                byUser.computeIfAbsent(text(p, "UserId", ""), k -> new HashSet<>()).add(text(p, "Date", ""));
-            }
-            List<Map.Entry<String, Set<String>>> ranked = new ArrayList<>(byUser.entrySet());
-            ranked.sort((a, b) -> b.getValue().size() - a.getValue().size());
-            JsonArray list = new JsonArray();
-            for (Map.Entry<String, Set<String>> e : ranked) {
-                JsonObject person = person(store, e.getKey());
-                if (person == null) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("userId", num(person, "Id", 0));
-                o.addProperty("name", name(person));
-                o.addProperty("photo", photo(r, person));
-                o.addProperty("days", e.getValue().size());
-                list.add(o);
-            }
-            return BackendServer.Reply.ok(list);
-        });
-
+        TrialEndpoints.register(server);
+        DailySentenceEndpoints.register(server);
         FeedEndpoints.register(server);
     }
 
     // ---- slots of "courses" ----
 
-    /** Takes a free slot for the user, or the failure reply why it can't. */
-    static Object takeSlot(JsonObject course, JsonObject user) {
+    /**
+     * Takes a course or slot for the user, or gives the failure reply why it can't (the codes of
+     * BookingEndpoints: tssr5001 taken or full, tssr5003 another class at that time, tssr5004 begun).
+     */
+    static Object takeSlot(Store store, JsonObject course, JsonObject user) {
         String by = text(course, "BookedBy", "");
-        if (id(user).equals(by)) return BackendServer.Reply.fail("tssr5003", "您已预约过该课程");
-        if (!by.isEmpty()) return BackendServer.Reply.fail("tssr5004", "该课程已被预约");
-        if (begin(course) <= System.currentTimeMillis()) {
-            return BackendServer.Reply.fail("tssr5005", "该课程已开始，不能预约");
+        if (id(user).equals(by)) return BackendServer.Reply.fail("tssr5001", "您已预约过该课程");
+        if (!by.isEmpty() || num(course, "currentBookNum", 0) >= num(course, "maxBookNum", 1)) {
+            return BackendServer.Reply.fail("tssr5001", "该课程已约满");
+        }
+        if (begin(course) <= System.currentTimeMillis()) return BackendServer.Reply.fail("tssr5004", "该课程已开始，不能预约");
+        for (JsonObject c : rows(store, "courses")) {
+            if (id(user).equals(text(c, "BookedBy", "")) && beginTime(c).equals(beginTime(course))) {
+                return BackendServer.Reply.fail("tssr5003", "该时间已有其他课程");
+            }
         }
         course.addProperty("BookedBy", id(user));
         course.addProperty("currentBookNum", num(course, "currentBookNum", 0) + 1);
         course.addProperty("BookTime", format(System.currentTimeMillis(), TIME));
         return null;
+    }
+
+    /** The user's classes of a class type whose beginTime starts with the prefix (a month or a day). */
+    static int booked(Store store, JsonObject user, String classType, String prefix) {
+        int n = 0;
+        for (JsonObject c : rows(store, "courses")) {
+            if (id(user).equals(text(c, "BookedBy", "")) && lnum(c, "classType", 0) == parseLong(classType)
+                    && beginTime(c).startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The slots (not public classes) of a teacher on a day: value "yyyy-MM-dd HH:mm", text "HH:mm". */
@@ -845,35 +451,6 @@ class HomeEndpoints {
 
     // ---- registration, offers ----
 
-    static JsonObject registration(Store store, JsonObject user) {
-        JsonObject reg = store.find("registrations", "UserId", id(user));
-        if (reg == null) {
-            reg = new JsonObject();
-            reg.addProperty("UserId", id(user));
-            store.table("registrations").add(reg);
-        }
-        return reg;
-    }
-
-    /** The user has had a demo class that is over. */
-    static boolean demoDone(Store store, JsonObject user) {
-        for (JsonObject c : rows(store, "courses")) {
-            if (bool(c, "IsDemo") && id(user).equals(text(c, "BookedBy", "")) && end(c) < System.currentTimeMillis()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static boolean hasPline(Store store, int pline) {
-        return store.find("registerPlines", "plineType", String.valueOf(pline)) != null;
-    }
-
-    static double trialPrice(Store store, int pline) {
-        JsonObject price = store.find("trialPrices", "PlineType", String.valueOf(pline));
-        return price == null ? 0 : dnum(price, "Price");
-    }
-
     static JsonObject newForce(Store store, int pline) {
         return store.find("newForce", "PlineType", String.valueOf(pline));
     }
@@ -886,24 +463,6 @@ class HomeEndpoints {
             }
         }
         return false;
-    }
-
-    // ---- daily sentence ----
-
-    static Set<String> punchDays(Store store, JsonObject user) {
-        Set<String> days = new TreeSet<>();
-        for (JsonObject p : rows(store, "punches")) {
-            if (id(user).equals(text(p, "UserId", ""))) days.add(text(p, "Date", ""));
-        }
-        return days;
-    }
-
-    /** The first day of a "yyyy-MM" month, or null. */
-    static Calendar month(String yearMonth) {
-        if (!yearMonth.matches("\\d{4}-\\d{2}")) return null;
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis(yearMonth + "-01 00:00:00"));
-        return c;
     }
 
     // ---- follows (table "follows": UserId follows FUserId), shared with FeedEndpoints ----
@@ -1049,6 +608,14 @@ class HomeEndpoints {
             return Long.parseLong(text(row, key, String.valueOf(fallback)));
         } catch (NumberFormatException e) {
             return fallback;
+        }
+    }
+
+    static long parseLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

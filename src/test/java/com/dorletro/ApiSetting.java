@@ -1,6 +1,13 @@
 package com.dorletro;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +19,7 @@ import backend.BackendServer;
  * (e.g. -Dapi.base=http://127.0.0.1:PORT). Before the app's first request it rewrites the host fields of
  * Api and of the classroom modules' ApiConfig classes, and the endpoint strings built from them, to
  * api.base/&lt;host field name&gt;/..., so that the stand-in still knows which host each request was for.
+ * Any other address (a fixed one that the code names) goes through the stand-in as its HTTP proxy.
  */
 public final class ApiSetting {
 
@@ -35,6 +43,21 @@ public final class ApiSetting {
     public static void apply() throws Exception {
         String base = System.getProperty("api.base");
         if (base == null) throw new IllegalStateException("api.base is not set");
+        // a fixed address that the code names goes through the stand-in, as its proxy
+        URI stand = URI.create(base);
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(stand.getHost(), stand.getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                boolean local = host == null || host.equals("127.0.0.1") || host.equals("localhost");
+                return Collections.singletonList(local ? Proxy.NO_PROXY : proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         for (String name : HOST_CLASSES) {
             Class<?> c;
             try {

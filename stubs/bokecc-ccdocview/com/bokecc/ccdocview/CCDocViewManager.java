@@ -1,6 +1,7 @@
 // Stand-in for the BokeCC document manager (com.bokecc.ccdocview.CCDocViewManager). The room has
-// no document server, so there is no history to restore and no page or authorisation event; it
-// only keeps the listeners the app sets.
+// no document server and no page script, so its board is a blank whiteboard page: restoring the
+// history reports that page loaded to the document view, as the page's script would. There is no
+// page or authorisation event; it keeps the listeners the app sets.
 package com.bokecc.ccdocview;
 
 import com.bokecc.ccdocview.model.DocInfo;
@@ -27,6 +28,17 @@ public class CCDocViewManager {
     }
 
     public void setDocHistory(DocView docView, DocWebView docWebView) {
+        if (docWebView == null) {
+            return;
+        }
+        final DocWebView.JsBridge page = docWebView.new JsBridge();
+        docWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                page.dpLoadComplete();
+                page.dpwhiteBoardComplete(0, 1);
+            }
+        });
     }
 
     public void release() {

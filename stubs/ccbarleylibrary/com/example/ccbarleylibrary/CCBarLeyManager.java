@@ -2,8 +2,10 @@
 // on the in-process room (com.bokecc.sskt.base.InProcessRoom). Raising a hand puts this user in
 // the room's link-mic queue, cancelling or lowering it takes the user out, accepting an invitation
 // puts the user on the mic; each change is answered through the callback and reported to the queue
-// listener, and the room's user list to the user list listener. Nobody kicks the user out or sends
-// an invitation. Callbacks arrive on the main thread.
+// listener, and the room's user list to the user list listener. The room's teacher answers a hand
+// still raised after InProcessRoom.TEACHER_REPLY_MS by letting the user to the mic (status
+// LIANMAI_TO_MIC, told to the mic status listener). Nobody kicks the user out or sends an
+// invitation. Callbacks arrive on the main thread.
 package com.example.ccbarleylibrary;
 
 import com.bokecc.sskt.base.InProcessRoom;
@@ -48,6 +50,14 @@ public class CCBarLeyManager {
 
     public void handsup(CCBarLeyCallBack<Void> callback) {
         change(InProcessRoom.LIANMAI_HANDS_UP, callback, false);
+        room.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (room.selfLianmaiStatus() == InProcessRoom.LIANMAI_HANDS_UP) {
+                    change(InProcessRoom.LIANMAI_TO_MIC, null, true);
+                }
+            }
+        }, InProcessRoom.TEACHER_REPLY_MS);
     }
 
     public void handsUpCancel(CCBarLeyCallBack<Void> callback) {
@@ -77,7 +87,7 @@ public class CCBarLeyManager {
                     callback.onSuccess(null);
                 }
                 if (micChange && notifyMaiStatusLisnter != null) {
-                    if (status == InProcessRoom.LIANMAI_ON_MIC) {
+                    if (status == InProcessRoom.LIANMAI_ON_MIC || status == InProcessRoom.LIANMAI_TO_MIC) {
                         notifyMaiStatusLisnter.onUpMai(status);
                     } else {
                         notifyMaiStatusLisnter.onDownMai();

@@ -98,6 +98,15 @@ public class RequestUtilsTest {
     }
 
     @Test
+    public void aFixedAddressThatTheCodeNamesReachesTheStandIn() throws Exception {
+        Result result = new Result();
+        RequestUtils.doPost(result, "http://203.0.113.10:10001/api/Passport/SignIn/SendSignInCode", "{\"Account\":\"13700137000\",\"Prefix\":\"86\"}", this);
+        await(result, 5000);
+        assertEquals(1, result.successes.size());
+        assertTrue(backend.log.contains("203.0.113.10 /api/Passport/SignIn/SendSignInCode"));
+    }
+
+    @Test
     public void cancelTagDropsThePendingRequest() throws Exception {
         Result result = new Result();
         Object tag = new Object();

@@ -1,8 +1,10 @@
 // Stand-in for the BokeCC live-class client (com.bokecc.sskt.base.CCAtlasClient). There is no
 // room, media or board server: joining enters the in-process room (InProcessRoom) at once and
 // successfully, the class is live, the teacher's stream is offered for subscription, a subscribed
-// stream and the local preview show placeholder pictures, and publishing always succeeds. Events
-// reach the listeners on the main thread.
+// stream and the local preview show placeholder pictures, and publishing always succeeds (a user
+// let to the mic is then on the mic). The room's teacher answers a user's "sdk-askMCMode" message
+// with "sdk-mcMode", camera on; turning the own stream's video or audio on or off while publishing
+// is reported to the media listener. Events reach the listeners on the main thread.
 package com.bokecc.sskt.base;
 
 import android.content.Context;
@@ -287,6 +289,24 @@ public class CCAtlasClient {
                 }
             }
         });
+        if ("sdk-askMCMode".equals(message.optString("type"))) {
+            final JSONObject answer = new JSONObject();
+            try {
+                answer.put("type", "sdk-mcMode");
+                answer.put("to", message.optString("userId"));
+                answer.put("useCamera", true);
+            } catch (org.json.JSONException e) {
+                return;
+            }
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (publishMessageListener != null) {
+                        publishMessageListener.onPublishMessage(answer);
+                    }
+                }
+            });
+        }
     }
 
     public void updateCustomStatus(final int custom, final String userId, final CCAtlasCallBack<String> callback) {
@@ -340,6 +360,9 @@ public class CCAtlasClient {
 
     public void publish(final CCAtlasCallBack<Void> callback) {
         publishing = true;
+        if (room.selfLianmaiStatus() == InProcessRoom.LIANMAI_TO_MIC) {
+            room.setSelfLianmaiStatus(InProcessRoom.LIANMAI_ON_MIC);
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -364,18 +387,43 @@ public class CCAtlasClient {
 
     public void enableVideo(boolean local) {
         videoEnabled = true;
+        notifyOwnMedia(local, true, true);
     }
 
     public void disableVideo(boolean local) {
         videoEnabled = false;
+        notifyOwnMedia(local, true, false);
     }
 
     public void enableAudio(boolean local) {
         audioEnabled = true;
+        notifyOwnMedia(local, false, true);
     }
 
     public void disableAudio(boolean local) {
         audioEnabled = false;
+        notifyOwnMedia(local, false, false);
+    }
+
+    /** While publishing, the room reports a change of the own stream's video or audio to the media listener. */
+    private void notifyOwnMedia(boolean local, final boolean video, final boolean enabled) {
+        final String userId = room.userId();
+        if (!local || !publishing || userId == null) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mediaListener == null) {
+                    return;
+                }
+                if (video) {
+                    mediaListener.onVideo(userId, enabled, true);
+                } else {
+                    mediaListener.onAudio(userId, enabled, true);
+                }
+            }
+        });
     }
 
     public void SubscribeStream(final CCStream stream, int mode, final CCAtlasCallBack<CCStream> callback) {

@@ -2,6 +2,8 @@
 // CCBarLeyManager stand-ins): the room server, in this process. A joined room holds its teacher
 // and this user, is live, keeps its chat history (per room, for the life of the process) and the
 // hand-raise queue, and tells the registered observers when the users or the queue change.
+// Its teacher answers a raised hand after TEACHER_REPLY_MS by letting the user to the mic
+// (LIANMAI_TO_MIC); the user is on the mic (LIANMAI_ON_MIC) once publishing.
 // Observers and callbacks are called on the main thread.
 package com.bokecc.sskt.base;
 
@@ -26,7 +28,9 @@ public final class InProcessRoom {
     public static final int ROLE_STUDENT = 1;
     public static final int LIANMAI_NONE = 0;
     public static final int LIANMAI_HANDS_UP = 1;
+    public static final int LIANMAI_TO_MIC = 2;
     public static final int LIANMAI_ON_MIC = 3;
+    public static final long TEACHER_REPLY_MS = 3000;
 
     /** Told when the room's users or its hand-raise queue change. */
     public interface Observer {
@@ -51,6 +55,10 @@ public final class InProcessRoom {
 
     public void post(Runnable runnable) {
         handler.post(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMs) {
+        handler.postDelayed(runnable, delayMs);
     }
 
     public synchronized void addObserver(Observer observer) {
@@ -127,6 +135,12 @@ public final class InProcessRoom {
             }
         }
         return queue;
+    }
+
+    /** This user's link-mic status; LIANMAI_NONE when not in a room. */
+    public synchronized int selfLianmaiStatus() {
+        CCUser self = user(userId);
+        return self != null ? self.getLianmaiStatus() : LIANMAI_NONE;
     }
 
     /** Sets this user's link-mic status; false when not in a room. */

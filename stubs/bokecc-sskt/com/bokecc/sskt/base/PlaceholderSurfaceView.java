@@ -1,5 +1,6 @@
 // Part of the BokeCC live-class SDK stand-in: the picture of a stream. There is no camera or media
-// server, so the surface is filled with one colour and a label (the local camera or a remote user).
+// server, so the surface is filled with one colour and a label (the local camera or a remote user),
+// and the view draws the same picture itself, so that it also shows where the window is drawn in software.
 package com.bokecc.sskt.base;
 
 import android.content.Context;
@@ -22,6 +23,13 @@ class PlaceholderSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
         getHolder().addCallback(this);
+        setWillNotDraw(false);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(color);
+        canvas.drawText(label, getWidth() / 2f, getHeight() / 2f, paint);
     }
 
     @Override
