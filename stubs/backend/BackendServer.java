@@ -80,6 +80,7 @@ public class BackendServer {
         BookingEndpoints.register(this);
         SaasClassroomEndpoints.register(this);
         PersonalEndpoints.register(this);
+        DailyReadEndpoints.register(this);
     }
 
     /** Starts a server seeded from the data file, on a free loopback port. */

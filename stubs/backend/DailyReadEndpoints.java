@@ -16,17 +16,16 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Comparator;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import static backend.DailyReadStudy.bool;
 import static backend.DailyReadStudy.dbl;
 import static backend.DailyReadStudy.list;
-import static backend.DailyReadStudy.lng;
 import static backend.DailyReadStudy.num;
 import static backend.PassportEndpoints.text;
 
@@ -466,8 +465,8 @@ class DailyReadEndpoints {
 
     static long parseDay(String day) {
         try {
-            return new java.text.SimpleDateFormat(DailyReadStudy.DAY, java.util.Locale.US).parse(day).getTime();
-        } catch (java.text.ParseException e) {
+            return new SimpleDateFormat(DailyReadStudy.DAY, Locale.US).parse(day).getTime();
+        } catch (ParseException e) {
             return System.currentTimeMillis();
         }
     }
