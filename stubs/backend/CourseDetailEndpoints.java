@@ -220,18 +220,21 @@ class CourseDetailEndpoints {
             JsonObject lesson = BookingEndpoints.lesson(store, i(c, "courseId"));
             JsonObject subject = lesson == null ? null : store.find("courseSubjects", "id", s(lesson, "courseSubjectId"));
             long level = subject != null && l(subject, "levelType") > 0 ? l(subject, "levelType") : l(user, "LevelType");
+            // the ids are those of the friend list's rows (ClassmateBean.id); the invitation is kept under the friend's user id
+            List<String> friends = new ArrayList<>();
             for (String id : ids) {
-                if (id.equals(uid(user))) return BackendServer.Reply.fail("tssr7005", "当前课堂不可邀请自己");
                 JsonObject mate = null;
                 for (JsonObject m : rows(store, "classmates")) {
-                    if (s(m, "UserId").equals(uid(user)) && s(m, "fuserId").equals(id)) mate = m;
+                    if (s(m, "UserId").equals(uid(user)) && s(m, "id").equals(id)) mate = m;
                 }
                 if (mate == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
+                if (s(mate, "fuserId").equals(uid(user))) return BackendServer.Reply.fail("tssr7005", "当前课堂不可邀请自己");
                 if (level > 0 && l(mate, "levelType") > 0 && l(mate, "levelType") != level) {
                     return BackendServer.Reply.fail("tcur0101", "您邀请的同学的级别或兴趣爱好与这节课不符哦~");
                 }
+                friends.add(s(mate, "fuserId"));
             }
-            for (String id : ids) invite(store, r.str("arrangeCourseId"), uid(user), id, "classmate");
+            for (String id : friends) invite(store, r.str("arrangeCourseId"), uid(user), id, "classmate");
             return BackendServer.Reply.ok(null);
         });
 

@@ -35,7 +35,8 @@ class DailyReadTopics {
 
     /**
      * A topic (all items, or a unit's items of one question type) with where the running attempt stopped:
-     * topicItemId, the last item answered (0 when none), and lastEndFollow, a speaking task whose read-aloud
+     * topicItemId, the last item answered (-1 when none: the answering screen resumes after this id, and
+     * -1 is what it takes for "from the first item"), and lastEndFollow, a speaking task whose read-aloud
      * part ended last with its AI talk still to do.
      */
     static JsonObject topicOut(DailyReadStudy s, BackendServer.Request r, JsonObject user, JsonObject topic, int questionsType) {
@@ -63,7 +64,7 @@ class DailyReadTopics {
         d.addProperty("title", text(topic, "title", ""));
         d.addProperty("scode", text(topic, "scode", ""));
         d.addProperty("cover", url(r, text(topic, "cover", "")));
-        d.addProperty("topicItemId", lastItem);
+        d.addProperty("topicItemId", lastItem == 0 ? -1 : lastItem);
         d.addProperty("lastEndFollow", endFollow);
         d.addProperty("minPassScore", dbl(topic, "minPassScore", 60));
         d.add("topicItemList", items);

@@ -17,6 +17,7 @@
  */
 package backend;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -193,7 +194,8 @@ class SaasClassroomEndpoints {
             JsonObject entry = bookEntry(store, owner, r.str("word").trim().toLowerCase(Locale.ROOT));
             JsonObject data = new JsonObject();
             data.add("wordId", entry == null ? JsonNull.INSTANCE : entry.get("wordId"));
-            return envelope("000000", "", data);
+            // a word not in the book has "wordId": null, which the plain serialiser would leave out
+            return new GsonBuilder().serializeNulls().create().toJson(envelope("000000", "", data));
         });
     }
 

@@ -73,7 +73,7 @@ public final class ApiSetting {
         List<Field> urls = new ArrayList<>();
         for (Field f : c.getDeclaredFields()) {
             int m = f.getModifiers();
-            if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getType() != String.class) continue;
+            if (!Modifier.isStatic(m) || f.getType() != String.class) continue;
             f.setAccessible(true);
             String v = (String) f.get(null);
             if (v != null && v.trim().matches("(?s)(https?|wss?)://.*")) urls.add(f);
@@ -98,10 +98,29 @@ public final class ApiSetting {
             for (int i = 0; i < hosts.size(); i++) {
                 if (startsHost(v, hostValues.get(i))) {
                     String target = v.startsWith("ws") ? base.replaceFirst("^http", "ws") : base;
-                    f.set(null, target + "/" + hosts.get(i).getName() + v.substring(hostValues.get(i).length()));
+                    set(f, target + "/" + hosts.get(i).getName() + v.substring(hostValues.get(i).length()));
                     break;
                 }
             }
+        }
+    }
+
+    /** Sets a static String field; a final one (Api.shanbay_translate is declared final) through sun.misc.Unsafe. */
+    private static void set(Field f, String value) throws IllegalAccessException {
+        if (!Modifier.isFinal(f.getModifiers())) {
+            f.set(null, value);
+            return;
+        }
+        try {
+            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+            Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Object base = unsafeClass.getMethod("staticFieldBase", Field.class).invoke(unsafe, f);
+            long offset = (long) unsafeClass.getMethod("staticFieldOffset", Field.class).invoke(unsafe, f);
+            unsafeClass.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't set " + f, e);
         }
     }
 

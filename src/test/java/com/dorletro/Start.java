@@ -54,6 +54,13 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // the host is on Wi-Fi, and its user has granted the app's permissions
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Intent intent = firstIntent();
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -63,6 +70,8 @@ public class Start {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("start: screen " + i + ": " + type.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // as on a device, the started screen's window has the focus
+            controller.windowFocusChanged(true);
             idle();
             Activity activity = controller.get();
             shoot(activity.getWindow().getDecorView(), new File(dir, i + "-" + type.getSimpleName() + ".png"));

@@ -39,7 +39,7 @@ public class PlatformLive {
     private static String TAG = "PlatformLive";
     public static final String PLATFORM_TYPE = "MplatformType";
     public static final String SDK_PARAM = "SDKInitParams";
-    public static final String CLASSROOM_INFO = "ClassroonInfo";
+    public static final String CLASSROOM_INFO = "ClassroomInfo";
     /**
      * Held statically between platformLive and the packing helpers. The helpers read these fields
      * instead of taking parameters, so platformLive must assign both first.

@@ -3,6 +3,7 @@ package com.dorletro.dailyRead;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.dorletro.R;
@@ -21,9 +22,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the word part of the placement test. A countdown is shown first; then the 101-type items
- * are shown one fragment at a time, and after the last one the spoken test opens with the same
- * topic. The topic comes in the "bean" extra, or, when opened without one, is loaded through the
- * presenter (scode first, then the topic).
+ * are shown one fragment at a time. After the last one the presenter asks for the scode of the test
+ * topic to do next, which is now the paper that the word score leads to, and the spoken test opens
+ * with that paper. The word topic comes in the "bean" extra, or, when opened without one, is loaded
+ * through the presenter (scode first, then the topic).
  */
 public class WordTestActivity extends SyvaNoActivity<WordTestPresenter> implements WordTestView {
 
@@ -80,13 +82,21 @@ public class WordTestActivity extends SyvaNoActivity<WordTestPresenter> implemen
     }
 
     /**
-     * Receives the test topic. Null (a failed request) leaves the countdown screen, from which the
-     * user can quit.
+     * Receives the test topic: the word part (no scode), or a paper (its scode), which the spoken
+     * test takes from its first item. Null (a failed request) leaves the screen, from which the user
+     * can quit.
      */
     @Override
     public void go2NextTopic(TopicListBean.DataBean topicInfo) {
         cancelLoadingDialog();
         if (topicInfo == null || topicInfo.getTopicItemList() == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(topicInfo.getScode())) {
+            Intent intent = new Intent(this, SpokenTestActivity.class);
+            intent.putExtra("bean", topicInfo);
+            startActivity(intent);
+            finish();
             return;
         }
         mDataBean = topicInfo;
@@ -133,14 +143,11 @@ public class WordTestActivity extends SyvaNoActivity<WordTestPresenter> implemen
     }
 
     /**
-     * Shows the next word item, or, past the last one, opens the spoken test with the same topic.
+     * Shows the next word item, or, past the last one, asks for the paper (go2NextTopic opens it).
      */
     private void switchTopic() {
         if (mCurrentTopicIndex >= mTopicItemList.size()) {
-            Intent intent = new Intent(this, SpokenTestActivity.class);
-            intent.putExtra("bean", mDataBean);
-            startActivity(intent);
-            finish();
+            presenter.getTopicScode();
             return;
         }
         int index = mCurrentTopicIndex++;

@@ -28,8 +28,8 @@ import butterknife.Unbinder;
  * Fragment base. onCreateView inflates getLayoutId into root and binds the views (ButterKnife,
  * through the subclass's *_ViewBinding); onViewCreated calls loadView, initViews (which returns
  * the presenter), initData and initEvents in that order and registers the fragment on the default
- * EventBus. onDestroy releases the presenter, the bindings and the registration (after
- * onDestroyView, so a subclass may still use its bound views there).
+ * EventBus. onDestroy releases the presenter and the registration; the bound views stay bound
+ * (a subclass may still use them in onDestroyView and onDetach).
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView {
 
@@ -227,10 +227,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (presenter != null) {
             presenter.onDestroy();
         }
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        // The bindings are kept: a subclass may still use its bound views in onDetach, which
+        // comes after onDestroy (ListenAndRepeatFragment pauses its player there). A new view
+        // drops them in onCreateView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import com.syvaNo.base.BaseApplication;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,7 +17,6 @@ import java.util.Set;
  */
 public final class SPUtils {
 
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
     private static final String DEFAULT_NAME = "spUtils";
 
     private final SharedPreferences sp;
@@ -39,14 +37,8 @@ public final class SPUtils {
      */
     public static SPUtils getInstance(String spName) {
         if (spName == null || spName.trim().isEmpty()) spName = DEFAULT_NAME;
-        synchronized (SP_UTILS_MAP) {
-            SPUtils spUtils = SP_UTILS_MAP.get(spName);
-            if (spUtils == null) {
-                spUtils = new SPUtils(spName);
-                SP_UTILS_MAP.put(spName, spUtils);
-            }
-            return spUtils;
-        }
+        // the application keeps one SharedPreferences per name, so a wrapper costs nothing
+        return new SPUtils(spName);
     }
 
     private static void save(SharedPreferences.Editor editor, boolean commit) {

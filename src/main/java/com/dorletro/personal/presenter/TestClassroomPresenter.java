@@ -63,8 +63,8 @@ public class TestClassroomPresenter extends AppVersionCheckPresenter<TestClassro
             // The user id is offset by 1000000000 before sending, so user 42 is sent as
             // 1000000042. The offset is a long, so a large id is added in 64-bit arithmetic.
             jsonObject.put("UserID", UserInstance.getUser().getId() + 1000000000L);
-            // The key spelling "ClassroonInfo" is kept as it is; handEnterData uses the same key.
-            extraData.put("ClassroonInfo", getInfoData().toString());
+            // The classroom reads its course info under this key.
+            extraData.put("ClassroomInfo", getInfoData().toString());
             extraData.put("SDKInitParams", jsonObject.toString());
             // The cast requires the view to be an Activity, otherwise this throws
             // ClassCastException.
@@ -176,7 +176,7 @@ public class TestClassroomPresenter extends AppVersionCheckPresenter<TestClassro
             JSONObject infoData = getInfoData();
             JSONObject enterData = dataJson.getJSONObject("EnterData");
             extraData.put("SDKInitParams", enterData.toString());
-            extraData.put("ClassroonInfo", infoData.toString());
+            extraData.put("ClassroomInfo", infoData.toString());
             extraData.put("MplatformType", "106");
             PlatformLive.platformLiveTest((Activity) view, extraData);
         } catch (JSONException e) {

@@ -72,7 +72,7 @@ public class PCoursewareListFramgent extends BaseFragment implements OnItemClick
         try {
             //地址处理
             intent.putExtra("url", URLDecoder.decode(coursewaresModel.previewUrl, "utf-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         startActivity(intent);

@@ -1,0 +1,56 @@
+package com.dorletro.booking;
+
+import android.view.View;
+
+import com.dorletro.R;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J31: entering a live class from its detail: the enter code, then the classroom module of its platform. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterClassroomTest extends Flow {
+
+    /** Class 3021 begins 5 minutes after the stand-in started; its detail on that platform, entry enabled. */
+    private static CourseDetailActivity detailOn(int platform) throws Exception {
+        course(3021).addProperty("platformType", platform);
+        CourseDetailActivity d = detail("3021", false);
+        waitFor(d.findViewById(R.id.enterBtn)::isEnabled);
+        return d;
+    }
+
+    private static String entered(int platform) throws Exception {
+        CourseDetailActivity d = detailOn(platform);
+        d.findViewById(R.id.enterBtn).performClick();
+        return next(d).getComponent().getClassName();
+    }
+
+    @Test
+    public void enterAClassOnTheLivePlatform() throws Exception {
+        assertEquals("com.dorletro.platform.activity.ClassroomActivity", entered(106));
+    }
+
+    @Test
+    public void enterAClassOnTheSaasPlatform() throws Exception {
+        assertEquals("com.dorletro.platformSaas.activity.ClassroomActivity", entered(108));
+    }
+
+    @Test
+    public void aClassOverMeanwhileIsNotEntered() throws Exception {
+        CourseDetailActivity d = detailOn(106);
+        JsonElement end = course(3021).get("endTime");
+        course(3021).addProperty("endTime", "2024-01-01 00:00:00");
+        View enter = d.findViewById(R.id.enterBtn);
+        enter.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        course(3021).add("endTime", end);
+        assertEquals("进入课堂失败，课堂进入时间已过", ShadowToast.getTextOfLatestToast());
+        assertNull(next(d));
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorletro.booking;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.dorletro.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J13: a public class needs the public-class VIP: the free one received, the class booked, the success page. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicVipTest extends Flow {
+
+    @Test
+    public void receiveTheFreeVipThenBookAPublicClass() throws Exception {
+        CourseDetailActivity d = detail("2001", true);
+        d.findViewById(R.id.bookBtn).performClick();
+        waitFor(() -> dialogText(R.id.btn_get) != null);
+        Dialog freeVip = ShadowDialog.getLatestDialog();
+        freeVip.findViewById(R.id.btn_get).performClick();
+        JsonObject user = backend.store.find("users", "Id", "1");
+        waitFor(() -> user.has("PublicVipReceived"));
+        assertTrue(user.get("PublicVipReceived").getAsBoolean());
+        freeVip.findViewById(R.id.iv_close).performClick();
+        d.findViewById(R.id.bookBtn).performClick();
+        waitFor(() -> dialogText(R.id.enterBtn) != null);
+        tapInDialog(R.id.enterBtn);
+        Intent done = next(d);
+        assertEquals(PublicBookSuccessActivity.class.getName(), done.getComponent().getClassName());
+        PublicBookSuccessActivity success = open(done);
+        assertEquals("Talking About Animals", text(success, R.id.tv_class_title));
+        assertEquals("1", course(2001).get("BookedBy").getAsString());
+        // the page invites friends to public classes
+        success.findViewById(R.id.btn_invitation).performClick();
+        assertTrue(popup().isShown());
+    }
+
+    @Test
+    public void anExpiredVipIsOfferedTheFormalOne() throws Exception {
+        JsonObject user = backend.store.find("users", "Id", "1");
+        user.addProperty("PublicVipReceived", true);
+        user.addProperty("PublicVipUntil", "2024-01-01 00:00:00");
+        CourseDetailActivity d = detail("2002", true);
+        d.findViewById(R.id.bookBtn).performClick();
+        idle();
+        user.remove("PublicVipReceived");
+        user.remove("PublicVipUntil");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).isShown());
+    }
+}
