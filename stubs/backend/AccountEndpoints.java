@@ -159,13 +159,12 @@ class AccountEndpoints {
             return BackendServer.Reply.rfail(code, "");
         });
 
-        // Whether the page asking to add the service WeChat is shown after a sign-in.
+        // Whether the user has added the service WeChat (MyServicePresenter reads the bare boolean; after a
+        // sign-in the page asking for it is shown while it is false).
         route(server, "passportApi_new", "/app/showEnterPriseWeChat", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
-            JsonObject data = new JsonObject();
-            data.addProperty("show", store.find("serviceWechat", "UserId", id(user)) == null);
-            return BackendServer.Reply.ok(data);
+            return BackendServer.Reply.ok(store.find("serviceWechat", "UserId", id(user)) != null);
         });
 
         // ---- personal info ----

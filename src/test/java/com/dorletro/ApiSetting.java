@@ -32,8 +32,18 @@ public final class ApiSetting {
     private ApiSetting() {
     }
 
-    /** Starts the backend stand-in on a free loopback port, sets api.base to it and applies the setting. */
+    /**
+     * Starts the backend stand-in on a free loopback port, sets api.base to it and applies the setting. Each test
+     * class that calls it starts as a fresh process would: ButterKnife's click guard armed (an earlier test may have
+     * ended before the looper re-armed it) and no subscriber of an earlier test's screens left on EventBus.
+     */
     public static BackendServer startBackend() throws Exception {
+        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BackendServer backend = BackendServer.start();
         System.setProperty("api.base", backend.baseUrl());
         apply();

@@ -140,7 +140,8 @@ public abstract class Flow {
     /** A text of the latest dialog while it shows, else null. */
     static String dialogText(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(id)).getText().toString();
+        TextView v = d == null || !d.isShowing() ? null : d.findViewById(id);
+        return v == null ? null : v.getText().toString();
     }
 
     static String text(Activity a, int id) {
@@ -176,7 +177,11 @@ public abstract class Flow {
         return String.format("%s %02d:00:00", t.getDate(), t.getTime());
     }
 
-    static void installWeChat() {
+    /** WeChat on the device, for the shares (FileProvider's roots, kept statically, are those of this test's folders). */
+    static void installWeChat() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         PackageInfo p = new PackageInfo();
         p.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);

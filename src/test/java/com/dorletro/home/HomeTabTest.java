@@ -33,6 +33,7 @@ public class HomeTabTest extends P3Session {
         assertEquals(1, pendingRv.getAdapter().getItemCount());
         assertEquals(3, publicRv.getAdapter().getItemCount()); // the coming ones of Tom's line
         assertEquals(View.VISIBLE, main.findViewById(R.id.starTeacherLayout).getVisibility());
+        assertEquals("Every day is a new beginning.", ((TextView) main.findViewById(R.id.contentTv)).getText().toString());
         // Tom has bought the trial: the block offers booking the demo class
         assertEquals("立即预订", ((TextView) main.findViewById(R.id.trialNextBtn)).getText().toString());
         // the heart of the first star teacher, Emma, whom Tom follows: unfollowed

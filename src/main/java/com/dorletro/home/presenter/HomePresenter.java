@@ -75,6 +75,7 @@ public class HomePresenter extends EnterPlatformLivePresenter<HomeView> {
         loadBanner();
         loadPublicClass();//公开课
         loadStarTeacher();//明星教师
+        getDailySentenceList();//每日一句
         //待上课程
         getPendingCourseList();
     }
