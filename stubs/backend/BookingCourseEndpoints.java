@@ -385,8 +385,9 @@ class BookingCourseEndpoints {
                     o.addProperty("courseSubjectId", i(lesson, "courseSubjectId"));
                     o.addProperty("courseSubjectCName", subject == null ? "" : s(subject, "cName"));
                     o.addProperty("courseSubjectEName", subject == null ? "" : s(subject, "eName"));
-                    o.addProperty("scName", subject == null ? "" : s(subject, "cName"));
-                    o.addProperty("seName", subject == null ? "" : s(subject, "eName"));
+                    // the station's name on the line (MetroLineView's buttons): the lesson's
+                    o.addProperty("scName", s(lesson, "cName"));
+                    o.addProperty("seName", s(lesson, "eName"));
                     o.addProperty("introduction", s(lesson, "introduction"));
                     o.addProperty("orderNum", i(lesson, "orderNum"));
                     o.addProperty("x", d(lesson, "x"));

@@ -770,8 +770,9 @@ class BookingEndpoints {
         int total = i(t, "total");
         boolean overdue = !s(t, "endDate").isEmpty() && s(t, "endDate").compareTo(MainShellEndpoints.day(System.currentTimeMillis())) < 0;
         JsonObject o = new JsonObject();
-        o.addProperty("beginDate", s(t, "beginDate"));
-        o.addProperty("endDate", s(t, "endDate"));
+        // times "yyyy-MM-dd HH:mm:ss", as the booking tab reads them
+        o.addProperty("beginDate", s(t, "beginDate").length() == 10 ? s(t, "beginDate") + " 00:00:00" : s(t, "beginDate"));
+        o.addProperty("endDate", s(t, "endDate").length() == 10 ? s(t, "endDate") + " 23:59:59" : s(t, "endDate"));
         o.addProperty("book", !t.has("book") || b(t, "book"));
         o.addProperty("bookSelectType", i(t, "bookSelectType"));
         o.addProperty("bookTeacher", b(t, "bookTeacher"));
@@ -786,7 +787,9 @@ class BookingEndpoints {
         o.addProperty("juniorPartner", b(t, "juniorPartner"));
         o.addProperty("juniorPartnerMate", b(t, "juniorPartnerMate"));
         o.addProperty("limit", monthMax(store, s(t, "classType")) > 0);
-        o.addProperty("maxBookNum", monthMax(store, s(t, "classType")));
+        // the students a class takes (shown "1vN"): the package's, else the class type's
+        JsonObject config = store.find("classTypeConfigs", "classType", String.valueOf(l(t, "classType")));
+        o.addProperty("maxBookNum", i(t, "maxBookNum") > 0 ? i(t, "maxBookNum") : config != null && i(config, "maxStuNum") > 0 ? i(config, "maxStuNum") : 1);
         o.addProperty("overdue", overdue);
         o.addProperty("overseasTeacher", b(t, "hasOverseasTutorial"));
         o.addProperty("packageId", i(t, "packageId"));

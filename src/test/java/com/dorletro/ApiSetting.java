@@ -33,21 +33,31 @@ public final class ApiSetting {
     }
 
     /**
-     * Starts the backend stand-in on a free loopback port, sets api.base to it and applies the setting. Each test
-     * class that calls it starts as a fresh process would: ButterKnife's click guard armed (an earlier test may have
-     * ended before the looper re-armed it) and no subscriber of an earlier test's screens left on EventBus.
+     * Starts the backend stand-in on a free loopback port, sets api.base to it and applies the setting; the test
+     * class starts as a new process of the app would (newProcess).
      */
     public static BackendServer startBackend() throws Exception {
+        newProcess();
+        BackendServer backend = BackendServer.start();
+        System.setProperty("api.base", backend.baseUrl());
+        apply();
+        return backend;
+    }
+
+    /**
+     * What a test leaves in the libraries' static state, which a new process of the app would not have: ButterKnife's
+     * click guard, EventBus's subscribers, and FileProvider's roots (taken from an earlier test's folders).
+     */
+    public static void newProcess() throws Exception {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.setBoolean(null, true);
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        BackendServer backend = BackendServer.start();
-        System.setProperty("api.base", backend.baseUrl());
-        apply();
-        return backend;
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void apply() throws Exception {

@@ -14,8 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** J21: a junior lesson booked with a teacher and hour (the teaching book offered at lesson 4); the level up. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +25,7 @@ public class BookJuniorCourseTest extends Flow {
         for (int lesson : taken) bookedRow(8000 + lesson, 65536, lesson, "2024-01-0" + lesson % 10 + " 18:00:00");
         BookJuniorCourseActivity lessons = open(tapClassType(bookingTab(), 65536, 0));
         rows(lessons, R.id.recyclerView);
+        waitFor(() -> backend.log.contains("studentApi_new /junior/getJuniorCourseConfig"));
         idle();
         return lessons;
     }

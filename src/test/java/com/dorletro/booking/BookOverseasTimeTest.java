@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 /** J23: an hour of the overseas teacher of the chosen subject, booked; an hour clashing with another class. */
 @RunWith(RobolectricTestRunner.class)

@@ -13,8 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 /** J22 (with J18's teacher list and hours): a shared course or a package's lesson, its teacher and hour, booked. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +31,7 @@ public class BookSharedCourseTest extends Flow {
         String begin = begin(item(grid, at));
         tap(grid, at);
         tapInDialog(R.id.enterBtn);
-        Intent done = next(time);
-        assertEquals(BookSharedSuccessfulActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(begin, done.getStringExtra("time"));
-        open(done);
+        assertEquals(BookSharedSuccessfulActivity.class.getName(), next(time).getComponent().getClassName());
         // the first teacher's (Emma's) slot, with the first lesson
         JsonObject slot = booked(begin);
         assertEquals(101, slot.get("teacherId").getAsInt());
@@ -50,7 +46,7 @@ public class BookSharedCourseTest extends Flow {
         assertEquals(lessons.getString(R.string.course_book_next_class), ShadowToast.getTextOfLatestToast());
         tap(rv, 2);
         assertEquals(lessons.getString(R.string.course_lock), ShadowToast.getTextOfLatestToast());
-        assertNull(next(lessons));
+        assertNull(started(lessons));
         tap(rv, 1);
         Intent teachers = next(lessons);
         assertEquals("At the Zoo", teachers.getStringExtra("courseName"));

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 /** J18: a recommended teacher, one of the teacher's free hours, the class type and the lesson, booked. */
 @RunWith(RobolectricTestRunner.class)

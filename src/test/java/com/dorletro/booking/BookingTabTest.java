@@ -12,26 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** J17: the booking tab: the user's class types, recommended teachers and courses, and the flow each class type takes. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTabTest extends Flow {
 
     @Test
-    public void showsClassTypesTeachersAndCourses() throws Exception {
+    public void showsTheClassTypesEachOpeningItsFlow() throws Exception {
         MainActivity main = bookingTab();
         assertEquals(8, ((RecyclerView) main.findViewById(R.id.myCourseRV)).getAdapter().getItemCount());
         // teachers of the class types with lessons left that book a teacher (1 and 65536), three a page
         assertEquals(3, rows(main, R.id.recommendTeacherRV).getAdapter().getItemCount());
         assertEquals(3, rows(main, R.id.recommendCourseRV).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void eachClassTypeOpensItsFlow() throws Exception {
-        MainActivity main = bookingTab();
         Object[][] routes = {{1L, 0, BookSharedCourseActivity.class}, {1L, 1, BookSharedPackageActivity.class},
                 {2L, 0, RecommendCourseActivity.class}, {8L, 0, SmallClassSelectCourseActivity.class}, {16L, 0, MetroListActivity.class},
                 {65536L, 0, BookJuniorCourseActivity.class}, {32L, 0, BookOverseasTimeActivity.class}};

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 /** J26: the class's message board: reading and translating a message, leaving one. */
 @RunWith(RobolectricTestRunner.class)

@@ -10,8 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 /** J31: entering a live class from its detail: the enter code, then the classroom module of its platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +50,6 @@ public class EnterClassroomTest extends Flow {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         course(3021).add("endTime", end);
         assertEquals("进入课堂失败，课堂进入时间已过", ShadowToast.getTextOfLatestToast());
-        assertNull(next(d));
+        assertNull(started(d));
     }
 }

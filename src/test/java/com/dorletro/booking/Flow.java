@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvaNo.adapter.base.recyclerview.CommonAdapter;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -47,12 +48,21 @@ public abstract class Flow {
         backend.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        SignedIn.waitFor(condition);
+    /** Replies still under way are taken in by this test, not by the next test's start. */
+    @After
+    public void settle() throws InterruptedException {
+        idle();
     }
 
+    /** Lets the stand-in's replies come back until the condition holds (at most 15 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3 && !condition.getAsBoolean(); i++) SignedIn.waitFor(condition);
+    }
+
+    /** Lets the stand-in's replies come back for a second. */
     static void idle() throws InterruptedException {
-        waitFor(() -> false);
+        long until = System.currentTimeMillis() + 1000;
+        SignedIn.waitFor(() -> System.currentTimeMillis() > until);
     }
 
     /** The booking tab of MainActivity for the seed user "1", its class types loaded. */
@@ -68,7 +78,8 @@ public abstract class Flow {
         RecyclerView types = main.findViewById(R.id.myCourseRV);
         tap(types, position(types, o -> ((ClassTypeInfoListBean) o).getClassType() == classType
                 && ((ClassTypeInfoListBean) o).getPackageId() == packageId));
-        return next(main);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || dialogText(R.id.contentTv) != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The detail of a course, opened as the lists open it, loaded. */
@@ -90,9 +101,15 @@ public abstract class Flow {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
-    /** The next screen the activity starts (waiting up to 5 s), or null. */
+    /** The next screen the activity starts (waiting up to 15 s), or null. */
     static Intent next(Activity a) throws InterruptedException {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The screen the activity has started by now, or null. */
+    static Intent started(Activity a) throws InterruptedException {
+        idle();
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -132,16 +149,22 @@ public abstract class Flow {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** The view of the latest dialog while it shows, else null. */
+    static View inDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.findViewById(id);
+    }
+
     static void tapInDialog(int id) throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        waitFor(() -> inDialog(id) != null);
+        inDialog(id).performClick();
         idle();
     }
 
     /** A text of the latest dialog while it shows, else null. */
     static String dialogText(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView v = d == null || !d.isShowing() ? null : d.findViewById(id);
-        return v == null ? null : v.getText().toString();
+        View v = inDialog(id);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     static String text(Activity a, int id) {

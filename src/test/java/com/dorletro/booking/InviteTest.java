@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 /** J27: inviting a study partner to a one-to-one class, and classmates to a group class (their level must fit). */
 @RunWith(RobolectricTestRunner.class)

@@ -9,8 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 /** J24: a metro line, a station's lesson, one of its classes booked; a station without classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +41,6 @@ public class MetroCourseTest extends Flow {
     public void aStationWithoutClassesSaysSo() throws Exception {
         MetroLineCourseListActivity line = tapStation(false);
         assertEquals(line.getString(R.string.metro_no_course), dialogText(R.id.contentTv));
-        assertNull(next(line));
+        assertNull(started(line));
     }
 }

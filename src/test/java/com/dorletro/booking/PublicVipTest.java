@@ -11,8 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** J13: a public class needs the public-class VIP: the free one received, the class booked, the success page. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +21,7 @@ public class PublicVipTest extends Flow {
     public void receiveTheFreeVipThenBookAPublicClass() throws Exception {
         CourseDetailActivity d = detail("2001", true);
         d.findViewById(R.id.bookBtn).performClick();
-        waitFor(() -> dialogText(R.id.btn_get) != null);
+        waitFor(() -> inDialog(R.id.btn_get) != null);
         Dialog freeVip = ShadowDialog.getLatestDialog();
         freeVip.findViewById(R.id.btn_get).performClick();
         JsonObject user = backend.store.find("users", "Id", "1");
@@ -30,7 +29,6 @@ public class PublicVipTest extends Flow {
         assertTrue(user.get("PublicVipReceived").getAsBoolean());
         freeVip.findViewById(R.id.iv_close).performClick();
         d.findViewById(R.id.bookBtn).performClick();
-        waitFor(() -> dialogText(R.id.enterBtn) != null);
         tapInDialog(R.id.enterBtn);
         Intent done = next(d);
         assertEquals(PublicBookSuccessActivity.class.getName(), done.getComponent().getClassName());
@@ -49,9 +47,9 @@ public class PublicVipTest extends Flow {
         user.addProperty("PublicVipUntil", "2024-01-01 00:00:00");
         CourseDetailActivity d = detail("2002", true);
         d.findViewById(R.id.bookBtn).performClick();
-        idle();
+        waitFor(() -> inDialog(R.id.btn_open) != null);
         user.remove("PublicVipReceived");
         user.remove("PublicVipUntil");
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).isShown());
+        assertTrue(inDialog(R.id.btn_open).isShown());
     }
 }

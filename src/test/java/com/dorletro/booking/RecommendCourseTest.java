@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 /** J19: a course from the recommended list, its detail, booked; a course full meanwhile. */
 @RunWith(RobolectricTestRunner.class)

@@ -13,8 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 /** J20: a new small class at a chosen hour; a locked hour unlocked by sharing the invite poster; the day's limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,11 @@ public class SmallClassBookingTest extends Flow {
         idle();
         courses.findViewById(R.id.createBtn).performClick();
         ActivityController<SmallClassSelectTimeActivity> c = controller(next(courses));
-        rows(c.get(), R.id.timeRv);
+        RecyclerView grid = rows(c.get(), R.id.timeRv);
         tagged(c.get().findViewById(R.id.dayListView), t -> Integer.valueOf(n).equals(t)).performClick();
-        idle();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, n);
+        waitFor(() -> ((ClassTimeBean) item(grid, 0)).getDate().equals(String.format("%tF", day)));
         return c;
     }
 
@@ -45,7 +46,6 @@ public class SmallClassBookingTest extends Flow {
         // the poster goes to WeChat; back in the app the hour is unlocked and can be booked
         assertEquals("com.tencent.mm", next(c.get()).getComponent().getPackageName());
         c.pause().resume();
-        idle();
         tapInDialog(R.id.enterBtn);
         assertEquals(BookSharedSuccessfulActivity.class.getName(), next(c.get()).getComponent().getClassName());
         assertEquals(8, booked(begin).get("classType").getAsInt());
@@ -61,6 +61,6 @@ public class SmallClassBookingTest extends Flow {
         RecyclerView grid = rows(time, R.id.timeRv);
         tap(grid, position(grid, o -> ((ClassTimeBean) o).isHasAvailable()));
         assertEquals(time.getString(R.string.has_daily_max_book), ShadowToast.getTextOfLatestToast());
-        assertNull(next(time));
+        assertNull(started(time));
     }
 }

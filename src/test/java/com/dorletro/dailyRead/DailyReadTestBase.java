@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -40,7 +39,6 @@ public abstract class DailyReadTestBase {
     @Before
     public void start() throws Exception {
         backend = ApiSetting.startBackend();
-        allowClicks();
         SmartOralManager.release(); // the manager keeps the first screen that used it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -50,14 +48,7 @@ public abstract class DailyReadTestBase {
     public void stop() throws Exception {
         ShadowAudioRecord.clearSource();
         backend.stop();
-        allowClicks();
-    }
-
-    /** ButterKnife drops clicks until the looper runs again; a test ending before that would leave them dropped. */
-    static void allowClicks() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ApiSetting.newProcess();
     }
 
     /** The daily-read tab of MainActivity for this seed user, signed in. */

@@ -57,9 +57,7 @@ public abstract class P3Session {
      * that test dropped from the looper, and the screens that were started.
      */
     public static void fresh() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ApiSetting.newProcess();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -45,12 +44,9 @@ public abstract class P6Screens extends Assert {
         backend.stop();
     }
 
-    /** A test that ended right after a ButterKnife click leaves clicks off (the looper's re-enable is dropped). */
     @Before
-    public void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void newProcess() throws Exception {
+        ApiSetting.newProcess();
     }
 
     /** Signs in user 1 and opens the screen with the extras given as key, value pairs. */
