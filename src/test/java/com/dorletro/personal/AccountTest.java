@@ -52,7 +52,8 @@ public class AccountTest extends WithBackend {
         AccountCancelActivity cancel = Robolectric.buildActivity(AccountCancelActivity.class, form).setup().get();
         type(cancel, R.id.passwordEt, sendCode(cancel, R.id.getCodeTv, "86 13600136000"));
         click(cancel, R.id.nextBtn);
-        waitFor(() -> backend.store.find("users", "Id", "4") == null);
+        waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(backend.store.find("users", "Id", "4"));
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextClass(cancel));
         assertEquals("", user("UserId"));

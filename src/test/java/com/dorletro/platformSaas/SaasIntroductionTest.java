@@ -229,8 +229,7 @@ public class SaasIntroductionTest {
     @Test
     public void theArrangedCourseIsNotLoadedWithoutASignedInUser() throws Exception {
         View v = introduction(null, "1001", new HashMap<>());
-        SaasRoom.waitFor(() -> backend.log.toString().contains("/api/arrange-courses/1001"), 3000);
-        SaasRoom.idle();
-        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_no_data).getVisibility());
+        assertTrue(SaasRoom.waitFor(() -> backend.log.toString().contains("/api/arrange-courses/1001")
+                && v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE, 3000));
     }
 }
