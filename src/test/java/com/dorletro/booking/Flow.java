@@ -56,7 +56,7 @@ public abstract class Flow {
 
     /** Lets the stand-in's replies come back until the condition holds (at most 15 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3 && !condition.getAsBoolean(); i++) SignedIn.waitFor(condition);
+        if (!SignedIn.poll(condition, 300)) throw new AssertionError("timed out waiting");
     }
 
     /** Lets the stand-in's replies come back for a second. */

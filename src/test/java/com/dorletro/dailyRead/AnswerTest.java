@@ -129,7 +129,7 @@ public class AnswerTest extends DailyReadTestBase {
                 }
             }
         }
-        SignedIn.waitFor(() -> false);
+        SignedIn.poll(() -> false, 100);
         done.performClick();
         AnswerResultActivity result = open(AnswerResultActivity.class, next(answer));
         JsonObject saved = lastResult();

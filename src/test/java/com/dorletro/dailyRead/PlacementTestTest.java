@@ -66,7 +66,7 @@ public class PlacementTestTest extends DailyReadTestBase {
                     && title.equals(text(shown(test, R.id.fl_container).getView(), R.id.tv_ques)));
             Fragment item = shown(test, R.id.fl_container);
             item.getView().findViewById(R.id.cl_btn_mic).performClick();
-            SignedIn.waitFor(() -> false);
+            SignedIn.poll(() -> false, 100);
             item.getView().findViewById(R.id.iv_wave).performClick();
         }
         ComprehensiveTestActivity rest = open(ComprehensiveTestActivity.class, next(test));

@@ -45,10 +45,13 @@ public class SignInByCodeTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !holds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            holds = condition.getAsBoolean();
         }
+        if (!holds) throw new AssertionError("timed out waiting");
     }
 
     private LoginActivity loginWith(boolean rightCode) throws Exception {

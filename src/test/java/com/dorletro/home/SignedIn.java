@@ -46,9 +46,17 @@ public final class SignedIn {
 
     /** Runs the main looper until the condition holds (at most 5 s), letting replies of the stand-in come back. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        if (!poll(condition, 100)) throw new AssertionError("timed out waiting");
+    }
+
+    /** Runs the main looper for at most that many rounds of 50 ms until the condition holds; says whether it does. */
+    public static boolean poll(BooleanSupplier condition, int rounds) throws InterruptedException {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < rounds && !holds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            holds = condition.getAsBoolean();
         }
+        return holds;
     }
 }

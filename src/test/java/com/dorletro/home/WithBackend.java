@@ -55,13 +55,13 @@ public abstract class WithBackend {
     }
 
     protected static void idle() throws InterruptedException {
-        waitFor(() -> false);
+        SignedIn.poll(() -> false, 100);
     }
 
     /** The next activity the screen starts (waiting for it), or null. */
     protected static Intent next(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        SignedIn.poll(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 100);
         return next[0];
     }
 

@@ -167,9 +167,12 @@ public abstract class ClassroomTestSupport {
 
     /** Lets requests reach the stand-in and their answers come back, until the condition holds (at most 5 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !holds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            holds = condition.getAsBoolean();
         }
+        if (!holds) throw new AssertionError("timed out waiting");
     }
 }
