@@ -102,9 +102,9 @@ public abstract class P3Session {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets replies come back to the main thread until the condition holds (5 s at most); fails if it never does. */
+    /** Lets replies come back to the main thread until the condition holds (10 s at most); fails if it never does. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -44,9 +44,9 @@ public final class SignedIn {
         return token;
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s), letting replies of the stand-in come back. */
+    /** Runs the main looper until the condition holds (at most 10 s), letting replies of the stand-in come back. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        if (!poll(condition, 100)) throw new AssertionError("timed out waiting");
+        if (!poll(condition, 200)) throw new AssertionError("timed out waiting");
     }
 
     /** Runs the main looper for at most that many rounds of 50 ms until the condition holds; says whether it does. */

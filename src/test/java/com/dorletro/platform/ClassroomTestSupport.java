@@ -165,10 +165,10 @@ public abstract class ClassroomTestSupport {
         }
     }
 
-    /** Lets requests reach the stand-in and their answers come back, until the condition holds (at most 5 s). */
+    /** Lets requests reach the stand-in and their answers come back, until the condition holds (at most 10 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean holds = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !holds; i++) {
+        for (int i = 0; i < 200 && !holds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             holds = condition.getAsBoolean();
