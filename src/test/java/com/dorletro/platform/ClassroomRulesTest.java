@@ -119,7 +119,7 @@ public class ClassroomRulesTest extends ClassroomTestSupport {
         idle(300);
         ConfirmDialog confirm = fragment(ConfirmDialog.class);
         confirm.mView.findViewById(R.id.tv_confim).performClick();
-        idle(300);
+        waitFor(() -> classroom.isFinishing());
         assertTrue(classroom.isFinishing());
         assertNull(CCAtlasClient.getInstance().getRoom());
 

@@ -84,12 +84,12 @@ public class ClassroomTest extends ClassroomTestSupport {
         assertEquals(0, deviceOf("1").get("camera").getAsInt());
 
         mic.performClick();
-        idle(300);
+        waitFor(() -> !mic.isSelected());
         assertFalse(mic.isSelected());
         waitFor(() -> deviceOf("1").get("mc").getAsInt() == 1);
         assertEquals(1, deviceOf("1").get("mc").getAsInt());
         mic.performClick();
-        idle(300);
+        waitFor(() -> mic.isSelected());
         assertTrue(mic.isSelected());
 
         tap(classroom.getCanMoveVideoView());
@@ -132,10 +132,10 @@ public class ClassroomTest extends ClassroomTestSupport {
         enter("CC1001");
         View hand = classroom.findViewById(R.id.tv_handup);
         hand.performClick();
-        idle(300);
+        waitFor(() -> hand.isSelected());
         assertTrue(hand.isSelected());
         hand.performClick();
-        idle(300);
+        waitFor(() -> !hand.isSelected());
         assertFalse(hand.isSelected());
         idle(3500); // a lowered hand is not taken to the mic
         View camera = CallbackManager.getInstance().SDKManagerCallback.onGetStudentVideoView();
@@ -174,7 +174,7 @@ public class ClassroomTest extends ClassroomTestSupport {
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle(800);
+        waitFor(() -> classroom.getString(R.string.switched_for_you_net, "Line 2").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(classroom.getString(R.string.switched_for_you_net, "Line 2"), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, classroom.findViewById(R.id.tabLayout).getVisibility());
     }
@@ -207,7 +207,7 @@ public class ClassroomTest extends ClassroomTestSupport {
                 ((TextView) confirm.mView.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(classroom.isFinishing());
         confirm.mView.findViewById(R.id.tv_confim).performClick();
-        idle(300);
+        waitFor(() -> classroom.isFinishing());
         assertTrue(classroom.isFinishing());
         assertNull(CCAtlasClient.getInstance().getRoom());
     }

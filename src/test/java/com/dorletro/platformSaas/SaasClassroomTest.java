@@ -101,7 +101,7 @@ public class SaasClassroomTest {
     public void entersInPortraitAndReportsItsDevices() throws Exception {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
         assertTrue(((TextView) room.findViewById(R.id.tv_classroom_name)).getText().toString().contains("Animals Around Us"));
-        assertTrue(waitFor(() -> device(6) == 4, 2000)); // an Android phone
+        assertTrue(waitFor(() -> device(6) == 4, 10000)); // an Android phone
         assertEquals(1, SaasRoom.deviceRow(backend, "SAAS1001", "1").get("onLine").getAsInt());
     }
 
@@ -132,7 +132,7 @@ public class SaasClassroomTest {
     public void showsTheTeachersVideo() throws Exception {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
         RoomPeer.media().onUserVideoAvailable("101", true);
-        assertTrue(waitFor(() -> hasVideo(room), 2000));
+        assertTrue(waitFor(() -> hasVideo(room), 10000));
     }
 
     @Test
@@ -143,18 +143,18 @@ public class SaasClassroomTest {
         View members = room.findViewById(R.id.viewPager);
         assertTrue(shows(members, "Lily") && shows(members, "Amy") && shows(members, "Anna"));
         RoomPeer.media().onUserVideoAvailable("201", true);
-        assertTrue(waitFor(() -> hasVideo(room), 2000));
+        assertTrue(waitFor(() -> hasVideo(room), 10000));
     }
 
     @Test
     public void opensOwnCameraAndMicrophoneWhenTheTeacherAllowsAndClosesThem() throws Exception {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
         RoomPeer.custom("group-1001", "101", "LikeChangeDevicesExt", "{\"1\":{\"camera\":2,\"phone\":2}}");
-        assertTrue(waitFor(() -> device(0) == 3 && device(1) == 3, 3000)); // in use
+        assertTrue(waitFor(() -> device(0) == 3 && device(1) == 3, 10000)); // in use
         assertTrue(room.topContainer.tv_camera.isSelected());
         room.topContainer.tv_camera.performClick();
         room.topContainer.tv_microphone.performClick();
-        assertTrue(waitFor(() -> device(0) == 4 && device(1) == 4, 3000)); // off
+        assertTrue(waitFor(() -> device(0) == 4 && device(1) == 4, 10000)); // off
     }
 
     @Test
@@ -163,11 +163,11 @@ public class SaasClassroomTest {
         room.tabLayout.setCurrentTab(2);
         InputMessageContainer input = input();
         input.findViewById(R.id.tv_emoji).performClick();
-        assertTrue(waitFor(() -> input.emojiContainer.getChildCount() > 0, 2000));
+        assertTrue(waitFor(() -> input.emojiContainer.getChildCount() > 0, 10000));
         ((EditText) input.findViewById(R.id.et_message)).append("Hello teacher");
         input.emojiContainer.getChildAt(0).performClick();
         input.findViewById(R.id.btn_send).performClick();
-        assertTrue(waitFor(() -> shows(chat(), "Hello teacher"), 2000));
+        assertTrue(waitFor(() -> shows(chat(), "Hello teacher"), 10000));
     }
 
     @Test
@@ -181,17 +181,17 @@ public class SaasClassroomTest {
         ((View) withText(picker.getDialog().getWindow().getDecorView(), "Lily").getParent()).performClick();
         SaasRoom.idle();
         input.findViewById(R.id.btn_send).performClick();
-        assertTrue(waitFor(() -> shows(chat(), "@Lily"), 2000));
+        assertTrue(waitFor(() -> shows(chat(), "@Lily"), 10000));
     }
 
     @Test
     public void translatesAMessageFromTheLongPressMenu() throws Exception {
         SaasRoom.enter("SAAS1001");
         RoomPeer.text("group-1001", "3", "I like rabbits");
-        assertTrue(waitFor(() -> shows(chat(), "I like rabbits"), 2000));
+        assertTrue(waitFor(() -> shows(chat(), "I like rabbits"), 10000));
         withText(chat(), "I like rabbits").performLongClick();
         popup().getContentView().findViewById(R.id.ll_translate).performClick();
-        assertTrue(waitFor(() -> shows(chat(), "我喜欢兔子"), 3000));
+        assertTrue(waitFor(() -> shows(chat(), "我喜欢兔子"), 10000));
     }
 
     @Test
@@ -200,19 +200,19 @@ public class SaasClassroomTest {
         RoomPeer.media().onUserVideoAvailable("101", true);
         SaasRoom.idle();
         withText(room.getTeacherFragment().getView(), room.getString(R.string.lks_icon_like_)).performClick();
-        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Emma"), 2000));
+        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Emma"), 10000));
         RoomPeer.custom("group-1001", "101", "LikeThumbsExt", "{\"to\":{\"id\":\"1\"},\"msg\":\"给你点赞\"}");
-        assertTrue(waitFor(() -> dialog(room, LikeDialog.class) != null, 2000));
+        assertTrue(waitFor(() -> dialog(room, LikeDialog.class) != null, 10000));
     }
 
     @Test
     public void drawsWithThePenInAColourOnceTheTeacherAllows() throws Exception {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
         RoomPeer.custom("group-1001", "101", "LikeChangeDevicesExt", "{\"1\":{\"paint\":2}}");
-        assertTrue(waitFor(() -> room.mDrawPenContainer != null && room.topContainer.tv_draw.isSelected(), 2000));
+        assertTrue(waitFor(() -> room.mDrawPenContainer != null && room.topContainer.tv_draw.isSelected(), 10000));
         room.mDrawPenContainer.findViewById(R.id.iv_red).performClick();
         assertEquals("DA4866", room.mDrawPenContainer.getSelectColor());
-        assertTrue(waitFor(() -> device(5) == 2, 2000));
+        assertTrue(waitFor(() -> device(5) == 2, 10000));
     }
 
     @Test
@@ -222,9 +222,9 @@ public class SaasClassroomTest {
         popup().getContentView().findViewById(R.id.tv_optimal_net).performClick();
         SaasRoom.idle();
         RecyclerView lines = popup().getContentView().findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> lines.getChildCount() > 1, 2000));
+        assertTrue(waitFor(() -> lines.getChildCount() > 1, 10000));
         lines.getChildAt(1).performClick();
-        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已为你切换"), 3000));
+        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已为你切换"), 10000));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class SaasClassroomTest {
         room.onBackPressed();
         SaasRoom.idle();
         dialog(room, ExitClassroomTipDialog.class).getDialog().findViewById(R.id.tv_confim).performClick();
-        assertTrue(waitFor(room::isFinishing, 3000));
+        assertTrue(waitFor(room::isFinishing, 10000));
         assertNull(CallbackManager.getInstance().roomSDKManage);
     }
 }

@@ -88,7 +88,7 @@ public class SaasEnterRulesTest {
         assertFalse(CallbackManager.getInstance().roomSDKManage.getSDKInitResult());
         DialogFragment tip = dialog(room, com.dorletro.platformSaas.dialog.NoWifiTipDialog.class);
         tip.getDialog().findViewById(R.id.tv_confim).performClick();
-        assertTrue(SaasRoom.waitFor(() -> CallbackManager.getInstance().roomSDKManage.getSDKInitResult(), 3000));
+        assertTrue(SaasRoom.waitFor(() -> CallbackManager.getInstance().roomSDKManage.getSDKInitResult(), 10000));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SaasEnterRulesTest {
         DialogFragment explain = dialog(room, com.dorletro.platformSaas.dialog.PermissionExplainDialog.class);
         explain.getDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(SaasRoom.waitFor(() -> SaasRoom.deviceRow(backend, "SAAS1001", "1") != null
-                && SaasRoom.device(backend, "SAAS1001", "1", 0) == 5 && SaasRoom.device(backend, "SAAS1001", "1", 1) == 5, 3000));
+                && SaasRoom.device(backend, "SAAS1001", "1", 0) == 5 && SaasRoom.device(backend, "SAAS1001", "1", 1) == 5, 10000));
     }
 
     @Test

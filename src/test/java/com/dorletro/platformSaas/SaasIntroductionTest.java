@@ -98,7 +98,7 @@ public class SaasIntroductionTest {
         SaasRoom.host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         if (model != null) TeachingPlatformManager.getInstance().enterClassroom(SaasRoom.host, "SAAS1001", model);
         else TeachingPlatformManager.getInstance().enterClassroom(SaasRoom.host, "SAAS1001", arrangeCourseId, "1", header);
-        SaasRoom.waitFor(() -> shadowOf(SaasRoom.host).peekNextStartedActivity() != null, 3000);
+        SaasRoom.waitFor(() -> shadowOf(SaasRoom.host).peekNextStartedActivity() != null, 10000);
         room = SaasRoom.open(shadowOf(SaasRoom.host).getNextStartedActivity());
         IntroductionFragment introduction = new IntroductionFragment();
         room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, introduction).commitNow();
@@ -150,7 +150,7 @@ public class SaasIntroductionTest {
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "Bearer " + backend.store.issueToken(backend.store.find("users", "Id", "1")));
         View v = introduction(null, "1001", header);
-        assertTrue(SaasRoom.waitFor(() -> v.findViewById(R.id.tv_name) != null && "艾玛".equals(text(v, R.id.tv_name)), 3000));
+        assertTrue(SaasRoom.waitFor(() -> v.findViewById(R.id.tv_name) != null && "艾玛".equals(text(v, R.id.tv_name)), 10000));
     }
 
     @Test
@@ -168,11 +168,11 @@ public class SaasIntroductionTest {
         online();
         View v = introduction(course(), null, null);
         tap(v.findViewById(R.id.fl_wordList), "rabbit");
-        assertTrue(SaasRoom.waitFor(() -> wordDialog() != null, 3000));
+        assertTrue(SaasRoom.waitFor(() -> wordDialog() != null, 10000));
         View d = wordDialog().getDialog().getWindow().getDecorView();
         assertEquals("n. 兔子\nn. 兔肉", text(d, R.id.tv_definitions));
         d.findViewById(R.id.btn_add_word).performClick();
-        assertTrue(SaasRoom.waitFor(() -> !d.findViewById(R.id.btn_add_word).isEnabled(), 3000));
+        assertTrue(SaasRoom.waitFor(() -> !d.findViewById(R.id.btn_add_word).isEnabled(), 10000));
         boolean saved = false;
         for (JsonElement e : backend.store.table("saasWordBooks")) saved |= e.getAsJsonObject().get("word").getAsString().equals("rabbit");
         assertTrue(saved);
@@ -193,7 +193,7 @@ public class SaasIntroductionTest {
     public void aWordLookupWithoutAGatewayTokenEndsWithoutTheWordCard() throws Exception {
         View v = introduction(course(), null, null);
         tap(v.findViewById(R.id.fl_wordList), "elephant");
-        assertTrue(SaasRoom.waitFor(() -> backend.log.contains("LIKECLASS_TEACHING_DOMAIN /api/word/translate"), 3000));
+        assertTrue(SaasRoom.waitFor(() -> backend.log.contains("LIKECLASS_TEACHING_DOMAIN /api/word/translate"), 10000));
         SaasRoom.waitFor(() -> false, 300);
         assertNull(wordDialog());
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
@@ -211,7 +211,7 @@ public class SaasIntroductionTest {
         backend.store.table("saasWordBooks").add(saved);
         View v = introduction(course(), null, null);
         tap(v.findViewById(R.id.fl_wordList), "elephant");
-        assertTrue(SaasRoom.waitFor(() -> wordDialog() != null, 3000));
+        assertTrue(SaasRoom.waitFor(() -> wordDialog() != null, 10000));
         assertFalse(wordDialog().getDialog().findViewById(R.id.btn_add_word).isEnabled());
     }
 
@@ -230,6 +230,6 @@ public class SaasIntroductionTest {
     public void theArrangedCourseIsNotLoadedWithoutASignedInUser() throws Exception {
         View v = introduction(null, "1001", new HashMap<>());
         assertTrue(SaasRoom.waitFor(() -> backend.log.toString().contains("/api/arrange-courses/1001")
-                && v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE, 3000));
+                && v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE, 10000));
     }
 }

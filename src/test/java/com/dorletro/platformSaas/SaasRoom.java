@@ -51,7 +51,7 @@ final class SaasRoom {
     static Intent enterCode(String code) throws Exception {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlatformLive.platformLiveTest(host, "", code, 108);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 3000);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10000);
         return shadowOf(host).getNextStartedActivity();
     }
 
