@@ -160,7 +160,6 @@ class TrialEndpoints {
                 o.addProperty("courseTypeId", num(t, "id", 0));
                 o.addProperty("text", text(t, "cname", ""));
                 o.addProperty("classType", text(t, "classType", ""));
-                o.addProperty("courseTypeCategoryId", num(t, "group", 0));
                 list.add(o);
             }
             return BackendServer.Reply.ok(list);

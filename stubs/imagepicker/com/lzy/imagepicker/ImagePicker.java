@@ -111,10 +111,6 @@ public class ImagePicker {
         this.outPutY = outPutY;
     }
 
-    public CropImageView.Style getStyle() {
-        return style;
-    }
-
     public void setStyle(CropImageView.Style style) {
         this.style = style;
     }

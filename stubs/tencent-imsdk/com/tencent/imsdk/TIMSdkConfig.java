@@ -19,8 +19,4 @@ public class TIMSdkConfig {
         logLevel = level;
         return this;
     }
-
-    public int getSdkAppId() {
-        return sdkAppId;
-    }
 }

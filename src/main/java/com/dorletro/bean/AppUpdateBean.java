@@ -72,40 +72,20 @@ public class AppUpdateBean {
             return appVersion;
         }
 
-        public void setAppVersion(String appVersion) {
-            this.appVersion = appVersion;
-        }
-
         public String getAppBugVersions() {
             return appBugVersions;
-        }
-
-        public void setAppBugVersions(String appBugVersions) {
-            this.appBugVersions = appBugVersions;
         }
 
         public String getAppIsUpdate() {
             return appIsUpdate;
         }
 
-        public void setAppIsUpdate(String appIsUpdate) {
-            this.appIsUpdate = appIsUpdate;
-        }
-
         public String getClientUrl() {
             return clientUrl;
         }
 
-        public void setClientUrl(String clientUrl) {
-            this.clientUrl = clientUrl;
-        }
-
         public String getUpdateContent() {
             return updateContent;
-        }
-
-        public void setUpdateContent(String updateContent) {
-            this.updateContent = updateContent;
         }
     }
 }

@@ -53,10 +53,6 @@ public class ArrangeCoursePartnerBean implements Serializable {
             return ename;
         }
 
-        public void setEname(String ename) {
-            this.ename = ename;
-        }
-
         public String getPhoto() {
             return photo;
         }

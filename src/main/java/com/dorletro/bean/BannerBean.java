@@ -47,10 +47,6 @@ public class BannerBean {
             return linkUrl;
         }
 
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
-        }
-
         public String getTitle() {
             return title;
         }
@@ -61,10 +57,6 @@ public class BannerBean {
 
         public boolean isSignIn() {
             return isSignIn;
-        }
-
-        public void setSignIn(boolean signIn) {
-            isSignIn = signIn;
         }
     }
 }

@@ -32,10 +32,6 @@ public class CanBuyBean {
             return buy;
         }
 
-        public void setBuy(boolean buy) {
-            this.buy = buy;
-        }
-
         public String getBuyPath() {
             return buyPath;
         }

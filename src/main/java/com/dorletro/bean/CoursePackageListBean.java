@@ -115,10 +115,6 @@ public class CoursePackageListBean implements Serializable {
             return black;
         }
 
-        public void setBlack(boolean black) {
-            this.black = black;
-        }
-
         public List<CoursewaresBean> getCoursewares() {
             return coursewares;
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Course type tags of a product line, for example
- * {"courseTypeId":1,"text":"小学","classType":"1,-1","courseTypeCategoryId":1}.
+ * {"courseTypeId":1,"text":"小学","classType":"1,-1"}.
  */
 public class CourseTagBean {
 
@@ -31,7 +31,6 @@ public class CourseTagBean {
         private int courseTypeId;
         private String text;
         private String classType;
-        private int courseTypeCategoryId;
 
         public int getCourseTypeId() {
             return courseTypeId;
@@ -55,14 +54,6 @@ public class CourseTagBean {
 
         public void setClassType(String classType) {
             this.classType = classType;
-        }
-
-        public int getCourseTypeCategoryId() {
-            return courseTypeCategoryId;
-        }
-
-        public void setCourseTypeCategoryId(int courseTypeCategoryId) {
-            this.courseTypeCategoryId = courseTypeCategoryId;
         }
     }
 }

@@ -68,32 +68,16 @@ public class FilterTypeBean {
             return classTypes;
         }
 
-        public void setClassTypes(List<TypesBean> classTypes) {
-            this.classTypes = classTypes;
-        }
-
         public List<TypesBean> getArrangeCourseStatusTypes() {
             return arrangeCourseStatusTypes;
-        }
-
-        public void setArrangeCourseStatusTypes(List<TypesBean> arrangeCourseStatusTypes) {
-            this.arrangeCourseStatusTypes = arrangeCourseStatusTypes;
         }
 
         public List<TypesBean> getPlineTypes() {
             return plineTypes;
         }
 
-        public void setPlineTypes(List<TypesBean> plineTypes) {
-            this.plineTypes = plineTypes;
-        }
-
         public List<TypesBean> getAttachmentTypes() {
             return attachmentTypes;
-        }
-
-        public void setAttachmentTypes(List<TypesBean> attachmentTypes) {
-            this.attachmentTypes = attachmentTypes;
         }
 
         /**

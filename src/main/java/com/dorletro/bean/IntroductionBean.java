@@ -63,32 +63,16 @@ public class IntroductionBean {
         return teacherAverageStar;
     }
 
-    public void setTeacherAverageStar(double teacherAverageStar) {
-        this.teacherAverageStar = teacherAverageStar;
-    }
-
     public String getTeacherVoice() {
         return teacherVoice;
-    }
-
-    public void setTeacherVoice(String teacherVoice) {
-        this.teacherVoice = teacherVoice;
     }
 
     public String getTeacherIntroPhoto() {
         return teacherIntroPhoto;
     }
 
-    public void setTeacherIntroPhoto(String teacherIntroPhoto) {
-        this.teacherIntroPhoto = teacherIntroPhoto;
-    }
-
     public List<TeachingQualificationsBean> getTeachingQualifications() {
         return teachingQualifications;
-    }
-
-    public void setTeachingQualifications(List<TeachingQualificationsBean> teachingQualifications) {
-        this.teachingQualifications = teachingQualifications;
     }
 
     /**

@@ -57,10 +57,6 @@ public class JuniorCourseListBean implements Serializable {
             return courseGroupTypeName;
         }
 
-        public void setCourseGroupTypeName(String courseGroupTypeName) {
-            this.courseGroupTypeName = courseGroupTypeName;
-        }
-
         public int getComplete() {
             return complete;
         }
@@ -140,16 +136,8 @@ public class JuniorCourseListBean implements Serializable {
                 return hasBook;
             }
 
-            public void setHasBook(boolean hasBook) {
-                this.hasBook = hasBook;
-            }
-
             public boolean isHasComplete() {
                 return hasComplete;
-            }
-
-            public void setHasComplete(boolean hasComplete) {
-                this.hasComplete = hasComplete;
             }
 
             public boolean isHasBlack() {

@@ -68,9 +68,5 @@ public class MetroCourseListBean implements Serializable {
         public List<MetroLineCourseNodeBean> getMetroLineCourseNodeList() {
             return metroLineCourseNodeList;
         }
-
-        public void setMetroLineCourseNodeList(List<MetroLineCourseNodeBean> metroLineCourseNodeList) {
-            this.metroLineCourseNodeList = metroLineCourseNodeList;
-        }
     }
 }

@@ -51,10 +51,6 @@ public class MetroLineListBean implements Serializable {
             return metroLine;
         }
 
-        public void setMetroLine(List<MetroLineBean> metroLine) {
-            this.metroLine = metroLine;
-        }
-
         public static class MetroLineBean implements Serializable {
             private int id;
             private String lineName;

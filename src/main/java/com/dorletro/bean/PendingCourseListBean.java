@@ -33,10 +33,6 @@ public class PendingCourseListBean {
             return pendingArrangeCourse;
         }
 
-        public void setPendingArrangeCourse(PendingArrangeCourseBean pendingArrangeCourse) {
-            this.pendingArrangeCourse = pendingArrangeCourse;
-        }
-
         public static class PendingArrangeCourseBean {
             private List<ArrangeCourseInfoBean> list;
 

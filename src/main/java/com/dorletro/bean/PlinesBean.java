@@ -50,16 +50,8 @@ public class PlinesBean {
             return text1;
         }
 
-        public void setText1(String text1) {
-            this.text1 = text1;
-        }
-
         public String getText2() {
             return text2;
-        }
-
-        public void setText2(String text2) {
-            this.text2 = text2;
         }
 
         public String getPhoto() {

@@ -66,10 +66,6 @@ public class PopUpInfoBean {
             return popUpType;
         }
 
-        public void setPopUpType(int popUpType) {
-            this.popUpType = popUpType;
-        }
-
         public String getData() {
             return data;
         }
@@ -80,10 +76,6 @@ public class PopUpInfoBean {
 
         public List<String> getPopImgUrlList() {
             return popImgUrlList;
-        }
-
-        public void setPopImgUrlList(List<String> popImgUrlList) {
-            this.popImgUrlList = popImgUrlList;
         }
     }
 }

@@ -35,10 +35,6 @@ public class ProblemsBean {
             return problem;
         }
 
-        public void setProblem(String problem) {
-            this.problem = problem;
-        }
-
         public int getOrderNum() {
             return orderNum;
         }
@@ -49,10 +45,6 @@ public class ProblemsBean {
 
         public List<AnswerVOsBean> getAnswerVOs() {
             return answerVOs;
-        }
-
-        public void setAnswerVOs(List<AnswerVOsBean> answerVOs) {
-            this.answerVOs = answerVOs;
         }
 
         public static class AnswerVOsBean {
@@ -67,16 +59,8 @@ public class ProblemsBean {
                 return answerText;
             }
 
-            public void setAnswerText(String answerText) {
-                this.answerText = answerText;
-            }
-
             public long getAnswerValue() {
                 return answerValue;
-            }
-
-            public void setAnswerValue(long answerValue) {
-                this.answerValue = answerValue;
             }
 
             public long getClassType() {

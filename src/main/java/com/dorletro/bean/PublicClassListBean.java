@@ -150,10 +150,6 @@ public class PublicClassListBean {
                 return beginTimeStr;
             }
 
-            public void setBeginTimeStr(String beginTimeStr) {
-                this.beginTimeStr = beginTimeStr;
-            }
-
             public String getPlineTypeName() {
                 return plineTypeName;
             }

@@ -62,9 +62,5 @@ public class RankingUserListBean {
         public int getDays() {
             return days;
         }
-
-        public void setDays(int days) {
-            this.days = days;
-        }
     }
 }

@@ -87,10 +87,6 @@ public class RecomedSearchBean implements Serializable {
             return nameValueList;
         }
 
-        public void setNameValueList(List<NameValueListBean> nameValueList) {
-            this.nameValueList = nameValueList;
-        }
-
         /**
          * One class type of the recommended list.
          */

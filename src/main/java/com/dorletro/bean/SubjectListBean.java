@@ -60,10 +60,6 @@ public class SubjectListBean implements Serializable {
             return recommendSubjectOptionList;
         }
 
-        public void setRecommendSubjectOptionList(List<RecommendSubjectOptionListBean> recommendSubjectOptionList) {
-            this.recommendSubjectOptionList = recommendSubjectOptionList;
-        }
-
         /**
          * One subject or language option.
          */

@@ -34,10 +34,6 @@ public class TeacherTypeTagBean {
             return lableId;
         }
 
-        public void setLableId(int lableId) {
-            this.lableId = lableId;
-        }
-
         public String getText() {
             return text;
         }

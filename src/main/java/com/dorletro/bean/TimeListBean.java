@@ -70,16 +70,8 @@ public class TimeListBean implements Serializable {
             return bookList;
         }
 
-        public void setBookList(List<ClassTimeBean> bookList) {
-            this.bookList = bookList;
-        }
-
         public List<RequirementListBean> getRequirementList() {
             return requirementList;
-        }
-
-        public void setRequirementList(List<RequirementListBean> requirementList) {
-            this.requirementList = requirementList;
         }
 
         public static class DateListBean implements Serializable {

@@ -125,16 +125,8 @@ public class UserInfoBean {
             return sexType;
         }
 
-        public void setSexType(int sexType) {
-            this.sexType = sexType;
-        }
-
         public int getMprefix() {
             return mprefix;
-        }
-
-        public void setMprefix(int mprefix) {
-            this.mprefix = mprefix;
         }
 
         public String getMobile() {
@@ -149,24 +141,12 @@ public class UserInfoBean {
             return birthday;
         }
 
-        public void setBirthday(String birthday) {
-            this.birthday = birthday;
-        }
-
         public boolean isBindingQq() {
             return bindingQq;
         }
 
-        public void setBindingQq(boolean bindingQq) {
-            this.bindingQq = bindingQq;
-        }
-
         public boolean isBindingWehcat() {
             return bindingWehcat;
-        }
-
-        public void setBindingWehcat(boolean bindingWehcat) {
-            this.bindingWehcat = bindingWehcat;
         }
     }
 }

@@ -24,10 +24,6 @@ public final class PlayerConfig {
         sDefaultPlanId = planId;
     }
 
-    public static DecoderPlan getDefaultPlan() {
-        return PLANS.get(sDefaultPlanId);
-    }
-
     public static void setUseDefaultNetworkEventProducer(boolean use) {
         sUseDefaultNetworkEventProducer = use;
     }

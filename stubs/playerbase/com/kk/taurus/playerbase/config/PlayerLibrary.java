@@ -12,8 +12,4 @@ public final class PlayerLibrary {
     public static void init(Context context) {
         sAppContext = context.getApplicationContext();
     }
-
-    public static Context getAppContext() {
-        return sAppContext;
-    }
 }

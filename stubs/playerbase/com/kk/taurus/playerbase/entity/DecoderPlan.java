@@ -15,12 +15,4 @@ public class DecoderPlan {
     public int getIdNumber() {
         return idNumber;
     }
-
-    public String getClassPath() {
-        return classPath;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
 }

@@ -14,10 +14,6 @@ public class ReceiverGroup {
         mReceivers.put(key, receiver);
     }
 
-    public IReceiver getReceiver(String key) {
-        return mReceivers.get(key);
-    }
-
     public List<IReceiver> getReceivers() {
         return new ArrayList<>(mReceivers.values());
     }

@@ -36,14 +36,6 @@ public abstract class BaseIndexPinyinBean {
         return baseIndexTag;
     }
 
-    public void setBaseIndexTag(String baseIndexTag) {
-        this.baseIndexTag = baseIndexTag;
-    }
-
-    public boolean isSpecialTag() {
-        return isSpecialTag;
-    }
-
     public void setIsSpecialTag(boolean isSpecialTag) {
         this.isSpecialTag = isSpecialTag;
     }
