@@ -9,6 +9,21 @@ import com.dorletro.R;
  */
 public class ImageResUtil {
 
+    private static final int[] COMBO = {R.drawable.combo_num_0, R.drawable.combo_num_1, R.drawable.combo_num_2,
+            R.drawable.combo_num_3, R.drawable.combo_num_4, R.drawable.combo_num_5, R.drawable.combo_num_6,
+            R.drawable.combo_num_7, R.drawable.combo_num_8, R.drawable.combo_num_9};
+
+    private static final int[] LEVEL = {R.drawable.level_icon_l0, R.drawable.level_icon_l1, R.drawable.level_icon_l2,
+            R.drawable.level_icon_l3, R.drawable.level_icon_l4, R.drawable.level_icon_l5, R.drawable.level_icon_l6,
+            R.drawable.level_icon_l7, R.drawable.level_icon_l8, R.drawable.level_icon_l9, R.drawable.level_icon_l10,
+            R.drawable.level_icon_l11, R.drawable.level_icon_l12};
+
+    private static final int[] LEVEL_LOCK = {R.drawable.level_icon_l0_lock, R.drawable.level_icon_l1_lock,
+            R.drawable.level_icon_l2_lock, R.drawable.level_icon_l3_lock, R.drawable.level_icon_l4_lock,
+            R.drawable.level_icon_l5_lock, R.drawable.level_icon_l6_lock, R.drawable.level_icon_l7_lock,
+            R.drawable.level_icon_l8_lock, R.drawable.level_icon_l9_lock, R.drawable.level_icon_l10_lock,
+            R.drawable.level_icon_l11_lock, R.drawable.level_icon_l12_lock};
+
     private ImageResUtil() {
     }
 
@@ -17,28 +32,7 @@ public class ImageResUtil {
      */
     @DrawableRes
     public static int getComboRes(int num) {
-        switch (num) {
-            case 1:
-                return R.drawable.combo_num_1;
-            case 2:
-                return R.drawable.combo_num_2;
-            case 3:
-                return R.drawable.combo_num_3;
-            case 4:
-                return R.drawable.combo_num_4;
-            case 5:
-                return R.drawable.combo_num_5;
-            case 6:
-                return R.drawable.combo_num_6;
-            case 7:
-                return R.drawable.combo_num_7;
-            case 8:
-                return R.drawable.combo_num_8;
-            case 9:
-                return R.drawable.combo_num_9;
-            default:
-                return R.drawable.combo_num_0;
-        }
+        return num >= 0 && num < COMBO.length ? COMBO[num] : COMBO[0];
     }
 
     /**
@@ -46,35 +40,7 @@ public class ImageResUtil {
      */
     @DrawableRes
     public static int getLevel(String level) {
-        if (level == null) return R.drawable.level_icon_l1;
-        switch (level) {
-            case "L0":
-                return R.drawable.level_icon_l0;
-            case "L2":
-                return R.drawable.level_icon_l2;
-            case "L3":
-                return R.drawable.level_icon_l3;
-            case "L4":
-                return R.drawable.level_icon_l4;
-            case "L5":
-                return R.drawable.level_icon_l5;
-            case "L6":
-                return R.drawable.level_icon_l6;
-            case "L7":
-                return R.drawable.level_icon_l7;
-            case "L8":
-                return R.drawable.level_icon_l8;
-            case "L9":
-                return R.drawable.level_icon_l9;
-            case "L10":
-                return R.drawable.level_icon_l10;
-            case "L11":
-                return R.drawable.level_icon_l11;
-            case "L12":
-                return R.drawable.level_icon_l12;
-            default:
-                return R.drawable.level_icon_l1;
-        }
+        return LEVEL[levelIndex(level)];
     }
 
     /**
@@ -82,34 +48,13 @@ public class ImageResUtil {
      */
     @DrawableRes
     public static int getUnlockLevel(String level) {
-        if (level == null) return R.drawable.level_icon_l1_lock;
-        switch (level) {
-            case "L0":
-                return R.drawable.level_icon_l0_lock;
-            case "L2":
-                return R.drawable.level_icon_l2_lock;
-            case "L3":
-                return R.drawable.level_icon_l3_lock;
-            case "L4":
-                return R.drawable.level_icon_l4_lock;
-            case "L5":
-                return R.drawable.level_icon_l5_lock;
-            case "L6":
-                return R.drawable.level_icon_l6_lock;
-            case "L7":
-                return R.drawable.level_icon_l7_lock;
-            case "L8":
-                return R.drawable.level_icon_l8_lock;
-            case "L9":
-                return R.drawable.level_icon_l9_lock;
-            case "L10":
-                return R.drawable.level_icon_l10_lock;
-            case "L11":
-                return R.drawable.level_icon_l11_lock;
-            case "L12":
-                return R.drawable.level_icon_l12_lock;
-            default:
-                return R.drawable.level_icon_l1_lock;
+        return LEVEL_LOCK[levelIndex(level)];
+    }
+
+    private static int levelIndex(String level) {
+        for (int i = 0; i < LEVEL.length; i++) {
+            if (("L" + i).equals(level)) return i;
         }
+        return 1;
     }
 }
