@@ -467,7 +467,7 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
                 .setAppPrivacyThree(ResUtil.getString(this, R.string.children_privacy_policy), Api.children_privacy_policy) //APP隐私三文案和url
                 .setAppPrivacyColor(ResUtil.getColor(WelcomeActivity.this, R.color.gr_bbb),
                     Color.parseColor("#FFF8962E")) //隐私条款字体颜色 底部协议文字颜色 底部协议点击后文字颜色
-                .setPrivacyOffsetY(ConvertUtils.px2dp(ResUtil.getDimen(this, R.dimen.y700))) // 隐私条款距底部Y偏移量
+                .setPrivacyOffsetY(ConvertUtils.px2dp(ResUtil.getDimen(this, R.dimen.y700))) // 隐私条款距顶部Y偏移量
                     //可以对字体大小赋值 协议文字，协议名字和协议URL必须全部赋值,顺序依次对应
                 .setPrivacyTextSize(13)
                 .setUncheckedImgPath("check_default")

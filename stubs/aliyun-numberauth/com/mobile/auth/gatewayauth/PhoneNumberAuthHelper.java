@@ -168,9 +168,7 @@ public class PhoneNumberAuthHelper {
         TextView terms = text(context, "", c.privacyBaseColor, c.privacyTextSize);
         terms.setText(privacyText(c));
         privacy.addView(terms, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        pp.bottomMargin = dp(context, c.privacyOffsetY);
+        FrameLayout.LayoutParams pp = at(context, c.privacyOffsetY, Gravity.TOP);
         pp.leftMargin = pp.rightMargin = dp(context, 24);
         root.addView(privacy, pp);
 
@@ -202,7 +200,7 @@ public class PhoneNumberAuthHelper {
             String connect = c.privacyConectTexts != null && i < c.privacyConectTexts.length ? c.privacyConectTexts[i] : "、";
             sb.append(connect);
             int start = sb.length();
-            sb.append(c.vendorPrivacyPrefix).append(c.appPrivacy[i][0]).append(c.vendorPrivacySuffix);
+            sb.append(c.appPrivacy[i][0]);
             sb.setSpan(new ForegroundColorSpan(c.privacyColor), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;
