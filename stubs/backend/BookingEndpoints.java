@@ -19,10 +19,12 @@
  * completed, the route flags has..., bookTeacher, dailyMaxBook, createHours/lockHours of a small class, ...),
  * "classTypeConfigs" (per class type: monthMaxBookNum, classTime, maxStuNum, bookSelectType, mplatformType),
  * "teachers" (Id, Name, CName, Photo, TeacherType 1 Chinese / 2 foreign, TypeName, Level, LevelType, Intro,
- * IntroVoice, VideoUrl, Tags, LabelIds, Score, SexType, ClassTypes, SlotHours, SlotDays), "lessons" (id, cName,
+ * IntroVoice, VideoUrl, Tags, LabelIds, Score, SexType, ClassTypes, SlotHours, SlotDays, CourseTypes the names of
+ * the themes taught, StudentLevelTypes the users' levels taught, all when left out), "teacherBlacks" (UserId,
+ * TeacherId: a teacher the user may not book), "lessons" (id, cName,
  * eName, cover, courseSubjectId, introduction, teachingGoal, courseTypeId, labelIds, grammar, words,
  * coursewares, unit, orderNum, packageIds, metroLineId, x, y), "courseSubjects" (id, cName, eName, classTypes,
- * levelType, overseasTeacherId), "courseTypes" (themes: id, cname, ename, show, group), "courseLabels",
+ * levelType, overseasTeacherId), "courseTypes" (themes: id, cname, ename, group), "courseLabels",
  * "teacherLabels", "metroLines", "levelTypes", "juniorConfigs", "gradingUrls", "shareUnlocks", "teachingBooks".
  *
  * Error codes of a failed booking (handled by SyvaNoPresenter.handleBookCourseError): tssr5001 the slot or
@@ -207,7 +209,7 @@ class BookingEndpoints {
             return BackendServer.Reply.ok(d);
         });
 
-        // The course themes the user may choose (CourseTypeSelectWind), "check" for the chosen ones.
+        // The course themes the user may choose (CourseTypeSelectWind), "show" for the chosen ones (the window ticks those).
         route(server, "/bookhome/getCourseType", r -> {
             JsonObject user = store.user(r);
             if (user == null) return AccountEndpoints.signedOut();
@@ -217,8 +219,7 @@ class BookingEndpoints {
                 o.addProperty("id", i(t, "id"));
                 o.addProperty("cname", s(t, "cname"));
                 o.addProperty("ename", s(t, "ename"));
-                o.addProperty("show", !t.has("show") || b(t, "show"));
-                o.addProperty("check", contains(arr(user, "CourseTypeIds"), s(t, "id")));
+                o.addProperty("show", contains(arr(user, "CourseTypeIds"), s(t, "id")));
                 groups.computeIfAbsent(s(t, "group"), k -> new JsonArray()).add(o);
             }
             JsonArray data = new JsonArray();
@@ -395,6 +396,11 @@ class BookingEndpoints {
             String keyword = r.str("keyword").trim().toLowerCase(Locale.ROOT);
             String date = r.str("date");
             int hour = r.str("hour").isEmpty() || "0".equals(r.str("hour")) && date.isEmpty() ? -1 : r.integer("hour", -1);
+            Set<String> themes = new LinkedHashSet<>();
+            for (JsonElement id : user == null ? new JsonArray() : arr(user, "CourseTypeIds")) {
+                JsonObject theme = store.find("courseTypes", "id", id.getAsString());
+                if (theme != null) themes.add(s(theme, "cname"));
+            }
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject t : rows(store, "teachers")) {
                 if (anyTeaches && !contains(arr(t, "ClassTypes"), classType)) continue;
@@ -433,10 +439,17 @@ class BookingEndpoints {
                 o.addProperty("introVoice", s(t, "IntroVoice"));
                 o.add("labels", arr(t, "Tags").deepCopy());
                 o.addProperty("hasNearFree", !freeSlots(store, s(t, "Id"), now, now + DAY).isEmpty());
-                o.addProperty("hasBlack", false);
-                o.addProperty("hasMatch", true);
-                o.addProperty("hasMatchCourseType", true);
-                o.addProperty("hasMatchLevelType", true);
+                boolean black = false;
+                for (JsonObject row : rows(store, "teacherBlacks")) {
+                    black |= user != null && s(row, "UserId").equals(uid(user)) && s(row, "TeacherId").equals(s(t, "Id"));
+                }
+                boolean courseType = themes.isEmpty();
+                for (JsonElement c : arr(t, "CourseTypes")) courseType |= themes.contains(c.getAsString());
+                boolean level = !t.has("StudentLevelTypes") || user != null && contains(arr(t, "StudentLevelTypes"), s(user, "LevelType"));
+                o.addProperty("hasBlack", black);
+                o.addProperty("hasMatch", courseType && level);
+                o.addProperty("hasMatchCourseType", courseType);
+                o.addProperty("hasMatchLevelType", level);
                 JsonArray times = new JsonArray();
                 for (JsonObject c : free) {
                     JsonObject f = new JsonObject();

@@ -7,6 +7,7 @@ import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.bean.BookingCourseTypeBean.DataBean.ClassTypeInfoListBean;
 import com.dorletro.bean.ClassTimeBean;
+import com.dorletro.bean.SelectTeacherListBean.DataBean.ListBean;
 import com.dorletro.bean.TeacherTimeBookBean;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J18: a recommended teacher, one of the teacher's free hours, the class type and the lesson, booked. */
+/** J18: a recommended teacher, one of the teacher's free hours, the class type and the lesson, booked; teachers who refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTeacherTimeTest extends Flow {
 
@@ -37,5 +38,24 @@ public class BookTeacherTimeTest extends Flow {
         tapInDialog(R.id.enterBtn);
         assertEquals(BookSharedSuccessfulActivity.class.getName(), next(courses).getComponent().getClassName());
         assertEquals(101, booked(begin).get("teacherId").getAsInt());
+    }
+
+    @Test
+    public void teachersWhoCannotTeachTheUserRefuse() throws Exception {
+        BookSharedCourseActivity courses = open(tapClassType(bookingTab(), 1, 0));
+        tap(rows(courses, R.id.recommendCourseRV), 0);
+        BookTeacherListActivity teachers = open(next(courses));
+        RecyclerView rv = rows(teachers, R.id.teacherRv);
+        // Grace has blocked Tom, Henry teaches none of his themes, Ivy not his level
+        String[][] refusals = {{"Grace", "抱歉，你的级别或兴趣课程不在我的授课范围内，去看看其他老师吧"},
+                {"Henry", "由于您选的课程类型不是我擅长的领域，所以不能为您授课哦。"}, {"Ivy", "由于您选的课程和您的级别不是我擅长的,所以不能为您授课哦。"}};
+        for (String[] r : refusals) {
+            int at = position(rv, o -> r[0].equals(((ListBean) o).getEName()));
+            rv.scrollToPosition(at);
+            tap(rv, at);
+            assertEquals(r[1], dialogText(R.id.contentTv));
+            tapInDialog(R.id.enterBtn);
+        }
+        assertNull(started(teachers));
     }
 }
