@@ -206,6 +206,11 @@ class BookingCourseEndpoints {
                 if (!taken(store, uid(user), i(lesson, "id"))) return BackendServer.Reply.fail("g0000114", "本册课程还未学完，暂不能升级");
             }
             level.addProperty("levelType", s(type, "nextLevelType"));
+            JsonObject reached = new JsonObject();
+            reached.addProperty("UserId", uid(user));
+            reached.addProperty("levelType", s(type, "nextLevelType"));
+            reached.addProperty("date", PersonalEndpoints.format(System.currentTimeMillis(), PersonalEndpoints.TIME, PersonalEndpoints.zone(user)));
+            store.table("levelDates").add(reached);
             return BackendServer.Reply.ok(null);
         });
 

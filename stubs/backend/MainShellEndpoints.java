@@ -102,12 +102,23 @@ class MainShellEndpoints {
             return BackendServer.Reply.ok(data);
         });
 
+        // With levelType (the badge screen): the date the user reached that level, from table "levelDates" (UserId,
+        // levelType, date; a level-up adds its row); none for a level without one.
         route(server, "studentApi_new", "/dailyword/getStudentPlineTypeAndLevelTyps", r -> {
             JsonObject user = store.user(r);
             if (user == null) return signedOut();
             JsonObject notice = store.find("studentNotices", "UserId", id(user));
+            String date = notice == null ? "" : text(notice, "LevelDate", "");
+            if (!r.str("levelType").isEmpty()) {
+                date = "";
+                for (JsonElement e : store.table("levelDates")) {
+                    JsonObject reached = e.getAsJsonObject();
+                    if (text(reached, "UserId", "").equals(id(user)) && text(reached, "levelType", "").equals(r.str("levelType"))) date = text(reached, "date", "");
+                }
+                if (date.isEmpty()) return BackendServer.Reply.fail("g0000114", "数据不存在");
+            }
             JsonObject data = new JsonObject();
-            data.addProperty("date", notice == null ? "" : text(notice, "LevelDate", ""));
+            data.addProperty("date", date);
             data.add("studentPlineLevelTypeList", notice != null && notice.has("Levels") ? notice.get("Levels") : new JsonArray());
             return BackendServer.Reply.ok(data);
         });

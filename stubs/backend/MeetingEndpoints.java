@@ -45,6 +45,7 @@ import static backend.PersonalEndpoints.s;
 import static backend.PersonalEndpoints.signedOut;
 import static backend.PersonalEndpoints.uid;
 import static backend.PersonalEndpoints.url;
+import static backend.PersonalEndpoints.zone;
 
 class MeetingEndpoints {
 
@@ -90,7 +91,7 @@ class MeetingEndpoints {
                 o.addProperty("title", s(m, "title"));
                 o.addProperty("meetingTypeName", s(m, "meetingTypeName"));
                 o.addProperty("presenterCnName", s(m, "presenterCnName"));
-                o.addProperty("beginTime", s(m, "beginTime"));
+                o.addProperty("beginTime", format(millis(s(m, "beginTime")), TIME, zone(user)));
                 o.addProperty("currUserNum", arr(m, "Members").size());
                 o.addProperty("meetingStatus", status(m, uid(user), now));
                 o.addProperty("canEnter", canEnter(m, uid(user), now));
@@ -122,7 +123,7 @@ class MeetingEndpoints {
             d.addProperty("title", s(m, "title"));
             d.addProperty("subject", s(m, "subject"));
             d.addProperty("presenterCnName", s(m, "presenterCnName"));
-            d.addProperty("beginTime", s(m, "beginTime"));
+            d.addProperty("beginTime", format(millis(s(m, "beginTime")), TIME, zone(user)));
             d.addProperty("beginTimestamp", (begin - now) / 1000);
             d.addProperty("enterTimestamp", i(m, "enterTimestamp"));
             d.addProperty("currUserNum", arr(m, "Members").size());
@@ -167,7 +168,7 @@ class MeetingEndpoints {
                     if (now > valid) continue;
                     JsonObject o = new JsonObject();
                     o.addProperty("viewUrl", url(r, s(v, "viewUrl")));
-                    o.addProperty("validTime", format(valid, "yyyy-MM-dd"));
+                    o.addProperty("validTime", format(valid, "yyyy-MM-dd", zone(user)));
                     videos.add(o);
                 }
             }

@@ -99,12 +99,10 @@ class PersonalEndpoints {
         route(server, HOST, "/home/getStudentTime", r -> {
             JsonObject user = store.user(r);
             if (user == null && !(r.str("token").isEmpty() && r.str("Token").isEmpty())) return signedOut();
-            double zone = user == null || s(user, "TimeZoneValue").isEmpty() ? DEFAULT_ZONE : d(user, "TimeZoneValue");
+            double zone = zone(user);
             String id = user == null ? "" : s(user, "TimeZone");
             String name = user == null ? "" : s(user, "TimeZoneName");
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH mm ss u", Locale.ROOT);
-            f.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String[] local = f.format(new Date(System.currentTimeMillis() + (long) (zone * 3600000L))).split(" ");
+            String[] local = format(System.currentTimeMillis(), "yyyy-MM-dd HH mm ss u", zone).split(" ");
             JsonObject d = new JsonObject();
             d.addProperty("currTimeZoneName", id.isEmpty() ? "China Standard Time" : id);
             d.addProperty("localTimeZoneName", name.isEmpty() ? "北京时间" : name);
@@ -601,6 +599,18 @@ class PersonalEndpoints {
 
     static String format(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date(millis));
+    }
+
+    /** A time as the clock of a zone (hours from UTC) shows it: the user's clock, as getStudentTime gives it. */
+    static String format(long millis, String pattern, double zone) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis + (long) (zone * 3600000L)));
+    }
+
+    /** The hours from UTC of the user's zone; DEFAULT_ZONE for a row that names none and for a visitor (null). */
+    static double zone(JsonObject user) {
+        return user == null || s(user, "TimeZoneValue").isEmpty() ? DEFAULT_ZONE : d(user, "TimeZoneValue");
     }
 
     /** "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd" to millis; 0 when it is no such time. */
