@@ -14,6 +14,8 @@
  * "translations" (original, translation; shared with the course messages) and "saasClientLogs".
  * An enter code that the app's own enter endpoint issued for platform 108 (table "enterCodes") gets its room made
  * from the arranged course in "courses" and its teacher in "teachers" the first time it is used.
+ * As the platform service does, it puts a Tencent-cloud room's teacher in the room's IM group (the IM stand-in's
+ * IMServer.classTeacher) when the room is first asked for, with the class's start time and the room's TRTC room id.
  */
 package backend;
 
@@ -22,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.IMServer;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
@@ -214,12 +217,12 @@ class SaasClassroomEndpoints {
         if (code == null || code.isEmpty()) return null;
         synchronized (store) {
             JsonObject room = store.find("saasRooms", "code", code);
-            if (room != null) return room;
+            if (room != null) return teacherJoins(room);
             JsonObject enter = store.find("enterCodes", "Code", code);
             if (enter == null || !"108".equals(s(enter, "PlatformType")) || s(enter, "ArrangeCourseId").isEmpty()) return null;
             room = fromCourse(store, enter);
             if (room != null) store.table("saasRooms").add(room);
-            return room;
+            return room != null ? teacherJoins(room) : null;
         }
     }
 
@@ -271,6 +274,15 @@ class SaasClassroomEndpoints {
         teacher.addProperty("userDevices", "[3,3,1,1,2,2,1]");
         devices.add(teacher);
         room.add("devices", devices);
+        return room;
+    }
+
+    /** The room, whose teacher (a Tencent-cloud room's) is in the room's IM group, to start the class at its start time. */
+    private static JsonObject teacherJoins(JsonObject room) {
+        JsonObject platform = obj(room, "platform");
+        if ("1".equals(s(platform, "type"))) {
+            IMServer.get().classTeacher(s(platform, "groupId"), s(obj(obj(room, "info"), "teacher"), "id"), begin(room), s(platform, "roomId"));
+        }
         return room;
     }
 

@@ -1,20 +1,28 @@
 // Part of the Tencent IM SDK v4 stand-in: a small in-process IM server. It keeps each group's
 // members and messages for the life of the process and answers history requests. A sent message
-// reaches its sender through the send callback, as with the real SDK; the one user logged in per
-// process has no other member to deliver to. All callbacks arrive on the main thread.
+// reaches its sender through the send callback, as with the real SDK. Another member's message
+// (memberSends) reaches the listeners of the user logged in here when that user is in the group.
+// A class's group holds its teacher (classTeacher, as the platform service sets it up): when the
+// class's start time comes, or at once when the user joins after it, the teacher sends the
+// start-class message and makes its video available in the class's TRTC room.
+// All callbacks arrive on the main thread.
 package com.tencent.imsdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.trtc.TRTCCloud;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class IMServer {
+public final class IMServer {
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_NOT_IN_GROUP = 10007;
     static final int ERR_ALREADY_IN_GROUP = 10013;
@@ -26,9 +34,10 @@ final class IMServer {
     private final Map<String, Set<String>> groupMembers = new HashMap<>();
     private final Map<String, TIMConversation> conversations = new HashMap<>();
     private final List<TIMMessageListener> listeners = new ArrayList<>();
+    private final Map<String, Teacher> teachers = new HashMap<>();
     private String loginUser;
 
-    static IMServer get() {
+    public static IMServer get() {
         return sInstance;
     }
 
@@ -84,7 +93,7 @@ final class IMServer {
         return conversation;
     }
 
-    void join(String groupId, TIMCallBack callback) {
+    void join(final String groupId, TIMCallBack callback) {
         int code = 0;
         synchronized (this) {
             if (loginUser == null) {
@@ -94,6 +103,21 @@ final class IMServer {
                 if (members == null) {
                     members = new HashSet<>();
                     groupMembers.put(groupId, members);
+                }
+                // the teacher starts the class at its time; before this user joins when the time has passed
+                final Teacher teacher = teachers.get(groupId);
+                if (teacher != null && !teacher.started) {
+                    long wait = teacher.start - System.currentTimeMillis();
+                    if (wait <= 0) {
+                        startClass(groupId, teacher);
+                    } else {
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startClass(groupId, teacher);
+                            }
+                        }, wait);
+                    }
                 }
                 if (!members.add(loginUser)) {
                     code = ERR_ALREADY_IN_GROUP;
@@ -146,6 +170,74 @@ final class IMServer {
                 }
             }
         });
+    }
+
+    /** A message that another member of the group sends, delivered as it arrives from the server. */
+    public void memberSends(String groupId, String sender, final TIMMessage msg) {
+        final boolean delivered;
+        synchronized (this) {
+            msg.sender = sender;
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            msg.conversation = conversation(TIMConversationType.Group, groupId);
+            List<TIMMessage> messages = groupMessages.get(groupId);
+            if (messages == null) {
+                messages = new ArrayList<>();
+                groupMessages.put(groupId, messages);
+            }
+            messages.add(msg);
+            delivered = groupMembers.containsKey(groupId) && groupMembers.get(groupId).contains(loginUser);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<TIMMessageListener> receivers;
+                synchronized (IMServer.this) {
+                    receivers = delivered ? new ArrayList<>(listeners) : new ArrayList<TIMMessageListener>();
+                }
+                for (TIMMessageListener listener : receivers) {
+                    listener.onNewMessages(Collections.singletonList(msg));
+                }
+            }
+        });
+    }
+
+    /** The class's teacher in its group (a group keeps its first): starts the class at startMillis, with its video in TRTC room trtcRoomId. */
+    public synchronized void classTeacher(String groupId, String teacherId, long startMillis, String trtcRoomId) {
+        if (!teachers.containsKey(groupId)) {
+            teachers.put(groupId, new Teacher(teacherId, startMillis, trtcRoomId));
+        }
+    }
+
+    /** The teacher's start-class message, as the app's own client sends it, with the start time as its data. */
+    private synchronized void startClass(String groupId, Teacher teacher) {
+        if (teacher.started) {
+            return;
+        }
+        teacher.started = true;
+        String begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(teacher.start);
+        TIMMessageOfflinePushSettings settings = new TIMMessageOfflinePushSettings();
+        settings.setExt("LikeStartCLassExt".getBytes());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(begin.getBytes());
+        elem.setExt("LikeStartCLassExt".getBytes());
+        TIMMessage msg = new TIMMessage();
+        msg.setOfflinePushSettings(settings);
+        msg.addElement(elem);
+        memberSends(groupId, teacher.id, msg);
+        TRTCCloud.memberPublishes(teacher.trtcRoomId, teacher.id);
+    }
+
+    private static final class Teacher {
+        final String id;
+        final long start;
+        final String trtcRoomId;
+        boolean started;
+
+        Teacher(String id, long start, String trtcRoomId) {
+            this.id = id;
+            this.start = start;
+            this.trtcRoomId = trtcRoomId;
+        }
     }
 
     void history(TIMConversation conversation, int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {

@@ -1,6 +1,8 @@
 // Stand-in for the Tencent TRTC engine (com.tencent.trtc.TRTCCloud). There is no media server or
 // camera: entering a room succeeds at once, a local preview shows a camera placeholder and a remote
-// view a plain placeholder. Events go to the listener on the main thread, as the real engine does.
+// view a plain placeholder. A remote member's video made available in a room (memberPublishes) is
+// announced to the client in that room, and on entering to a client that enters later.
+// Events go to the listener on the main thread, as the real engine does.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -15,17 +17,23 @@ import android.widget.TextView;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class TRTCCloud {
     private static TRTCCloud sInstance;
+    private static final Map<String, Set<String>> sPublishers = new HashMap<>();
 
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
     private boolean mInRoom;
     private String mUserId;
+    private String mRoomId;
     private View mLocalPlaceholder;
     private final Map<String, View> mRemotePlaceholders = new HashMap<>();
 
@@ -54,12 +62,35 @@ public class TRTCCloud {
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
         mUserId = params != null ? params.userId : null;
+        mRoomId = params != null ? params.strRoomId : null;
         mInRoom = true;
+        final List<String> publishers;
+        synchronized (TRTCCloud.class) {
+            publishers = sPublishers.containsKey(mRoomId) ? new ArrayList<>(sPublishers.get(mRoomId)) : new ArrayList<String>();
+        }
         post(new Event() {
             public void fire(TRTCCloudListener l) {
                 l.onEnterRoom(120);
+                for (String userId : publishers) {
+                    l.onUserVideoAvailable(userId, true);
+                }
             }
         });
+    }
+
+    /** A remote member of room roomId makes its video available, as the media server tells the room's clients. */
+    public static synchronized void memberPublishes(String roomId, final String userId) {
+        if (!sPublishers.containsKey(roomId)) {
+            sPublishers.put(roomId, new HashSet<String>());
+        }
+        sPublishers.get(roomId).add(userId);
+        if (sInstance != null && sInstance.mInRoom && roomId.equals(sInstance.mRoomId)) {
+            sInstance.post(new Event() {
+                public void fire(TRTCCloudListener l) {
+                    l.onUserVideoAvailable(userId, true);
+                }
+            });
+        }
     }
 
     public void exitRoom() {

@@ -2,6 +2,7 @@ package com.dorletro.platformSaas;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -131,8 +134,16 @@ public class SaasClassroomTest {
     @Test
     public void showsTheTeachersVideo() throws Exception {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
-        RoomPeer.media().onUserVideoAvailable("101", true);
         assertTrue(waitFor(() -> hasVideo(room), 10000));
+    }
+
+    @Test
+    public void goesOnOnceTheTeacherStartsTheClass() throws Exception {
+        ClassroomActivity room = SaasRoom.enter("SAAS1002");
+        TextView name = room.findViewById(R.id.tv_classroom_name);
+        assertTrue(waitFor(() -> name.getText().toString().endsWith(room.getString(R.string.wait_for_class)), 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(waitFor(() -> name.getText().toString().endsWith(room.getString(R.string.liveing)) && hasVideo(room), 10000));
     }
 
     @Test
@@ -142,8 +153,8 @@ public class SaasClassroomTest {
         SaasRoom.idle();
         View members = room.findViewById(R.id.viewPager);
         assertTrue(shows(members, "Lily") && shows(members, "Amy") && shows(members, "Anna"));
-        RoomPeer.media().onUserVideoAvailable("201", true);
-        assertTrue(waitFor(() -> hasVideo(room), 10000));
+        RoomPeer.video("1001", "201");
+        assertTrue(waitFor(() -> shows(room.getTeacherFragment().getView(), "201"), 10000));
     }
 
     @Test
@@ -197,8 +208,7 @@ public class SaasClassroomTest {
     @Test
     public void likesTheTeacherAndIsLiked() throws Exception {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
-        RoomPeer.media().onUserVideoAvailable("101", true);
-        SaasRoom.idle();
+        assertTrue(waitFor(() -> hasVideo(room), 10000));
         withText(room.getTeacherFragment().getView(), room.getString(R.string.lks_icon_like_)).performClick();
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Emma"), 10000));
         RoomPeer.custom("group-1001", "101", "LikeThumbsExt", "{\"to\":{\"id\":\"1\"},\"msg\":\"给你点赞\"}");

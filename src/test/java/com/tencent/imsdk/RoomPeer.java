@@ -1,12 +1,6 @@
 package com.tencent.imsdk;
 
 import com.tencent.trtc.TRTCCloud;
-import com.tencent.trtc.TRTCCloudListener;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Test driver for the vendor stand-ins: what another member of the room (the teacher, a classmate) does there,
@@ -27,7 +21,7 @@ public final class RoomPeer {
         TIMMessageOfflinePushSettings s = new TIMMessageOfflinePushSettings();
         s.setExt(ext.getBytes("UTF-8"));
         m.setOfflinePushSettings(s);
-        deliver(groupId, sender, m);
+        IMServer.get().memberSends(groupId, sender, m);
     }
 
     /** A chat text that the member sends to the group. */
@@ -36,26 +30,11 @@ public final class RoomPeer {
         TIMTextElem e = new TIMTextElem();
         e.setText(text);
         m.addElement(e);
-        deliver(groupId, sender, m);
+        IMServer.get().memberSends(groupId, sender, m);
     }
 
-    @SuppressWarnings("unchecked")
-    private static void deliver(String groupId, String sender, TIMMessage m) throws Exception {
-        m.sender = sender;
-        m.conversation = IMServer.get().conversation(TIMConversationType.Group, groupId);
-        Field f = IMServer.class.getDeclaredField("listeners");
-        f.setAccessible(true);
-        for (TIMMessageListener l : new ArrayList<>((List<TIMMessageListener>) f.get(IMServer.get()))) {
-            l.onNewMessages(Collections.singletonList(m));
-        }
-    }
-
-    /** The room engine's listener, which the client set (the member's streams reach the client through it). */
-    public static TRTCCloudListener media() throws Exception {
-        Field instance = TRTCCloud.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Field listener = TRTCCloud.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        return (TRTCCloudListener) listener.get(instance.get(null));
+    /** The member makes its video available in the TRTC room. */
+    public static void video(String roomId, String userId) {
+        TRTCCloud.memberPublishes(roomId, userId);
     }
 }
