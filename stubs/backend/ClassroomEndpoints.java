@@ -6,16 +6,21 @@
  * envelope that the module's request classes (platform/publics/request, platform/bokecc/request) read.
  *
  * Tables: "classrooms" keyed by enter code ("Code"): RoomID, UserID (the user's id in the room), NickName,
- * Subject, MplatformType, RoomType, NeedPassword/Password, NeedUserName, MaxMembers (0: no limit), Members (the
- * names entered so far), ClassSetting, DeviceStatus (user id to {camera, mc, chat, draw}), Sessions (the session
- * ids issued); "classroomUsers": UserId, SexType, Photo; "classroomErrors": the error reports received.
+ * Subject, TeacherName, MplatformType, RoomType, NeedPassword/Password, NeedUserName, MaxMembers (0: no limit),
+ * Members (the names entered so far), ClassSetting, DeviceStatus (user id to {camera, mc, chat, draw}; the
+ * teacher is "teacher-" + RoomID), Sessions (the session ids issued); "classroomUsers": UserId, SexType, Photo;
+ * "classroomErrors": the error reports received.
+ * The room server (the BokeCC stand-in's InProcessRoom) learns the names of a room's teacher and user from here:
+ * the seeded rooms' at the start, and the user's as entered when a session is handed out.
  * The TX cloud paths of ApiConfig (teacher/course info, chat list) have no caller in the module: not served.
  */
 package backend;
 
+import com.bokecc.sskt.base.InProcessRoom;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +37,7 @@ class ClassroomEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store;
+        for (JsonElement e : store.table("classrooms")) name(e.getAsJsonObject(), text(e.getAsJsonObject(), "NickName", ""));
 
         // The room's settings for an enter code: whether a password or a user name is asked first.
         server.route("CC_DOMAIN", "/api/data/class/info", r -> {
@@ -71,6 +77,7 @@ class ClassroomEndpoints {
                     members.add(nickName);
                 }
             }
+            name(room, nickName);
             String session = UUID.randomUUID().toString().replace("-", "");
             synchronized (store) {
                 if (!room.has("Sessions")) room.add("Sessions", new JsonArray());
@@ -141,6 +148,20 @@ class ClassroomEndpoints {
             }
             return BackendServer.Reply.rok(null);
         });
+    }
+
+    /** A new room's device status: its teacher's, camera and microphone on. */
+    static JsonObject teacherDevice(String roomId) {
+        JsonObject status = new JsonObject();
+        status.add("teacher-" + roomId, JsonParser.parseString("{\"camera\": 0, \"mc\": 0, \"chat\": true, \"draw\": true}"));
+        return status;
+    }
+
+    /** Names the room's teacher and its user (as nickName) in the room server. */
+    private static void name(JsonObject room, String nickName) {
+        String id = text(room, "RoomID", "");
+        InProcessRoom.name(id, "teacher-" + id, text(room, "TeacherName", ""));
+        InProcessRoom.name(id, text(room, "UserID", ""), nickName);
     }
 
     /** The room that issued a session id, or null. */

@@ -453,7 +453,7 @@ class CourseDetailEndpoints {
             if (now >= MainShellEndpoints.millis(s(c, "endTime"))) return BackendServer.Reply.fail("g0002036", "进入课堂失败，课堂进入时间已过");
             int platform = c.has("platformType") ? i(c, "platformType") : 108;
             String code = platform == 109 ? s(c, "webRoomUrl") : issue(store, user, "ArrangeCourseId", s(c, "arrangeCourseId"), platform,
-                    "room-" + s(c, "arrangeCourseId"), s(c, "courseEName"), i(c, "maxBookNum") + 1, 1);
+                    "room-" + s(c, "arrangeCourseId"), s(c, "courseEName"), s(c, "teacherEName"), i(c, "maxBookNum") + 1, 1);
             JsonObject d = new JsonObject();
             d.addProperty("enterCode", code);
             d.addProperty("mplatformType", platform);
@@ -471,7 +471,8 @@ class CourseDetailEndpoints {
             if (now < MainShellEndpoints.millis(s(m, "beginTime")) - l(m, "enterTimestamp") * 1000) return BackendServer.Reply.fail("mt0012", "会议当前不可进入");
             if (!s(m, "endTime").isEmpty() && now >= MainShellEndpoints.millis(s(m, "endTime"))) return BackendServer.Reply.fail("mt0013", "会议已结束不可进入");
             int platform = m.has("mplatformType") ? i(m, "mplatformType") : 106;
-            return BackendServer.Reply.ok(issue(store, user, "MeetingId", s(m, "id"), platform, "meeting-" + s(m, "id"), s(m, "title"), 0, 4));
+            return BackendServer.Reply.ok(issue(store, user, "MeetingId", s(m, "id"), platform, "meeting-" + s(m, "id"), s(m, "title"),
+                    s(m, "presenterCnName"), 0, 4));
         });
     }
 
@@ -590,10 +591,11 @@ class CourseDetailEndpoints {
 
     /**
      * Issues an enter code for a class or meeting: kept in "enterCodes" (the SaaS classroom, platform 108, makes its
-     * room from it), else a room of the classroom module's table "classrooms" under it (the user in "classroomUsers").
+     * room from it), else a room of the classroom module's table "classrooms" under it (the user in "classroomUsers"),
+     * with its teacher in it.
      */
     private static String issue(Store store, JsonObject user, String key, String id, int platform, String roomId, String subject,
-                                int maxMembers, int roomType) {
+                                String teacherName, int maxMembers, int roomType) {
         String code = "EC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase(Locale.ROOT);
         JsonObject enter = new JsonObject();
         enter.addProperty("Code", code);
@@ -609,6 +611,7 @@ class CourseDetailEndpoints {
         room.addProperty("UserID", user == null ? "" : uid(user));
         room.addProperty("NickName", user == null ? "" : s(user, "EName"));
         room.addProperty("Subject", subject);
+        room.addProperty("TeacherName", teacherName);
         room.addProperty("MplatformType", platform);
         room.addProperty("RoomType", roomType);
         room.addProperty("NeedPassword", false);
@@ -616,7 +619,7 @@ class CourseDetailEndpoints {
         room.addProperty("MaxMembers", maxMembers);
         room.add("Members", new JsonArray());
         room.add("ClassSetting", new JsonObject());
-        room.add("DeviceStatus", new JsonObject());
+        room.add("DeviceStatus", ClassroomEndpoints.teacherDevice(roomId));
         room.add("Sessions", new JsonArray());
         store.table("classrooms").add(room);
         if (user != null && store.find("classroomUsers", "UserId", uid(user)) == null) {

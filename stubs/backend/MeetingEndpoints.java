@@ -342,6 +342,7 @@ class MeetingEndpoints {
             room.addProperty("UserID", uid(user));
             room.addProperty("NickName", s(user, "EName"));
             room.addProperty("Subject", subject);
+            room.addProperty("TeacherName", s(host, "name"));
             room.addProperty("MplatformType", platform);
             room.addProperty("RoomType", 1);
             room.addProperty("NeedPassword", false);
@@ -349,7 +350,7 @@ class MeetingEndpoints {
             room.addProperty("MaxMembers", 0);
             room.add("Members", new JsonArray());
             room.add("ClassSetting", new JsonObject());
-            room.add("DeviceStatus", new JsonObject());
+            room.add("DeviceStatus", ClassroomEndpoints.teacherDevice(roomId));
             room.add("Sessions", new JsonArray());
             store.table("classrooms").add(room);
             if (store.find("classroomUsers", "UserId", uid(user)) == null) {

@@ -1,6 +1,7 @@
 // Stand-in for the CC chat module (com.example.ccchatlibrary.CCChatManager): the room chat of the
 // in-process room (com.bokecc.sskt.base.InProcessRoom). A sent message is kept in the room's
-// history and delivered to the chat listener as the user's own message; nobody is muted.
+// history and delivered to the chat listener as the user's own message; the teacher's chat
+// (InProcessRoom.teacherSends) is delivered as another member's; nobody is muted.
 // Callbacks arrive on the main thread.
 package com.example.ccchatlibrary;
 
@@ -22,6 +23,18 @@ public class CCChatManager {
             sInstance = new CCChatManager();
         }
         return sInstance;
+    }
+
+    private CCChatManager() {
+        room.addReceiver(new InProcessRoom.Receiver() {
+            @Override
+            public void onMessage(Object message) {
+                OnChatListener listener = chatListener;
+                if (listener != null && message instanceof ChatPublic) {
+                    listener.onReceived(((ChatPublic) message).getFrom(), ((ChatPublic) message).getMsg(), false);
+                }
+            }
+        });
     }
 
     public void setOnChatListener(OnChatListener listener) {

@@ -1,16 +1,24 @@
 package com.dorletro.booking;
 
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.dorletro.R;
+import com.dorletro.platform.platform.publics.CallbackManager;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: entering a live class from its detail: the enter code, then the classroom module of its platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +33,27 @@ public class EnterClassroomTest extends Flow {
     }
 
     private static String entered(int platform) throws Exception {
+        return enter(platform).getComponent().getClassName();
+    }
+
+    private static Intent enter(int platform) throws Exception {
         CourseDetailActivity d = detailOn(platform);
         d.findViewById(R.id.enterBtn).performClick();
-        return next(d).getComponent().getClassName();
+        return next(d);
     }
 
     @Test
-    public void enterAClassOnTheLivePlatform() throws Exception {
-        assertEquals("com.dorletro.platform.activity.ClassroomActivity", entered(106));
+    public void enterAClassOnTheLivePlatformWithItsTeacher() throws Exception {
+        Intent room = enter(106);
+        assertEquals("com.dorletro.platform.activity.ClassroomActivity", room.getComponent().getClassName());
+        // on Wi-Fi, camera and microphone allowed: the classroom joins the room, where the class's teacher is
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        controller(room).windowFocusChanged(true);
+        waitFor(() -> CallbackManager.getInstance().remoteVideoCallback.onGetRemoteView() != null);
+        assertTrue(CallbackManager.getInstance().remoteVideoCallback.onGetRemoteView().isShown());
+        CallbackManager.getInstance().SDKManagerCallback.onLeaveRoom();
     }
 
     @Test

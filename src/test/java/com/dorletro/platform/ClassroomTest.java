@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bokecc.ccdocview.DocView;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.InProcessRoom;
 import com.dorletro.platform.dialog.ExitClassroomTipDialog;
 import com.dorletro.platform.dialog.SelectUserDialog;
 import com.dorletro.platform.platform.publics.CallbackManager;
@@ -123,7 +124,7 @@ public class ClassroomTest extends ClassroomTestSupport {
         RecyclerView chat = classroom.findViewById(R.id.chatMessageRecycler);
         layout(chat);
         String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
-        assertTrue(shown, shown.contains("Hello") && shown.contains("@Teacher"));
+        assertTrue(shown, shown.contains("Hello") && shown.contains("@Emma"));
         assertEquals("", input.getText().toString());
     }
 
@@ -195,6 +196,19 @@ public class ClassroomTest extends ClassroomTestSupport {
         layout(classmates);
         assertEquals(2, classmates.getAdapter().getItemCount());
         assertTrue(text(classmates.findViewHolderForAdapterPosition(0).itemView).contains(classroom.getString(R.string.teacher)));
+        assertTrue(text(classmates.findViewHolderForAdapterPosition(1).itemView).contains("Tom"));
+    }
+
+    @Test
+    public void showsTheTeachersChatMessage() throws Exception {
+        enter("CC1001");
+        ((SlidingTabLayout) classroom.findViewById(R.id.tabLayout)).setCurrentTab(2);
+        assertTrue(InProcessRoom.get().teacherSends("{\"msg\":\"Look at the cat!\",\"publish\":1}"));
+        idle(500);
+        RecyclerView chat = classroom.findViewById(R.id.chatMessageRecycler);
+        layout(chat);
+        String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
+        assertTrue(shown, shown.contains("Look at the cat!") && shown.contains("Emma"));
     }
 
     @Test

@@ -3,7 +3,8 @@
 // successfully, the class is live, the teacher's stream is offered for subscription, a subscribed
 // stream and the local preview show placeholder pictures, and publishing always succeeds (a user
 // let to the mic is then on the mic). The room's teacher answers a user's "sdk-askMCMode" message
-// with "sdk-mcMode", camera on; turning the own stream's video or audio on or off while publishing
+// with "sdk-mcMode", camera on; the teacher's broadcasts (InProcessRoom.teacherSends) reach the
+// publish-message listener; turning the own stream's video or audio on or off while publishing
 // is reported to the media listener. Events reach the listeners on the main thread.
 package com.bokecc.sskt.base;
 
@@ -75,6 +76,17 @@ public class CCAtlasClient {
 
     public static CCAtlasClient getInstance() {
         return sInstance;
+    }
+
+    private CCAtlasClient() {
+        room.addReceiver(new InProcessRoom.Receiver() {
+            @Override
+            public void onMessage(Object message) {
+                if (publishMessageListener != null && message instanceof JSONObject) {
+                    publishMessageListener.onPublishMessage((JSONObject) message);
+                }
+            }
+        });
     }
 
     /******************************** room ********************************/
@@ -168,7 +180,7 @@ public class CCAtlasClient {
         String teacherId = room.teacherId();
         SubscribeRemoteStream stream = new SubscribeRemoteStream();
         stream.setUserId(teacherId);
-        stream.setUserName("Teacher");
+        stream.setUserName(room.user(teacherId).getUserName());
         stream.setUserRole(InProcessRoom.ROLE_TEACHER);
         stream.setAllowAudio(true);
         stream.setAllowVideo(true);
@@ -298,14 +310,7 @@ public class CCAtlasClient {
             } catch (org.json.JSONException e) {
                 return;
             }
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (publishMessageListener != null) {
-                        publishMessageListener.onPublishMessage(answer);
-                    }
-                }
-            });
+            room.teacherSends(answer);
         }
     }
 

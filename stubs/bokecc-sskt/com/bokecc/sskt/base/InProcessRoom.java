@@ -1,7 +1,10 @@
 // Part of the BokeCC live-class SDK stand-in (shared by the CCAtlasClient, CCChatManager and
 // CCBarLeyManager stand-ins): the room server, in this process. A joined room holds its teacher
-// and this user, is live, keeps its chat history (per room, for the life of the process) and the
-// hand-raise queue, and tells the registered observers when the users or the queue change.
+// and this user under the names that the server handing out the rooms gave them (name(); the
+// backend stand-in names the teacher and the user entering; else "Teacher" and the user id), is
+// live, keeps its chat history (per room, for the life of the process) and the hand-raise queue,
+// and tells the registered observers when the users or the queue change. The teacher's messages
+// (teacherSends) reach the registered receivers as another member's messages arrive.
 // Its teacher answers a raised hand after TEACHER_REPLY_MS by letting the user to the mic
 // (LIANMAI_TO_MIC); the user is on the mic (LIANMAI_ON_MIC) once publishing.
 // Observers and callbacks are called on the main thread.
@@ -22,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class InProcessRoom {
     public static final int ROLE_TEACHER = 0;
@@ -39,17 +43,27 @@ public final class InProcessRoom {
         void onQueueChanged(ArrayList<CCUser> queue);
     }
 
-    private static final InProcessRoom sInstance = new InProcessRoom();
+    /** Told when another member's message reaches the room: a chat message (ChatPublic) or a broadcast (JSONObject). */
+    public interface Receiver {
+        void onMessage(Object message);
+    }
+
+    private static final Map<String, String> sNames = new ConcurrentHashMap<>();
+    private static InProcessRoom sInstance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, List<ChatPublic>> chatHistory = new HashMap<>();
     private final List<Observer> observers = new ArrayList<>();
+    private final List<Receiver> receivers = new ArrayList<>();
     private final LinkedHashMap<String, CCUser> users = new LinkedHashMap<>();
     private String roomId;
     private String userId;
     private long liveStart;
 
-    public static InProcessRoom get() {
+    public static synchronized InProcessRoom get() {
+        if (sInstance == null) {
+            sInstance = new InProcessRoom();
+        }
         return sInstance;
     }
 
@@ -67,6 +81,15 @@ public final class InProcessRoom {
         }
     }
 
+    public synchronized void addReceiver(Receiver receiver) {
+        receivers.add(receiver);
+    }
+
+    /** Names user userId (the teacher: "teacher-" + roomId) of room roomId, for the life of the process. */
+    public static void name(String roomId, String userId, String name) {
+        sNames.put(roomId + "/" + userId, name);
+    }
+
     /** Enters room roomId as userId: the room then holds its teacher and this user. */
     public synchronized void join(String roomId, String userId) {
         this.roomId = roomId;
@@ -75,13 +98,13 @@ public final class InProcessRoom {
         users.clear();
         CCUser teacher = new CCUser();
         teacher.setUserId(teacherId());
-        teacher.setUserName("Teacher");
+        teacher.setUserName(nameOf(teacherId(), "Teacher"));
         teacher.setUserRole(ROLE_TEACHER);
         teacher.setJoinTime(liveStart);
         users.put(teacher.getUserId(), teacher);
         CCUser self = new CCUser();
         self.setUserId(userId);
-        self.setUserName(userId);
+        self.setUserName(nameOf(userId, userId));
         self.setUserRole(ROLE_STUDENT);
         self.setJoinTime(System.currentTimeMillis());
         users.put(userId, self);
@@ -157,18 +180,41 @@ public final class InProcessRoom {
     /** Records a chat message of this user; the live copy to hand to listeners, or null when not in a room. */
     public synchronized ChatPublic sendChat(String text) {
         CCUser self = user(userId);
-        if (self == null) {
-            return null;
+        return self != null ? chat(self, text) : null;
+    }
+
+    /**
+     * The teacher sends the room a chat text (String, kept in the history) or a broadcast (JSONObject): the
+     * receivers get it as another member's message; false when not in a room.
+     */
+    public synchronized boolean teacherSends(Object message) {
+        CCUser teacher = user(teacherId());
+        if (teacher == null) {
+            return false;
         }
+        final Object sent = message instanceof String ? chat(teacher, (String) message) : message;
+        final List<Receiver> targets = new ArrayList<>(receivers);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Receiver receiver : targets) {
+                    receiver.onMessage(sent);
+                }
+            }
+        });
+        return true;
+    }
+
+    private ChatPublic chat(CCUser from, String text) {
         long now = System.currentTimeMillis();
         List<ChatPublic> history = chatHistory.get(roomId);
         if (history == null) {
             history = new ArrayList<>();
             chatHistory.put(roomId, history);
         }
-        history.add(new ChatPublic(self, new ChatMsg(text, String.valueOf((now - liveStart) / 1000), 0, 0)));
+        history.add(new ChatPublic(from, new ChatMsg(text, String.valueOf((now - liveStart) / 1000), 0, 0)));
         String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(now));
-        return new ChatPublic(self, new ChatMsg(text, time, 0, 0));
+        return new ChatPublic(from, new ChatMsg(text, time, 0, 0));
     }
 
     /** The room's chat so far, oldest first, as fresh copies. */
@@ -182,6 +228,11 @@ public final class InProcessRoom {
             }
         }
         return result;
+    }
+
+    private String nameOf(String id, String fallback) {
+        String name = sNames.get(roomId + "/" + id);
+        return name != null && name.length() > 0 ? name : fallback;
     }
 
     private void notifyUsers() {
