@@ -1,5 +1,5 @@
 // Stand-in for Aliyun number auth (com.mobile.auth.gatewayauth): how the sign-in page looks.
-// Sizes are in dp, offsets in dp from the top (privacy: from the bottom). Settings for the status
+// Sizes are in dp, offsets in dp from the top. Settings for the status
 // bar, web page bar, animations, logo, check-box pictures and orientation are taken but not used
 // by the stand-in page.
 package com.mobile.auth.gatewayauth;

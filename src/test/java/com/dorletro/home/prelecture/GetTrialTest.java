@@ -37,7 +37,7 @@ public class GetTrialTest extends P3Session {
         waitFor(() -> plines.getAdapter().getItemCount() == 3);
         clickRow(plines, 1, R.id.rootLayout);
         waitFor(() -> hasFragment(activity, GetTrialStep03Fragment.class));
-        // step 3: the child's age
+        // step 3: the first question (who the learner is)
         RecyclerView ages = fragmentView(activity, GetTrialStep03Fragment.class).findViewById(R.id.recycler_step3);
         waitFor(() -> ages.getAdapter() != null);
         clickRow(ages, 0, R.id.bt);
