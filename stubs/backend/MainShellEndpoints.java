@@ -123,7 +123,7 @@ class MainShellEndpoints {
             return BackendServer.Reply.ok(data);
         });
 
-        // Table "levelShareTexts": levelType, shareText.
+        // Table "levelShareTexts": levelType (as the level-up notice gives it, and as a badge does), shareText.
         route(server, "micro_assistApi", "/general/leveltype/sharetext", r ->
                 BackendServer.Reply.ok(store.table("levelShareTexts")));
 

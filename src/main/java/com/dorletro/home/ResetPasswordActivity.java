@@ -190,6 +190,7 @@ public class ResetPasswordActivity extends SyvaNoActivity<ResetPasswordPresenter
             // Disabling the button here blocks a second captcha or code request while one is
             // pending.
             getCodeTv.setEnabled(false);
+            waitCode();
         } else {
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.getInstance().showInCenter(message);
