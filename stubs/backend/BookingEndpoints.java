@@ -799,7 +799,7 @@ class BookingEndpoints {
         o.addProperty("execution", !t.has("execution") || b(t, "execution"));
         o.addProperty("juniorPartner", b(t, "juniorPartner"));
         o.addProperty("juniorPartnerMate", b(t, "juniorPartnerMate"));
-        o.addProperty("limit", monthMax(store, s(t, "classType")) > 0);
+        o.addProperty("limit", total > 0);
         // the students a class takes (shown "1vN"): the package's, else the class type's
         JsonObject config = store.find("classTypeConfigs", "classType", String.valueOf(l(t, "classType")));
         o.addProperty("maxBookNum", i(t, "maxBookNum") > 0 ? i(t, "maxBookNum") : config != null && i(config, "maxStuNum") > 0 ? i(config, "maxStuNum") : 1);

@@ -11,7 +11,7 @@
  * module's table "classrooms" (see ClassroomEndpoints) under the same code.
  *
  * Tables: "courseMessages" (arrangeCourseMsgId, arrangeCourseId, sender, senderCName, senderEName, senderPhoto,
- * mContent, createTime), "translations" (original, translation), "partners" (the user's study partners: UserId,
+ * mContent, createTime, or DayOffset and At "HH:mm" that HomeEndpoints makes it from), "translations" (original, translation), "partners" (the user's study partners: UserId,
  * id, eName, mobile, photo), "classmates" (the user's friends: UserId, id, fuserId, cName, eName, photo,
  * levelType, levelTypeName, labels, teacher, teacherTypeName, createTime), "invitations" (arrangeCourseId,
  * UserId, inviteeId, Kind partner/classmate), "evaluationItems" (the items a student scores, in the fields of

@@ -720,6 +720,9 @@ class HomeEndpoints {
         for (JsonObject p : rows(store, "punches")) {
             if (!p.has("Date")) p.addProperty("Date", format(at(day0, num(p, "DayOffset", 0), "00:00"), DAY));
         }
+        for (JsonObject m : rows(store, "courseMessages")) {
+            if (!m.has("createTime")) m.addProperty("createTime", format(at(day0, num(m, "DayOffset", 0), text(m, "At", "00:00")), TIME));
+        }
         for (String table : new String[]{"moments", "momentComments", "visits"}) {
             for (JsonObject row : rows(store, table)) {
                 if (!row.has("MinutesAgo")) continue;
