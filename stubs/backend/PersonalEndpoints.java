@@ -192,7 +192,8 @@ class PersonalEndpoints {
             for (JsonObject t : mine(store, "classTypes", user)) {
                 int c = completed(store, uid(user), t, now);
                 JsonObject o = new JsonObject();
-                o.addProperty("classTypeName", s(t, "classTypeName"));
+                // a package is named as the booking list names it ("1对1-自然拼读精品课包"), not as its plain class type
+                o.addProperty("classTypeName", s(t, "classTypeName") + (i(t, "packageId") > 0 ? "-" + s(t, "packageName") : ""));
                 o.addProperty("completed", c);
                 o.addProperty("total", i(t, "total"));
                 o.addProperty("limit", i(t, "total") > 0);

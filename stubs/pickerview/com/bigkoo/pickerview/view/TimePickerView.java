@@ -28,8 +28,6 @@ public class TimePickerView extends BasePickerView {
             final int index = i;
             if (options.type == null || options.type.length <= i || !options.type[i]) continue;
             NumberPicker picker = addColumn();
-            final String suffix = SUFFIX[i];
-            picker.setFormatter(v -> (index == 1 ? v + 1 : v) + suffix);
             picker.setOnValueChangedListener((p, oldVal, newVal) -> {
                 int day = mValue.get(Calendar.DAY_OF_MONTH);
                 mValue.set(Calendar.DAY_OF_MONTH, 1); // so a shorter month does not roll over
@@ -72,8 +70,13 @@ public class TimePickerView extends BasePickerView {
             atEnd &= value == mEnd.get(field);
             NumberPicker picker = mPickers[i];
             if (picker != null) {
+                // labels, not a formatter: NumberPicker's text box keeps only digits of a formatted value
+                picker.setDisplayedValues(null);
                 picker.setMinValue(min);
                 picker.setMaxValue(max);
+                String[] labels = new String[max - min + 1];
+                for (int v = min; v <= max; v++) labels[v - min] = (i == 1 ? v + 1 : v) + SUFFIX[i];
+                picker.setDisplayedValues(labels);
                 picker.setValue(value);
             }
         }
