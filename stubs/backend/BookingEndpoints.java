@@ -1056,6 +1056,14 @@ class BookingEndpoints {
                         }
                     }
                 }
+                // the product line of a row that names none: its class type's line (the course tag of the lists)
+                for (JsonObject t : rows(store, "classTypes")) {
+                    JsonObject line = store.find("registerPlines", "plineType", s(t, "plineType"));
+                    if (s(c, "plineTypeName").isEmpty() && s(t, "classType").equals(s(c, "classType")) && line != null) {
+                        c.addProperty("plineType", i(t, "plineType"));
+                        c.addProperty("plineTypeName", s(line, "Name"));
+                    }
+                }
             }
             for (JsonObject t : rows(store, "classTypes")) {
                 if (t.has("beginDate") || !t.has("ValidDays")) continue;

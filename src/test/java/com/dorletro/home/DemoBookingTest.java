@@ -35,7 +35,7 @@ public class DemoBookingTest extends P3Session {
     public void bookCourseTeacherAndTimeThenSuccess() throws Exception {
         signIn(TOM);
         // as the wizard's first step opens it for a student who has bought the trial
-        Intent intent = new Intent().putExtra("plineType", 1).putExtra("levelType", 5388001L).putExtra("ClassType", 1L);
+        Intent intent = new Intent().putExtra("plineType", 1).putExtra("levelType", 5388001L).putExtra("ClassType", 2L);
         DemoCourseListActivity courses = Robolectric.buildActivity(DemoCourseListActivity.class, intent).setup().get();
         RecyclerView courseRv = courses.findViewById(R.id.courseListRv);
         waitFor(() -> courseRv.getAdapter().getItemCount() > 0);
