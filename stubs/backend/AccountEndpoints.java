@@ -303,7 +303,7 @@ class AccountEndpoints {
 
         // ---- account cancellation ----
 
-        // Rdata: whether a contract (table "contracts": UserId, EndDate "yyyy-MM-dd") is still running.
+        // Rdata: whether a contract (table "contracts": UserId, EndDate "yyyy-MM-dd"; or a class type of the user) is still running.
         route(server, "passportApi", "/api/Passport/Cancel/HasValidContract", r -> {
             JsonObject user = store.user(r);
             if (user == null) return BackendServer.Reply.rfail(PassportEndpoints.SIGNED_OUT, "");
@@ -313,6 +313,8 @@ class AccountEndpoints {
                 JsonObject c = e.getAsJsonObject();
                 if (text(c, "UserId", "").equals(id(user)) && text(c, "EndDate", "").compareTo(today) >= 0) valid = true;
             }
+            // the contracts that the personal tab dates (the user's class types, endDate "yyyy-MM-dd") count as well
+            for (JsonObject t : PersonalEndpoints.mine(store, "classTypes", user)) if (text(t, "endDate", "").compareTo(today) >= 0) valid = true;
             return BackendServer.Reply.rok(valid);
         });
 
