@@ -175,7 +175,7 @@ class AccountEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("photo", text(user, "PhotoUrl", ""));
             data.addProperty("bigPhoto", text(user, "PhotoUrl", ""));
-            data.addProperty("number", id(user));
+            data.addProperty("number", text(user, "StudentNo", id(user)));
             data.addProperty("cName", text(user, "CName", ""));
             data.addProperty("eName", text(user, "EName", ""));
             data.addProperty("sexType", Integer.parseInt(text(user, "SexType", "0")));
