@@ -48,7 +48,6 @@ public class CourseFilterItemView<T extends TagBean> extends LinearLayout implem
     }
 
     private void init(Context context) {
-        setOrientation(VERTICAL);
         inflate(context, R.layout.filter_item_layout, this);
         titleTv = findViewById(R.id.typeTitleTv);
         tagFlowLayout = findViewById(R.id.tagFlowLayout);
