@@ -1,6 +1,6 @@
 // Part of the BokeCC live-class SDK stand-in (shared by the CCAtlasClient, CCChatManager and
 // CCBarLeyManager stand-ins): the room server, in this process. A joined room holds its teacher
-// and this user under the names that the server handing out the rooms gave them (name(); the
+// (camera and mic on) and this user under the names that the server handing out the rooms gave them (name(); the
 // backend stand-in names the teacher and the user entering; else "Teacher" and the user id), is
 // live, keeps its chat history (per room, for the life of the process) and the hand-raise queue,
 // and tells the registered observers when the users or the queue change. The teacher's messages
@@ -101,6 +101,8 @@ public final class InProcessRoom {
         teacher.setUserName(nameOf(teacherId(), "Teacher"));
         teacher.setUserRole(ROLE_TEACHER);
         teacher.setJoinTime(liveStart);
+        // the teacher's client reports its mic (bits 2-4) and camera (bits 5-7) in use (3) in the room's custom status
+        teacher.setCustom(3 << 5 | 3 << 2);
         users.put(teacher.getUserId(), teacher);
         CCUser self = new CCUser();
         self.setUserId(userId);
