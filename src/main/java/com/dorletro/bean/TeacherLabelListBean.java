@@ -29,10 +29,9 @@ public class TeacherLabelListBean {
             return labels;
         }
 
-        public static class LabelsBean {
+        public static class LabelsBean extends TagBean {
             private int id;
             private String cName;
-            private boolean selected;
 
             public int getId() {
                 return id;
@@ -42,12 +41,9 @@ public class TeacherLabelListBean {
                 return cName;
             }
 
-            public boolean isSelected() {
-                return selected;
-            }
-
-            public void setSelected(boolean selected) {
-                this.selected = selected;
+            @Override
+            public String toString() {
+                return cName;
             }
         }
     }

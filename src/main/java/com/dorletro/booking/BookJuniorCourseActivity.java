@@ -394,7 +394,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity<BookJuniorCoursePre
         }
         int orderNum = checkCanReceiveCourseMaterial(courseBean.getId());
         boolean canReceiveMaterials = orderNum == 4 || orderNum == -6;
-        intent.putExtra("canReceiveMaterials", canReceiveMaterials);
+        intent.putExtra("canReceiveMateial", canReceiveMaterials);
         intent.putExtra("orderNum", orderNum);
         if (mStudentLevelTypeBean != null) {
             String bookProductTypeName = productTypeName + "-";
@@ -635,7 +635,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity<BookJuniorCoursePre
             intent.putExtra("courseSubjectId", getSelect().get(0));
         }
         int orderNum = checkCanReceiveCourseMaterial(courseListBean.getId());
-        intent.putExtra("canReceiveMaterials", orderNum == 4 || orderNum == -6);
+        intent.putExtra("canReceiveMateial", orderNum == 4 || orderNum == -6);
         intent.putExtra("orderNum", orderNum);
         if (mStudentLevelTypeBean != null) {
             String bookProductTypeName = productTypeName + "-";
