@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.dorletro.MainActivity;
 import com.dorletro.R;
+import com.dorletro.bean.ArrangeCourseInfoBean;
 import com.dorletro.bean.ScheduleCalendarBean;
 import com.dorletro.home.WithBackend;
 import com.google.gson.JsonElement;
@@ -65,6 +66,22 @@ public class ScheduleTest extends WithBackend {
         confirm();
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(backend.store.table("courses").contains(booking));
+    }
+
+    @Test
+    public void aClassAboutToBeginOffersItsEnterButton() throws Exception {
+        signIn("1");
+        RecyclerView rows = page(ListFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        @SuppressWarnings("unchecked")
+        CommonAdapter<ArrangeCourseInfoBean> courses = (CommonAdapter<ArrangeCourseInfoBean>) rows.getAdapter();
+        int at = 0;
+        while (courses.getItem(at).getArrangeCourseId() != 3021) at++; // the seed's class that begins in 5 minutes
+        com.dorletro.home.SignedIn.poll(() -> false, 20); // the app's clock (getStudentTime) has answered
+        courses.notifyDataSetChanged();
+        rows.scrollToPosition(at);
+        idle();
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.enterBtn).getVisibility());
     }
 
     @Test
