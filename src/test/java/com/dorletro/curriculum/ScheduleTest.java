@@ -77,7 +77,7 @@ public class ScheduleTest extends WithBackend {
         CommonAdapter<ArrangeCourseInfoBean> courses = (CommonAdapter<ArrangeCourseInfoBean>) rows.getAdapter();
         int at = 0;
         while (courses.getItem(at).getArrangeCourseId() != 3021) at++; // the seed's class that begins in 5 minutes
-        com.dorletro.home.SignedIn.poll(() -> false, 20); // the app's clock (getStudentTime) has answered
+        idle(); // the app's clock (getStudentTime) has answered
         courses.notifyDataSetChanged();
         rows.scrollToPosition(at);
         idle();
