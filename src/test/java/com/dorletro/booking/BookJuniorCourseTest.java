@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** J21: a junior lesson booked with a teacher and hour (the teaching book offered at lesson 4); the level up. */
+/** A junior lesson booked with a teacher and hour (the teaching book offered at lesson 4); the level up. */
 @RunWith(RobolectricTestRunner.class)
 public class BookJuniorCourseTest extends Flow {
 

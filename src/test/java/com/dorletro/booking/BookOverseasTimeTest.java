@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J23: an hour of the overseas teacher of the chosen subject, booked; an hour clashing with another class. */
+/** An hour of the overseas teacher of the chosen subject, booked; an hour clashing with another class. */
 @RunWith(RobolectricTestRunner.class)
 public class BookOverseasTimeTest extends Flow {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** J22 (with J18's teacher list and hours): a shared course or a package's lesson, its teacher and hour, booked. */
+/** A shared course or a package's lesson, its teacher and hour (from the teacher list and hours), booked. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSharedCourseTest extends Flow {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J18: a recommended teacher, one of the teacher's free hours, the class type and the lesson, booked; teachers who refuse. */
+/** A recommended teacher, one of the teacher's free hours, the class type and the lesson, booked; teachers who refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTeacherTimeTest extends Flow {
 

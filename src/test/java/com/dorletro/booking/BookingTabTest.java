@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J17: the booking tab: the user's class types, recommended teachers and courses, and the flow each class type takes. */
+/** The booking tab: the user's class types, recommended teachers and courses, and the flow each class type takes. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTabTest extends Flow {
 

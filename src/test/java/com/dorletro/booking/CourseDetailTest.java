@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** J25: a course's detail: its sections, the countdown, cancelling, sharing its poster. */
+/** A course's detail: its sections, the countdown, cancelling, sharing its poster. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest extends Flow {
 

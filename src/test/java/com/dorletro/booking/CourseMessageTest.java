@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J26: the class's message board: reading and translating a message, leaving one. */
+/** The class's message board: reading and translating a message, leaving one. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMessageTest extends Flow {
 

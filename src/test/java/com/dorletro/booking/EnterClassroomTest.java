@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: entering a live class from its detail: the enter code, then the classroom module of its platform. */
+/** Entering a live class from its detail: the enter code, then the classroom module of its platform. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterClassroomTest extends Flow {
 

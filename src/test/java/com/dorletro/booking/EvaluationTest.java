@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J28: rating the teacher of a finished class; a low score needs a reason. */
+/** Rating the teacher of a finished class; a low score needs a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest extends Flow {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** J27: inviting a study partner to a one-to-one class, and classmates to a group class (their level must fit). */
+/** Inviting a study partner to a one-to-one class, and classmates to a group class (their level must fit). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends Flow {
 

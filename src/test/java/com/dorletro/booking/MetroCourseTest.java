@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J24: a metro line, a station's lesson, one of its classes booked; a station without classes. */
+/** A metro line, a station's lesson, one of its classes booked; a station without classes. */
 @RunWith(RobolectricTestRunner.class)
 public class MetroCourseTest extends Flow {
 

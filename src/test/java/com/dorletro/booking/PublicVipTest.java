@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
-/** J13: a public class needs the public-class VIP: the free one received, the class booked, the success page. */
+/** A public class needs the public-class VIP: the free one received, the class booked, the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicVipTest extends Flow {
 

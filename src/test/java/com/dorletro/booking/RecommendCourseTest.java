@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J19: a course from the recommended list, its detail, booked; a course full meanwhile. */
+/** A course from the recommended list, its detail, booked; a course full meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCourseTest extends Flow {
 

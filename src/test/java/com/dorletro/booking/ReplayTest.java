@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
-/** J29: the replay of a finished class; a class without a recording. */
+/** The replay of a finished class; a class without a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest extends Flow {
 

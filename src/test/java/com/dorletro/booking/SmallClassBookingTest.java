@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.*;
 
-/** J20: a new small class at a chosen hour; a locked hour unlocked by sharing the invite poster; the day's limit. */
+/** A new small class at a chosen hour; a locked hour unlocked by sharing the invite poster; the day's limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallClassBookingTest extends Flow {
 

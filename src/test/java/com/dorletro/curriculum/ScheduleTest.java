@@ -27,7 +27,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J30: the schedule tab lists the user's courses (list and calendar) and cancels a booking still being matched. */
+/** The schedule tab lists the user's courses (list and calendar) and cancels a booking still being matched. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends WithBackend {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J38: answering a unit's tasks, the spoken ones scored by the oral evaluation from the recording; J39: the result. */
+/** Answering a unit's tasks, the spoken ones scored by the oral evaluation from the recording; then the result. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTest extends DailyReadTestBase {
 
@@ -135,7 +135,7 @@ public class AnswerTest extends DailyReadTestBase {
         JsonObject saved = lastResult();
         assertEquals(112, saved.get("TopicId").getAsInt());
         assertEquals(11202, saved.getAsJsonArray("Wrong").get(0).getAsJsonObject().get("AnswerId").getAsInt());
-        // J39: the result screen shows the score saved and the one word answered wrong
+        // the result screen shows the score saved and the one word answered wrong
         RecyclerView wrong = result.findViewById(R.id.recyclerView);
         await(() -> wrong.getAdapter().getItemCount() == 1);
         assertEquals(saved.get("Score").getAsString(), text(result.getWindow().getDecorView(), R.id.scoreTv));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the daily-read tab chooses its page from the learner's status: course, placement test, or level. */
+/** The daily-read tab chooses its page from the learner's status: course, placement test, or level. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReadHomeTest extends DailyReadTestBase {
 

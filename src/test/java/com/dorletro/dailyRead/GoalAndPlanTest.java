@@ -17,7 +17,7 @@ import static com.dorletro.dailyRead.DailyReadHomeTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the learning goal, then the frequency of the study plan, from the level home of a learner without the course. */
+/** The learning goal, then the frequency of the study plan, from the level home of a learner without the course. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalAndPlanTest extends DailyReadTestBase {
 

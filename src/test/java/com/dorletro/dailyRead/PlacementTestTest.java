@@ -21,7 +21,7 @@ import static com.dorletro.dailyRead.DailyReadHomeTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the placement test, from the daily-read tab through the word part and the paper, and the report. */
+/** The placement test, from the daily-read tab through the word part and the paper, and the report. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementTestTest extends DailyReadTestBase {
 

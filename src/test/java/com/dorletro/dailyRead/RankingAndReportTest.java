@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J39: the speaking ranking of a finished unit (with likes), the unit report and its share card. */
+/** The speaking ranking of a finished unit (with likes), the unit report and its share card. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingAndReportTest extends DailyReadTestBase {
 

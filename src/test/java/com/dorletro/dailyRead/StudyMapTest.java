@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: the study map of the learner's level, the books of every level, and a unit's tasks. */
+/** The study map of the learner's level, the books of every level, and a unit's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyMapTest extends DailyReadTestBase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: today's sentence played through checks in; the share card, the attendance calendar and the ranking. */
+/** Today's sentence played through checks in; the share card, the attendance calendar and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class DailySentenceTest extends P3Session {
 

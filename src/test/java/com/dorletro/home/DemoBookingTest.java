@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: booking the free demo class after the trial is bought: course, teacher, time, success. */
+/** Booking the free demo class after the trial is bought: course, teacher, time, success. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoBookingTest extends P3Session {
 

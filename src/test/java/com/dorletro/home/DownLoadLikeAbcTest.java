@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the app-download page: not downloading leads to the new-student offer when it can be bought, else home. */
+/** The app-download page: not downloading leads to the new-student offer when it can be bought, else home. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadLikeAbcTest extends P3Session {
 

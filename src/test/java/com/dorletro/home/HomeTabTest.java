@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the home tab, filled from the backend stand-in. */
+/** The home tab, filled from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends P3Session {
 

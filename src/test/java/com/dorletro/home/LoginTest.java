@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 sign-in by password (by code: SignInByCodeTest), its checks and captcha; J5 WeChat with a mobile bound; J6 forgotten password. */
+/** Sign-in by password (by code: SignInByCodeTest), its checks and captcha; WeChat with a mobile bound; a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends WithBackend {
 
@@ -93,7 +93,7 @@ public class LoginTest extends WithBackend {
         assertFalse(login.findViewById(R.id.getCodeTv).isEnabled());
     }
 
-    @Test // J5
+    @Test
     public void anUnboundWechatBindsTheMobileAndSignsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         HashMap<String, Object> profile = new HashMap<>();
@@ -114,7 +114,7 @@ public class LoginTest extends WithBackend {
         assertEquals(MainActivity.class.getName(), nextClass(login));
     }
 
-    @Test // J6
+    @Test
     public void theCodeLetsANewPasswordBeSet() throws Exception {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         type(reset, R.id.numberEt, "13700137000");

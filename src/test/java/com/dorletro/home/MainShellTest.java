@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the main shell with a signed-in user: its five tabs, and a newer version asking to update. */
+/** The main shell with a signed-in user: its five tabs, and a newer version asking to update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest extends WithBackend {
 

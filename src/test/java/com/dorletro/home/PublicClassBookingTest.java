@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12: the public classes of the student's line, and booking one from the list. */
+/** The public classes of the student's line, and booking one from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicClassBookingTest extends P3Session {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7: a saved session is checked at launch; the 10-minute check ends a session that the server ended. */
+/** A saved session is checked at launch; the 10-minute check ends a session that the server ended. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends WithBackend {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch and consent, J2 survey, J3 one-key sign-in: from WelcomeActivity to MainActivity. */
+/** Launch and consent, the survey, one-key sign-in: from WelcomeActivity to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest extends WithBackend {
 

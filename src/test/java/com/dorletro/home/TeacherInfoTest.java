@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a teacher's profile page: the intro video plays, a tap pauses and resumes it, and it leads to the teacher's homepage. */
+/** A teacher's profile page: the intro video plays, a tap pauses and resumes it, and it leads to the teacher's homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherInfoTest extends P3Session {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J42 settings (version check, sign out), J43 account cancellation, J44 proxy sign-in. */
+/** Settings (version check, sign out), account cancellation, proxy sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends WithBackend {
 

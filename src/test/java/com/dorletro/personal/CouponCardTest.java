@@ -11,7 +11,7 @@ import com.dorletro.personal.adapter.CourseCardAdapter;
 
 import org.junit.Test;
 
-/** J46: the user's coupons and course cards: activating a card by its number and password, and using it. */
+/** The user's coupons and course cards: activating a card by its number and password, and using it. */
 public class CouponCardTest extends P6Screens {
 
     private static RecyclerView cards(MyCouponActivity a) throws InterruptedException {

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J45: help and feedback: a feedback of a type with a picture is sent and shows in the history. */
+/** Help and feedback: a feedback of a type with a picture is sent and shows in the history. */
 public class FeedbackTest extends P6Screens {
 
     @Test

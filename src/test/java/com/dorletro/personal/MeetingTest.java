@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J33: the user's video meetings: the list, a meeting's detail, cancelling, entering and the replays. */
+/** The user's video meetings: the list, a meeting's detail, cancelling, entering and the replays. */
 public class MeetingTest extends P6Screens {
 
     private static final String ROOM = "com.dorletro.platform.activity.Classroom";

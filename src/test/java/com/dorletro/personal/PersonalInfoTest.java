@@ -29,7 +29,7 @@ import java.util.Base64;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the personal info screen shows the user, saves an edited English name, uploads a picked avatar and changes the mobile once the old one is verified. */
+/** The personal info screen shows the user, saves an edited English name, uploads a picked avatar and changes the mobile once the old one is verified. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest extends WithBackend {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49 to J52 and J55: U-coins, credits and lessons; level medals; level tests; study partners; notices. */
+/** U-coins, credits and lessons; level medals; level tests; study partners; notices. */
 public class PersonalPagesTest extends P6Screens {
 
     @Test

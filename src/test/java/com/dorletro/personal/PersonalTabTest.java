@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the personal tab: the profile summary, the menu, the user's time zone and sharing the QR poster. */
+/** The personal tab: the profile summary, the menu, the user's time zone and sharing the QR poster. */
 public class PersonalTabTest extends P6Screens {
 
     private static MainActivity personalTab() throws InterruptedException {

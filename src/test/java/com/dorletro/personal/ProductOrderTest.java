@@ -19,7 +19,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: buying a product: the catalogue, a product's detail, its order and the payment (which this build can't make). */
+/** Buying a product: the catalogue, a product's detail, its order and the payment (which this build can't make). */
 public class ProductOrderTest extends P6Screens {
 
     /** Orders product 2 from the catalogue: its detail, the buy button, Alipay. */

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J32 and J54: the device test classroom, and IT support: entering an open session's room, watching a closed one's recording. */
+/** The device test classroom, and IT support: entering an open session's room, watching a closed one's recording. */
 public class RoomEntryTest extends P6Screens {
 
     private static final String SAAS_ROOM = "com.dorletro.platformSaas.activity.Classroom";

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: my service team: calling a team member, and the page shown right after a sign-in. */
+/** My service team: calling a team member, and the page shown right after a sign-in. */
 public class ServiceTeamTest extends P6Screens {
 
     @Test

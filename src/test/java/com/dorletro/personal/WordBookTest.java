@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the word book: the list, adding a word looked up, a word's detail, and reading a word aloud with evaluation. */
+/** The word book: the list, adding a word looked up, a word's detail, and reading a word aloud with evaluation. */
 public class WordBookTest extends P6Screens {
 
     private static WordActivity book() throws InterruptedException {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the four-step trial wizard of a student who has not bought the trial, up to the payment (which answers unpaid). */
+/** The four-step trial wizard of a student who has not bought the trial, up to the payment (which answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class GetTrialTest extends P3Session {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: another student's homepage and feed: counts, moments, like, comment, follow. */
+/** Another student's homepage and feed: counts, moments, like, comment, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends P3Session {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J56's report of a moment: a cause and a reason of five characters or more are required. */
+/** The report of a moment: a cause and a reason of five characters or more are required. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends P3Session {
 
