@@ -198,7 +198,7 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
             // the presenter calls go2Next. A wrong answer skips saving and moves on after
             // Config.PAUSE_TIME.
             if (isAnswerRight) {
-                ((MultipleChoicePresenter) presenter)
+                presenter
                         .save(mTopicInfo.getTopicId(),
                                 mTopicInfo.getId(),
                                 bean.getId());
@@ -215,7 +215,7 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
         mTvTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MultipleChoiceMainFragment) getParentFragment()).onNext(false, ((MultipleChoicePresenter) presenter).getStartMillis());
+                ((MultipleChoiceMainFragment) getParentFragment()).onNext(false, presenter.getStartMillis());
             }
         }, Config.PAUSE_TIME);
     }
@@ -343,7 +343,7 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
             @Override
             public void run() {
                 ((MultipleChoiceMainFragment) getParentFragment())
-                        .onNext(isAnswerRight, ((MultipleChoicePresenter) presenter).getStartMillis());
+                        .onNext(isAnswerRight, presenter.getStartMillis());
             }
         }, millis);
     }

@@ -79,9 +79,9 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             // The list and the progress are posted back to the UI thread. Progress starts at 1 of
             // the prompt count.
             view.getMyActivity().runOnUiThread(() -> {
-                ((AiConversationView) view).cancelLoadingDialog();
-                ((AiConversationView) view).onDataProcessFinish(mShownDatas);
-                ((AiConversationView) view).updateProgress(mDatas.size(), 1);
+                view.cancelLoadingDialog();
+                view.onDataProcessFinish(mShownDatas);
+                view.updateProgress(mDatas.size(), 1);
             });
         }).start();
     }
@@ -106,7 +106,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             @Override
             public void onCompletion(String localPath) {
                 if (view != null) {
-                    ((AiConversationView) view).onAudioPlayComplete();
+                    view.onAudioPlayComplete();
                 }
             }
 
@@ -277,7 +277,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
                     view.AiFinished();
                 }
             }
-            ((AiConversationView) view).updateList(mShownDatas);
+            view.updateList(mShownDatas);
         }
     }
 
@@ -297,7 +297,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             addLastAnswerHint();
         }
         if (view != null) {
-            ((AiConversationView) view).updateList(mShownDatas);
+            view.updateList(mShownDatas);
         }
     }
 
