@@ -235,7 +235,7 @@ public class LearningFrequencyActivity extends SyvaNoActivity<LearningFrequencyP
         radioButton.setTextColor(getResources().getColor(R.color.gr_333));
         // A transparent drawable hides the radio circle, so only the selector background shows the
         // checked state.
-        radioButton.setButtonDrawable(new ColorDrawable(0));
+        radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dimension is converted from px to dp and then passed to setTextSize, which reads the
         // value as sp. This only matches the px size when the font scale is 1.
         radioButton.setTextSize(SizeUtils.px2dp(ResUtil.getDimen(this, R.dimen.x32)));

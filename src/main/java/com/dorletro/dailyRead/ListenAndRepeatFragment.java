@@ -246,15 +246,14 @@ public class ListenAndRepeatFragment extends SyvaNoFragment<ListenAndRepeatPrese
             return;
         }
         switch (eventCode) {
-            // These negative codes are receiver event codes sent by the controller cover. The
-            // three cases are replay from 0, pause, and resume.
-            case -66013:
+            // The three cases are replay from 0, pause, and resume.
+            case OnReceiverEventListener.EVENT_CODE_REQUEST_REPLAY:
                 mVideoView.rePlay(0);
                 break;
-            case -66001:
+            case OnReceiverEventListener.EVENT_CODE_REQUEST_PAUSE:
                 mVideoView.pause();
                 break;
-            case -66003:
+            case OnReceiverEventListener.EVENT_CODE_REQUEST_RESUME:
                 mVideoView.resume();
                 break;
             default:

@@ -461,13 +461,13 @@ public class SpellFragment extends SyvaNoFragment<SpellPresenter> implements OnP
     public void onReceiverEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // Event codes sent by the player covers: pause, resume, and replay from position 0.
-            case -66001://请求暂停
+            case OnReceiverEventListener.EVENT_CODE_REQUEST_PAUSE:
                 mVideoView.pause();
                 break;
-            case -66003://请求继续播放
+            case OnReceiverEventListener.EVENT_CODE_REQUEST_RESUME:
                 mVideoView.resume();
                 break;
-            case -66013://重新播放
+            case OnReceiverEventListener.EVENT_CODE_REQUEST_REPLAY:
                 mVideoView.rePlay(0);
                 break;
         }

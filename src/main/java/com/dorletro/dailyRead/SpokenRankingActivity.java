@@ -223,8 +223,7 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
     }
 
     /**
-     * Builds a web share from the fields set in onResultInfo. isFriend selects code 1004 and
-     * otherwise 1005.
+     * Builds a web share from the fields set in onResultInfo.
      */
     private void shareTeacherInfo(boolean isFriend) {
         ShareContentBean shareContentBean = new ShareContentBean();
@@ -233,7 +232,7 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
         shareContentBean.setText(mShareText);
         shareContentBean.setThumbImageDrawable(R.drawable.share_thumbnail);
         shareContentBean.setWebpageUrl(urlFormat(mSharePath));//点击后跳转的web页面
-        WeChatShareManager.getInstance().share(shareContentBean, isFriend ? 1004 : 1005, this);
+        WeChatShareManager.getInstance().share(shareContentBean, isFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, this);
     }
 
     //对h5分享的地址公共参数的格式化

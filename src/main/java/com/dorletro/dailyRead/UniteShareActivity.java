@@ -116,8 +116,7 @@ public class UniteShareActivity extends SyvaNoActivity {
                 shareContentBean.setShareType(Constant.ShareType.IMAGE);
                 shareContentBean.setTitle("立刻说");
                 shareContentBean.setBitmap(bitmap);
-                // 1005: moments, 1004: chat friend
-                WeChatShareManager.getInstance().share(shareContentBean, view.getId() == R.id.iv_share_circle ? 1005 : 1004, view.getContext());
+                WeChatShareManager.getInstance().share(shareContentBean, view.getId() == R.id.iv_share_circle ? WeChatShareManager.SHARE_CIRCLE : WeChatShareManager.SHARE_FRIEND, view.getContext());
                 break;
 
             case R.id.iv_close:

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.dorletro.bean.AiTalkBean;
 import com.dorletro.bean.TopicInfoBean;
 import com.dorletro.dailyRead.AiConversationFragment;
+import com.dorletro.dailyRead.adapter.AiTalkAdapter;
 import com.dorletro.dailyRead.view.AiConversationView;
 import com.dorletro.utils.AudioHandleUtils;
 
@@ -64,7 +65,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
         }
         AiTalkBean aiTalkBean = new AiTalkBean();
         aiTalkBean.setHeadUrl(headUrl);
-        aiTalkBean.setType(3);
+        aiTalkBean.setType(AiTalkAdapter.TYPE_HEADER);
         aiTalkBean.setUnite(unite);
         aiTalkBean.setClassName(className);
         mShownDatas.add(aiTalkBean);
@@ -166,7 +167,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             TopicInfoBean bean= mTopicInfoBeans.get(i);
             if (bean.getAnswerType() == 104) {
                 AiTalkBean talkBean = new AiTalkBean();
-                talkBean.setType(0);
+                talkBean.setType(AiTalkAdapter.TYPE_NPC);
                 String audioUrl = bean.getTopicItemAttachmentList().get(0).getFileUrl();
                 int duration = getAudioDuration(audioUrl);
                 talkBean.setDuration(duration);
@@ -238,13 +239,13 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             AiTalkBean talkBean = new AiTalkBean();
             talkBean.setDuration((int) mMiliSeconds);
             talkBean.setAudioUrl(mAudioCachePath);
-            talkBean.setType(1);
+            talkBean.setType(AiTalkAdapter.TYPE_USER);
             // On a retry, the last type-1 reply is replaced in place, so failed attempts do not
             // pile up. If no reply exists, index stays -1 and remove throws.
             if (isNeedReAnswer) {
                 int index = -1;
                 for (int i = mShownDatas.size()-1; i >=1 ; i--) {
-                    if (mShownDatas.get(i).getType() == 1) {
+                    if (mShownDatas.get(i).getType() == AiTalkAdapter.TYPE_USER) {
                         index = i;
                         break;
                     }
@@ -309,7 +310,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             removeLastAnswerHint();
         }
         AiTalkBean hintBean = new AiTalkBean();
-        hintBean.setType(2);
+        hintBean.setType(AiTalkAdapter.TYPE_RECOMMAND);
         hintBean.setHintList(mHintList);
         mShownDatas.add(hintBean);
         isHintShow = true;
@@ -332,7 +333,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
         }else {
             // The hint is removed only if it is still the last entry. The flag clears in both
             // cases.
-            if(mShownDatas.get(mShownDatas.size()-1).getType() ==  2){
+            if(mShownDatas.get(mShownDatas.size()-1).getType() ==  AiTalkAdapter.TYPE_RECOMMAND){
                 mShownDatas.remove(mShownDatas.size()-1);
             }
         }
