@@ -174,14 +174,14 @@ public class AiConversationFragment extends SyvaNoFragment<AiConversationPresent
     }
 
     /**
-     * @param currentPro number of teacher lines in the talk (the presenter passes the total first)
-     * @param all        the line being answered, from 1
+     * @param total   number of teacher lines in the talk (the presenter passes the total first)
+     * @param current the line being answered, from 1
      */
     @Override
-    public void updateProgress(int currentPro, int all) {
-        progressBar.setMax(currentPro);
-        progressBar.setProgress(all);
-        progressTv.setText(all + "/" + currentPro);
+    public void updateProgress(int total, int current) {
+        progressBar.setMax(total);
+        progressBar.setProgress(current);
+        progressTv.setText(current + "/" + total);
     }
 
     @Override

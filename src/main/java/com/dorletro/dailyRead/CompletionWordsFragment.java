@@ -155,12 +155,12 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
         mTvTranslation.setText(mTopicInfoBean.getDescription());
         mOptionDatas = mTopicInfoBean.getTopicItemOptionList();
         mAdapter = new WordsAdapter(getContext(), mOptionDatas);
-        FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(getContext());
-        layoutManager2.setFlexDirection(FlexDirection.ROW);
-        layoutManager2.setFlexWrap(FlexWrap.WRAP);
-        layoutManager2.setAlignItems(AlignItems.STRETCH);
-        layoutManager2.setJustifyContent(JustifyContent.FLEX_START);
-        mRecyclerView.setLayoutManager(layoutManager2);
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mClockCountDown.start(mTopicInfoBean.getSeconds());
         mClockCountDown.setOnCountdownEndListener(this);
@@ -418,15 +418,15 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
                     String title = itemOptionListBean.getTitle();
                     // Looks up the option the user placed in blank i. Blanks are assumed to be
                     // filled contiguously from 0.
-                    String title1 = mAnswerMap.get(i).getTitle();
+                    String answerTitle = mAnswerMap.get(i).getTitle();
                     if (startPosition == -1) {
                         // The first blank's offset is taken as i + 1 with i = 0, which is position
                         // 1. Later offsets add up the inserted title lengths, so no fixed text
                         // between blanks is allowed for.
                         startPosition = i + 1;
                     }
-                    endPosition = startPosition + title1.length();
-                    if (title.equals(title1)) {
+                    endPosition = startPosition + answerTitle.length();
+                    if (title.equals(answerTitle)) {
                         builder.setSpan(getBackgroundColorSpan(R.color.green_right_bg), startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         builder.setSpan(getBackgroundColorSpan(R.color.orange_wrong_bg), startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -296,8 +296,8 @@ public class DailyReadHomeCourseFragment extends SyvaNoFragment<DailyReadHomeCou
         ExecutePromptDialog executePromptDialog = new ExecutePromptDialog();
         executePromptDialog.create(getContext(), mFreezeTime);
         // Only a false result triggers executeTtn(); the dialog is closed either way.
-        executePromptDialog.setOnClickListener(confirmed -> {
-            if (!confirmed) {
+        executePromptDialog.setOnClickListener(isCancel -> {
+            if (!isCancel) {
                 presenter.executeTtn(); //执行
             }
             executePromptDialog.cancel();

@@ -232,11 +232,11 @@ public class DailyReadHomeDefaultFragment extends SyvaNoFragment<DailyReadHomeDe
         if (NetworkUtils.isMobileData()) {
             PromptDialog dialog = new PromptDialog();
             dialog.create(getmActivity(), null, "您当前正在使用手机流量，\n确定继续进行测试吗？", "暂时退出", "继续测试");
-            dialog.setOnClickListener(retest -> {
+            dialog.setOnClickListener(isCancel -> {
                 dialog.cancel();
                 // The second button means continue; only then is the mobile-data prompt suppressed
                 // for later.
-                if (!retest) {//继续测试
+                if (!isCancel) {//继续测试
                     continuePreTest();
                     SPUtils.getInstance("user").put("mobile_hint_show", true);
                 }

@@ -79,10 +79,10 @@ public class DailyReadHomeLevelFragment extends SyvaNoFragment<DailyReadHomeLeve
                     executePromptDialog.create(getContext(), mFreezeTime);
                     executePromptDialog.setOnClickListener(new ExecutePromptDialog.IOnClickListener() {
                         @Override
-                        public void onClick(boolean isClick) {
+                        public void onClick(boolean isCancel) {
                             // executeTtn runs only when the listener reports false. Both outcomes
                             // close the dialog.
-                            if (!isClick) {
+                            if (!isCancel) {
                                 presenter.executeTtn();
                             }
                             executePromptDialog.cancel();

@@ -211,12 +211,12 @@ public class EvaluationReportActivity extends SyvaNoActivity<SyvaNoPresenter> im
             }
         }
         // One value per axis in the order of name. Skills missing from the list score 0.
-        List<Float> data1 = new ArrayList<>();
+        List<Float> axisValues = new ArrayList<>();
         for (int i = 0; i < name.length; i++) {
             float value = getValue(dataBean.getTopicItem(), name[i]);
-            data1.add(value);
+            axisValues.add(value);
         }
-        RadarData radarData = new RadarData(data1);
+        RadarData radarData = new RadarData(axisValues);
         radarData.setLineColor(getResources().getColor(Config.themeColorResId));
         radarData.setLineWidth(getResources().getDimension(R.dimen.x4));
         // ARGB with alpha 0x48, so the fill is partly transparent.

@@ -168,28 +168,28 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
 
     @Override
     protected void initEvents() {
-        mAdapter.setOnItemViewClickListener((view, mCurrentAdapterPosition) -> {
-            LogUtils.i("MultipleChoiseFragment", mCurrentAdapterPosition + "");
-            if (mCurrentAdapterPosition >= mAdapter.getItemCount() - 1) {
+        mAdapter.setOnItemViewClickListener((view, position) -> {
+            LogUtils.i("MultipleChoiseFragment", position + "");
+            if (position >= mAdapter.getItemCount() - 1) {
                 go2WordDefine();
                 return;
             }
             view.setSelected(true);
-            this.mCurrentAdapterPosition = mCurrentAdapterPosition;
+            this.mCurrentAdapterPosition = position;
             // Resets every real option except the one tapped, stopping before the appended entry.
             // getChildAt counts only the rows currently attached, so this assumes every option row
             // is on screen at once.
             for (int i = 0; i < mDatas.size() - 1; i++) {
-                if (i == mCurrentAdapterPosition) {
+                if (i == position) {
                     continue;
                 }
                 // Children are looked up by adapter position. That only lines up while no row has
                 // scrolled off the top.
-                View view1 = mRecyclerView.getChildAt(i).findViewById(R.id.tv_name);
-                view1.setBackgroundResource(R.drawable.gray_white_r10_btn_selector);
-                view1.setSelected(false);
+                View nameView = mRecyclerView.getChildAt(i).findViewById(R.id.tv_name);
+                nameView.setBackgroundResource(R.drawable.gray_white_r10_btn_selector);
+                nameView.setSelected(false);
             }
-            TopicInfoBean.TopicItemOptionListBean bean = mDatas.get(mCurrentAdapterPosition);
+            TopicInfoBean.TopicItemOptionListBean bean = mDatas.get(position);
             // The combo counter and the outcome passed on to the parent both take their value from
             // this flag.
             isAnswerRight = bean.isIsAnswer();

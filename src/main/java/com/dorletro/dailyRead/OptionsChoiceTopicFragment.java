@@ -197,10 +197,10 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
             comboNumIV1.setImageResource(ImageResUtil.getComboRes(comboCount));
         } else if (comboCount >= 10) {
             comboNumIV2.setVisibility(View.VISIBLE);
-            int comboCount1 = comboCount / 10;
-            int comboCount2 = comboCount % 10;
-            comboNumIV1.setImageResource(ImageResUtil.getComboRes(comboCount1));
-            comboNumIV2.setImageResource(ImageResUtil.getComboRes(comboCount2));
+            int tens = comboCount / 10;
+            int ones = comboCount % 10;
+            comboNumIV1.setImageResource(ImageResUtil.getComboRes(tens));
+            comboNumIV2.setImageResource(ImageResUtil.getComboRes(ones));
         }
     }
 

@@ -302,11 +302,11 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
     private boolean nextIsAi = false;
 
     /**
-     * When b is true the next step is AI answering, opened at once. When false, the topic is
+     * When isAi is true the next step is AI answering, opened at once. When false, the topic is
      * fetched first and toStudy is called back with it.
      */
-    private void skipToAnswer(boolean b) {
-        nextIsAi = b;
+    private void skipToAnswer(boolean isAi) {
+        nextIsAi = isAi;
         if (nextIsAi) {
             toStudy(null);
         } else {

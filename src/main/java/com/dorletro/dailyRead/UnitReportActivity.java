@@ -205,19 +205,19 @@ public class UnitReportActivity extends SyvaNoActivity<UnitReportPresenter> impl
         List<UnitReportInfoBean.DataBean.QuestionsTypesBean> questionsTypes = reportInfoBean.getQuestionsTypes();
         // Types other than 101 to 104 are ignored, and a type missing from the list leaves its
         // text view unchanged.
-        for (UnitReportInfoBean.DataBean.QuestionsTypesBean bean1 : questionsTypes) {
-            switch (bean1.getQuestionsType()) {
+        for (UnitReportInfoBean.DataBean.QuestionsTypesBean typeBean : questionsTypes) {
+            switch (typeBean.getQuestionsType()) {
                 case 101:
-                    wordTv.setText(bean1.getQuestionsTypeGradeName() + "");
+                    wordTv.setText(typeBean.getQuestionsTypeGradeName() + "");
                     break;
                 case 102:
-                    hearingTv.setText(bean1.getQuestionsTypeGradeName() + "");
+                    hearingTv.setText(typeBean.getQuestionsTypeGradeName() + "");
                     break;
                 case 103:
-                    grammarTv.setText(bean1.getQuestionsTypeGradeName() + "");
+                    grammarTv.setText(typeBean.getQuestionsTypeGradeName() + "");
                     break;
                 case 104:
-                    spokenTv.setText(bean1.getQuestionsTypeGradeName() + "");
+                    spokenTv.setText(typeBean.getQuestionsTypeGradeName() + "");
                     break;
             }
         }

@@ -37,37 +37,37 @@ public class HomeCourseAdapter extends CommonAdapter<TtnStudyStatusBean.DataBean
         // Shown as code, colon, title, for example "U1:Title"; a null part is printed as the text
         // "null".
         tvCourseTitle.setText(bean.getScode()+":"+bean.getTitle());
-        ConstraintLayout button1 = (ConstraintLayout) holder.getView(R.id.cl_btn_learn);
-        ConstraintLayout button2 = (ConstraintLayout) holder.getView(R.id.cl_btn_unlock);
-        ConstraintLayout button3 = (ConstraintLayout) holder.getView(R.id.cl_btn_finish);
+        ConstraintLayout learnBtn = (ConstraintLayout) holder.getView(R.id.cl_btn_learn);
+        ConstraintLayout unlockBtn = (ConstraintLayout) holder.getView(R.id.cl_btn_unlock);
+        ConstraintLayout finishBtn = (ConstraintLayout) holder.getView(R.id.cl_btn_finish);
 
         // 1: show unlock button, 3: show finish button, 4: show learn button
         switch (bean.getStudyStatus()) {
             case 1:
-                button1.setVisibility(View.INVISIBLE);
+                learnBtn.setVisibility(View.INVISIBLE);
                 // Each visibility change is also reported to VdsAgent right after it is applied,
                 // so both calls must stay paired.
-                VdsAgent.onSetViewVisibility(button1, View.INVISIBLE);
-                button2.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(button2, View.VISIBLE);
-                button3.setVisibility(View.INVISIBLE);
-                VdsAgent.onSetViewVisibility(button3, View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(learnBtn, View.INVISIBLE);
+                unlockBtn.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(unlockBtn, View.VISIBLE);
+                finishBtn.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(finishBtn, View.INVISIBLE);
                 break;
             case 3:
-                button1.setVisibility(View.INVISIBLE);
-                VdsAgent.onSetViewVisibility(button1, View.INVISIBLE);
-                button2.setVisibility(View.INVISIBLE);
-                VdsAgent.onSetViewVisibility(button2, View.INVISIBLE);
-                button3.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(button3, View.VISIBLE);
+                learnBtn.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(learnBtn, View.INVISIBLE);
+                unlockBtn.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(unlockBtn, View.INVISIBLE);
+                finishBtn.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(finishBtn, View.VISIBLE);
                 break;
             case 4:
-                button1.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(button1, View.VISIBLE);
-                button2.setVisibility(View.INVISIBLE);
-                VdsAgent.onSetViewVisibility(button2, View.INVISIBLE);
-                button3.setVisibility(View.INVISIBLE);
-                VdsAgent.onSetViewVisibility(button3, View.INVISIBLE);
+                learnBtn.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(learnBtn, View.VISIBLE);
+                unlockBtn.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(unlockBtn, View.INVISIBLE);
+                finishBtn.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(finishBtn, View.INVISIBLE);
 
                 break;
         }

@@ -268,9 +268,9 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
                 // A pass moves to the next prompt, plays its audio and rebuilds the hints. Passing
                 // the last prompt ends the dialogue.
                 if(++mCurrentIndex < mDatas.size()){
-                    AiTalkBean talkBean1 = mDatas.get(mCurrentIndex);
-                    mShownDatas.add(talkBean1);
-                    playAudio(talkBean1.getAudioUrl());
+                    AiTalkBean nextTalkBean = mDatas.get(mCurrentIndex);
+                    mShownDatas.add(nextTalkBean);
+                    playAudio(nextTalkBean.getAudioUrl());
                     updateCurrentHintList();
                     view.onAutoPlayNpc();
                     view.updateProgress(mDatas.size(),mCurrentIndex+1);

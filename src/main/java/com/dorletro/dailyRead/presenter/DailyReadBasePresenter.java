@@ -212,9 +212,9 @@ public abstract class DailyReadBasePresenter<T extends SyvaNoView> extends SyvaN
                     return;
                 }
                 view.cancelLoadingDialog();
-                boolean show = handleJsonForStatus(data, true);
+                boolean success = handleJsonForStatus(data, true);
 
-                next(show, false);
+                next(success, false);
             }
 
             private void next(boolean success, boolean netError) {

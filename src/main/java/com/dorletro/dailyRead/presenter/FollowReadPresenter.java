@@ -82,10 +82,10 @@ public class FollowReadPresenter extends DailyReadBasePresenter<FollowReadView> 
                 jsonObject.put("attachmentList",jsonArray);
             }
             JSONArray jsonArray = new JSONArray();
-            JSONObject object1 = new JSONObject();
+            JSONObject detailObject = new JSONObject();
             if (topicInfoBean!=null)
-                object1.put("topicItemId",topicInfoBean.getId());
-            jsonArray.put(object1);
+                detailObject.put("topicItemId",topicInfoBean.getId());
+            jsonArray.put(detailObject);
             jsonObject.put("detailList",jsonArray);
             jsonObject.put("seconds", seconds);
             jsonObject.put("topicId",topicId);

@@ -51,13 +51,13 @@ public class ListenAndRepeatPresenter extends DailyReadBasePresenter<ListenAndRe
             // The attachment list is sent only once an upload has produced uploadBean.
             if (uploadBean != null) {
                 JSONArray jsonArray = new JSONArray();
-                JSONObject jo2;
-                jo2 = new JSONObject();
-                jo2.put("displayName", uploadBean.getDisplayName());
-                jo2.put("fileExt", uploadBean.getFileExt());
-                jo2.put("fileName", uploadBean.getFileName());
-                jo2.put("fileSize", uploadBean.getFileSize());
-                jsonArray.put(jo2);
+                JSONObject attachment;
+                attachment = new JSONObject();
+                attachment.put("displayName", uploadBean.getDisplayName());
+                attachment.put("fileExt", uploadBean.getFileExt());
+                attachment.put("fileName", uploadBean.getFileName());
+                attachment.put("fileSize", uploadBean.getFileSize());
+                jsonArray.put(attachment);
                 jo.put("attachmentList", jsonArray);
             }
             JSONArray detailArray = new JSONArray();

@@ -31,18 +31,18 @@ public class SpokenTestPresenter extends DailyReadBasePresenter<SpokenTestView> 
         try {
             if (uploadBean != null) {
                 JSONArray attachmentList = new JSONArray();
-                JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("displayName", uploadBean.getDisplayName());
-                jsonObject2.put("fileExt", uploadBean.getFileExt());
-                jsonObject2.put("fileName", uploadBean.getFileName());
-                jsonObject2.put("fileSize", uploadBean.getFileSize());
-                attachmentList.put(jsonObject2);
+                JSONObject attachment = new JSONObject();
+                attachment.put("displayName", uploadBean.getDisplayName());
+                attachment.put("fileExt", uploadBean.getFileExt());
+                attachment.put("fileName", uploadBean.getFileName());
+                attachment.put("fileSize", uploadBean.getFileSize());
+                attachmentList.put(attachment);
                 jsonObject.put("attachmentList", attachmentList);
             }
             JSONArray detailList = new JSONArray();
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("topicItemId", mTopicItemId);
-            detailList.put(jsonObject2);
+            JSONObject detailObject = new JSONObject();
+            detailObject.put("topicItemId", mTopicItemId);
+            detailList.put(detailObject);
             jsonObject.put("detailList", detailList);
             jsonObject.put("seconds", mSeconds);
             jsonObject.put("topicId", mTopicId);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public interface AiConversationView extends SyvaNoView {
 
     // 这一步更新头部steps
-    void updateProgress(int currentPro, int all);
+    void updateProgress(int total, int current);
 
     // 通知ai对话结束了
     void AiFinished();
