@@ -187,8 +187,7 @@ public class HearingChoiceTopicFragment extends SyvaNoFragment<HearingChoiceTopi
         } else {
             long endTime = System.currentTimeMillis();
             // Integer division truncates, so 2.9 s records 2.
-            long spendTime1 = (endTime - startTime) / 1000;
-            spendTime = (int) spendTime1;
+            spendTime = (int) ((endTime - startTime) / 1000);
         }
         presenter.save(spendTime, list);
         // Released after saving so the countdown cannot fire onEnd and save a second time.

@@ -200,8 +200,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             detailObject.put("topicItemId", mTopicItemId);
             arry.put(detailObject);
             object.put("detailList", arry);
-            long mills = getLearnSecond();
-            object.put("seconds", mills);
+            object.put("seconds", getLearnSecond());
 
             object.put("topicId", mTopicId);
             object.put("accuracy", getEvaluationLevel(mAccuracy));
@@ -343,7 +342,6 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
         return v >= PASS_SCORE;
     }
     private double getEvaluationLevel(double d) {
-        double result = d < 0 ? 0.0 : d;
-        return result;
+        return d < 0 ? 0.0 : d;
     }
 }
