@@ -223,8 +223,7 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
     }
 
     /**
-     * Builds a web share from the fields set in onResultInfo. isFriend selects code 1004 and
-     * otherwise 1005.
+     * Builds a web share from the fields set in onResultInfo.
      */
     private void shareTeacherInfo(boolean isFriend) {
         ShareContentBean shareContentBean = new ShareContentBean();
@@ -233,7 +232,7 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
         shareContentBean.setText(mShareText);
         shareContentBean.setThumbImageDrawable(R.drawable.share_thumbnail);
         shareContentBean.setWebpageUrl(urlFormat(mSharePath));//点击后跳转的web页面
-        WeChatShareManager.getInstance().share(shareContentBean, isFriend ? 1004 : 1005, this);
+        WeChatShareManager.getInstance().share(shareContentBean, isFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, this);
     }
 
     //对h5分享的地址公共参数的格式化
@@ -303,11 +302,11 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
     private boolean nextIsAi = false;
 
     /**
-     * When b is true the next step is AI answering, opened at once. When false, the topic is
+     * When isAi is true the next step is AI answering, opened at once. When false, the topic is
      * fetched first and toStudy is called back with it.
      */
-    private void skipToAnswer(boolean b) {
-        nextIsAi = b;
+    private void skipToAnswer(boolean isAi) {
+        nextIsAi = isAi;
         if (nextIsAi) {
             toStudy(null);
         } else {

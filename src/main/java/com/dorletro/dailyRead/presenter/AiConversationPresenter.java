@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.dorletro.bean.AiTalkBean;
 import com.dorletro.bean.TopicInfoBean;
 import com.dorletro.dailyRead.AiConversationFragment;
+import com.dorletro.dailyRead.adapter.AiTalkAdapter;
 import com.dorletro.dailyRead.view.AiConversationView;
 import com.dorletro.utils.AudioHandleUtils;
 
@@ -64,7 +65,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
         }
         AiTalkBean aiTalkBean = new AiTalkBean();
         aiTalkBean.setHeadUrl(headUrl);
-        aiTalkBean.setType(3);
+        aiTalkBean.setType(AiTalkAdapter.TYPE_HEADER);
         aiTalkBean.setUnite(unite);
         aiTalkBean.setClassName(className);
         mShownDatas.add(aiTalkBean);
@@ -79,9 +80,9 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             // The list and the progress are posted back to the UI thread. Progress starts at 1 of
             // the prompt count.
             view.getMyActivity().runOnUiThread(() -> {
-                ((AiConversationView) view).cancelLoadingDialog();
-                ((AiConversationView) view).onDataProcessFinish(mShownDatas);
-                ((AiConversationView) view).updateProgress(mDatas.size(), 1);
+                view.cancelLoadingDialog();
+                view.onDataProcessFinish(mShownDatas);
+                view.updateProgress(mDatas.size(), 1);
             });
         }).start();
     }
@@ -106,7 +107,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             @Override
             public void onCompletion(String localPath) {
                 if (view != null) {
-                    ((AiConversationView) view).onAudioPlayComplete();
+                    view.onAudioPlayComplete();
                 }
             }
 
@@ -166,7 +167,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             TopicInfoBean bean= mTopicInfoBeans.get(i);
             if (bean.getAnswerType() == 104) {
                 AiTalkBean talkBean = new AiTalkBean();
-                talkBean.setType(0);
+                talkBean.setType(AiTalkAdapter.TYPE_NPC);
                 String audioUrl = bean.getTopicItemAttachmentList().get(0).getFileUrl();
                 int duration = getAudioDuration(audioUrl);
                 talkBean.setDuration(duration);
@@ -199,8 +200,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             detailObject.put("topicItemId", mTopicItemId);
             arry.put(detailObject);
             object.put("detailList", arry);
-            long mills = getLearnSecond();
-            object.put("seconds", mills);
+            object.put("seconds", getLearnSecond());
 
             object.put("topicId", mTopicId);
             object.put("accuracy", getEvaluationLevel(mAccuracy));
@@ -238,13 +238,13 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             AiTalkBean talkBean = new AiTalkBean();
             talkBean.setDuration((int) mMiliSeconds);
             talkBean.setAudioUrl(mAudioCachePath);
-            talkBean.setType(1);
+            talkBean.setType(AiTalkAdapter.TYPE_USER);
             // On a retry, the last type-1 reply is replaced in place, so failed attempts do not
             // pile up. If no reply exists, index stays -1 and remove throws.
             if (isNeedReAnswer) {
                 int index = -1;
                 for (int i = mShownDatas.size()-1; i >=1 ; i--) {
-                    if (mShownDatas.get(i).getType() == 1) {
+                    if (mShownDatas.get(i).getType() == AiTalkAdapter.TYPE_USER) {
                         index = i;
                         break;
                     }
@@ -267,9 +267,9 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
                 // A pass moves to the next prompt, plays its audio and rebuilds the hints. Passing
                 // the last prompt ends the dialogue.
                 if(++mCurrentIndex < mDatas.size()){
-                    AiTalkBean talkBean1 = mDatas.get(mCurrentIndex);
-                    mShownDatas.add(talkBean1);
-                    playAudio(talkBean1.getAudioUrl());
+                    AiTalkBean nextTalkBean = mDatas.get(mCurrentIndex);
+                    mShownDatas.add(nextTalkBean);
+                    playAudio(nextTalkBean.getAudioUrl());
                     updateCurrentHintList();
                     view.onAutoPlayNpc();
                     view.updateProgress(mDatas.size(),mCurrentIndex+1);
@@ -277,7 +277,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
                     view.AiFinished();
                 }
             }
-            ((AiConversationView) view).updateList(mShownDatas);
+            view.updateList(mShownDatas);
         }
     }
 
@@ -297,7 +297,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             addLastAnswerHint();
         }
         if (view != null) {
-            ((AiConversationView) view).updateList(mShownDatas);
+            view.updateList(mShownDatas);
         }
     }
 
@@ -309,7 +309,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             removeLastAnswerHint();
         }
         AiTalkBean hintBean = new AiTalkBean();
-        hintBean.setType(2);
+        hintBean.setType(AiTalkAdapter.TYPE_RECOMMAND);
         hintBean.setHintList(mHintList);
         mShownDatas.add(hintBean);
         isHintShow = true;
@@ -332,7 +332,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
         }else {
             // The hint is removed only if it is still the last entry. The flag clears in both
             // cases.
-            if(mShownDatas.get(mShownDatas.size()-1).getType() ==  2){
+            if(mShownDatas.get(mShownDatas.size()-1).getType() ==  AiTalkAdapter.TYPE_RECOMMAND){
                 mShownDatas.remove(mShownDatas.size()-1);
             }
         }
@@ -342,7 +342,6 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
         return v >= PASS_SCORE;
     }
     private double getEvaluationLevel(double d) {
-        double result = d < 0 ? 0.0 : d;
-        return result;
+        return d < 0 ? 0.0 : d;
     }
 }
