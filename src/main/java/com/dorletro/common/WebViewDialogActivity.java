@@ -91,7 +91,7 @@ public class WebViewDialogActivity extends Activity {
      * 初始化窗口样式
      */
     public BasePresenter initView() {
-        if (Build.VERSION.SDK_INT >= 21) {//如果API级别高于20
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));//将状态栏设置成透明色
         }
         getWindow().setGravity(Gravity.BOTTOM);
@@ -129,10 +129,10 @@ public class WebViewDialogActivity extends Activity {
         ws.setAllowFileAccess(true);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setGeolocationEnabled(true);// 启用地理定位
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ws.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -195,7 +195,7 @@ public class WebViewDialogActivity extends Activity {
      */
     public static boolean isDestroy(Activity mActivity) {
         // isDestroyed exists only from API 17. Below that, only null and isFinishing are checked.
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
             return true;
         } else {
             return false;

@@ -41,7 +41,7 @@ public class EyeService extends Service {
         if (eye == -1) {
             return result;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionsUtil.checkFloatPermission(LksApplication.context)) {
                 return result;
             }
@@ -55,7 +55,7 @@ public class EyeService extends Service {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             //Android 8.0及以上使用TYPE_APPLICATION_OVERLAY窗口类型
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
@@ -64,7 +64,7 @@ public class EyeService extends Service {
             Display display = mWindowManager.getDefaultDisplay();
             Point point = new Point();
             // Below API 17 the point stays 0x0, so the overlay gets zero size.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(point);
             }
             layoutParams.width = point.x;// 整个屏幕的宽度
