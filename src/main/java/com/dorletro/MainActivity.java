@@ -638,8 +638,7 @@ public class MainActivity extends SyvaNoActivity<MainPresenter> implements MainV
                 shareContentBean.setShareType(Constant.ShareType.IMAGE);
                 shareContentBean.setTitle("立刻说");
                 shareContentBean.setBitmap(bitmap);
-                // Request code 1004 is used when sharing to friends and 1005 otherwise.
-                WeChatShareManager.getInstance().share(shareContentBean, (isFriends ? 1004 : 1005), MainActivity.this);
+                WeChatShareManager.getInstance().share(shareContentBean, (isFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE), MainActivity.this);
                 presenter.saveShareEvent((isFriends ? PointParams.BLOCK_ID.LEVEL_UPGRADE_SHARE_FRIEND : PointParams.BLOCK_ID.LEVEL_UPGRADE_SHARE_CIRCLE), PointParams.PAGE_ID.LEVEL_UPGRADE_SHARE);
                 rootLayout.removeView(shareCutView);
             }

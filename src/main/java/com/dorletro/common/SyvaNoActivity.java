@@ -35,6 +35,7 @@ import com.dorletro.dialog.PromptDialog;
 import com.dorletro.home.WelcomeActivity;
 import com.dorletro.utils.Util;
 import com.syvaNo.base.BaseActivity;
+import com.syvaNo.http.RequestUtils;
 import com.syvaNo.util.ActivityUtils;
 import com.syvaNo.util.ConvertUtils;
 import com.syvaNo.util.ResUtil;
@@ -307,7 +308,7 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     @Override
     public void handleRequestFailCode(int rCode, String errorMsg) {
         switch (rCode) {
-            case 2://断网
+            case RequestUtils.ERROR_NO_NETWORK:
                 // Locks on the fragment class on purpose, so activities and fragments share one
                 // lock around NetErrorActivity.isShow. Together they open at most one
                 // network-error screen.
@@ -321,8 +322,8 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
                     }
                 }
                 break;
-            case 3://异常
-            case -1:
+            case RequestUtils.ERROR_EXCEPTION:
+            case RequestUtils.ERROR_UNKNOWN:
                 showToast("获取内容失败");
                 break;
         }

@@ -19,6 +19,7 @@ import com.dorletro.dialog.PromptDialog;
 import com.dorletro.home.WelcomeActivity;
 import com.dorletro.utils.Util;
 import com.syvaNo.base.BaseFragment;
+import com.syvaNo.http.RequestUtils;
 import com.syvaNo.util.ConvertUtils;
 import com.syvaNo.util.ResUtil;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
@@ -147,7 +148,7 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
     @Override
     public void handleRequestFailCode(int rCode, String errorMsg) {
         switch (rCode) {
-            case 2://断网
+            case RequestUtils.ERROR_NO_NETWORK:
                 // Same class lock as SyvaNoActivity, so fragments and activities never open two
                 // network-error screens.
                 synchronized (SyvaNoFragment.class) {
@@ -160,8 +161,8 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
                     }
                 }
                 break;
-            case 3://异常
-            case -1:
+            case RequestUtils.ERROR_EXCEPTION:
+            case RequestUtils.ERROR_UNKNOWN:
                 showToast("获取内容失败");
                 break;
         }

@@ -39,6 +39,7 @@ import com.dorletro.constant.UserInstance;
 import com.dorletro.dialog.PromptDialog;
 import com.dorletro.dialog.ShareTypeSelectWind;
 import com.dorletro.manager.share.WeChatShareManager;
+import com.syvaNo.http.RequestUtils;
 import com.syvaNo.mvpBase.BasePresenter;
 import com.syvaNo.util.LogUtils;
 import com.syvaNo.util.NetworkUtils;
@@ -92,7 +93,7 @@ public class WebViewActivity extends SyvaNoActivity {
     @Override
     public void initData() {
         if (!NetworkUtils.isConnected()) {
-            handleRequestFailCode(2);
+            handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK);
         }
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
@@ -204,7 +205,7 @@ public class WebViewActivity extends SyvaNoActivity {
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 if (!NetworkUtils.isConnected()) {
-                    handleRequestFailCode(2);
+                    handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK);
                 }
             }
 
@@ -359,8 +360,8 @@ public class WebViewActivity extends SyvaNoActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 22: 退出结果码，直接关闭页面
-        if (resultCode == 22) {
+        // 退出结果码，直接关闭页面
+        if (resultCode == NetErrorActivity.BE_CLOSED) {
             finish();
             return;
         }
@@ -410,7 +411,7 @@ public class WebViewActivity extends SyvaNoActivity {
     public void onNetStateChange(boolean hasNet, boolean isWifiConnect) {
         super.onNetStateChange(hasNet, isWifiConnect);
         if (!hasNet)
-            handleRequestFailCode(2);
+            handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK);
     }
 
     @Override
@@ -433,9 +434,8 @@ public class WebViewActivity extends SyvaNoActivity {
                     shareContentBean.setTitle("立刻说");
                     String[] split = shareUrl.split("base64,");
                     shareContentBean.setHdThumbImage(split.length > 1? split[1]: "");
-                    // 1004 分享给好友，1005 分享到朋友圈
                     WeChatShareManager.getInstance().share(shareContentBean, shareType == ShareTypeSelectWind.ShareType.friend ?
-                            1004 : 1005, WebViewActivity.this);
+                            WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, WebViewActivity.this);
                 });
             });
         }

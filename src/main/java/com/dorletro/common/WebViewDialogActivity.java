@@ -33,6 +33,7 @@ import com.dorletro.R;
 import com.dorletro.dialog.PromptDialog;
 import com.dorletro.utils.Util;
 import com.syvaNo.event.NetworkStateEvent;
+import com.syvaNo.http.RequestUtils;
 import com.syvaNo.mvpBase.BasePresenter;
 import com.syvaNo.util.AppUtils;
 import com.syvaNo.util.LogUtils;
@@ -102,7 +103,7 @@ public class WebViewDialogActivity extends Activity {
         // The connectivity check runs before the URL is read, so the error screen can open while
         // loading still goes ahead. Its result triggers reloadData through onActivityResult.
         if (!NetworkUtils.isConnected()) {
-            handleRequestFailCode(2, "");
+            handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK, "");
         }
         url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
@@ -288,7 +289,7 @@ public class WebViewDialogActivity extends Activity {
             return;
         }
         if (!event.isConnect()) {//断网
-            handleRequestFailCode(2, "");
+            handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK, "");
         }
     }
 
@@ -305,9 +306,9 @@ public class WebViewDialogActivity extends Activity {
      */
     public void handleRequestFailCode(int code, String msg) {
         switch (code) {
-            // Code 2 means disconnected and adds isDisconnect. Codes -1 and 3 open the same screen
-            // without it. Any other code is ignored.
-            case 2://断网
+            // ERROR_NO_NETWORK means disconnected and adds isDisconnect. ERROR_UNKNOWN and
+            // ERROR_EXCEPTION open the same screen without it. Any other code is ignored.
+            case RequestUtils.ERROR_NO_NETWORK:
                 // NetErrorActivity.isShow is a static flag shared across screens. It stops
                 // repeated disconnect events from stacking error screens until NetErrorActivity
                 // resets it.
@@ -319,8 +320,8 @@ public class WebViewDialogActivity extends Activity {
                     NetErrorActivity.isShow = true;
                 }
                 break;
-            case -1:
-            case 3:
+            case RequestUtils.ERROR_UNKNOWN:
+            case RequestUtils.ERROR_EXCEPTION:
                 if (!NetErrorActivity.isShow) {
                     Intent intent = new Intent(this, NetErrorActivity.class);
                     intent.putExtra("msg", msg);
@@ -333,14 +334,14 @@ public class WebViewDialogActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only RESULT_OK results are handled. Request 11 (NET_ERROR_REQUEST) and 12 reload the
-        // page, and 14 closes this screen.
+        // Only RESULT_OK results are handled. Requests NET_ERROR_REQUEST and 12 reload the page,
+        // and 14 closes this screen.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 14:
                     finish();
                     break;
-                case 11://NET_ERROR_REQUEST
+                case NET_ERROR_REQUEST:
                 case 12:
                     reloadData();
                     break;
