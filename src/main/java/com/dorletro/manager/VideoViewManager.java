@@ -244,7 +244,7 @@ public class VideoViewManager implements OnPlayerEventListener, OnErrorEventList
     }
 
     public boolean isPause() {
-        return videoView == null ? false : videoView.getState() == 4;
+        return videoView == null ? false : videoView.getState() == BaseVideoView.STATE_PAUSED;
     }
 
     public void resumePlayback() {
@@ -256,11 +256,11 @@ public class VideoViewManager implements OnPlayerEventListener, OnErrorEventList
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99018:
+            case PLAYER_EVENT_ON_PREPARED:
                 if (seekBar != null)
                     syncProgress(seekBar);
                 break;
-            case -99016:
+            case PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // In loop mode playback restarts at 0, yet the completion callback and the full
                 // bar below still run each time.
                 if (isLoop) videoView.rePlay(0);
@@ -270,7 +270,7 @@ public class VideoViewManager implements OnPlayerEventListener, OnErrorEventList
                 if (seekBar != null)
                     seekBar.setProgress(seekBar.getMax());
                 break;
-            case -99015://视频开始渲染 视频首帧显示
+            case PLAYER_EVENT_ON_VIDEO_RENDER_START:
 
                 if (onPlayerEventListener != null)
                     onPlayerEventListener.onStartRender();
@@ -281,7 +281,7 @@ public class VideoViewManager implements OnPlayerEventListener, OnErrorEventList
     @Override
     public void onErrorEvent(int eventCode, Bundle bundle) {
         if (videoView == null) return;
-        if (videoView.getState() == -1) {
+        if (videoView.getState() == BaseVideoView.STATE_ERROR) {
             if (onPlayerEventListener != null)
                 onPlayerEventListener.onError(videoView.getTag());
         }
