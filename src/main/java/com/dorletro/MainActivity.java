@@ -626,7 +626,7 @@ public class MainActivity extends SyvaNoActivity<MainPresenter> implements MainV
         LevelUpgradeShareCutView shareCutView = new LevelUpgradeShareCutView(this);
         shareCutView.setData(title, content, columnName);
         shareCutView.setVisibility(View.INVISIBLE);
-        VdsAgent.onSetViewVisibility((View) shareCutView, View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(shareCutView, View.INVISIBLE);
         rootLayout.addView(shareCutView);
         // The view is added invisible and captured 500 ms later, which gives it time to lay out
         // before getBitmap. It is removed from the layout right after the share call.

@@ -118,7 +118,7 @@ public class ConfirmDialog extends BaseDialogFragment {
         if (mBuilder != null){
             if (TextUtils.isEmpty(mBuilder.title)){
                 tv_title.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) tv_title, View.GONE);
+                VdsAgent.onSetViewVisibility(tv_title, View.GONE);
             } else {
                 tv_title.setText(mBuilder.title);
             }
@@ -133,7 +133,7 @@ public class ConfirmDialog extends BaseDialogFragment {
 
             if (!mBuilder.cancelBtnIsShow){
                 tv_cancel.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) tv_cancel, View.GONE);
+                VdsAgent.onSetViewVisibility(tv_cancel, View.GONE);
             } else {
                 if (!TextUtils.isEmpty(mBuilder.cancelText)){
                     tv_cancel.setText(mBuilder.cancelText);
