@@ -363,8 +363,7 @@ public class Util {
      */
     public static String formatDoble(double d, String formatStr) {
         DecimalFormat df = new DecimalFormat(formatStr);
-        String format = df.format(d);
-        return format;
+        return df.format(d);
     }
 
     /**
