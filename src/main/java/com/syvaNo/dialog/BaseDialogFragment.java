@@ -181,18 +181,18 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             }
 
             if (getDialog() != null) {
-                Window lp = getDialog().getWindow();
+                Window window = getDialog().getWindow();
                 if (getIsFullStatusBar()) {
-                    lp.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                    window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 }
 
-                WindowManager.LayoutParams attributes = lp.getAttributes();
+                WindowManager.LayoutParams attributes = window.getAttributes();
                 if (getIsBackgroudTransparent()) {      //取消背景阴影
                     // Zero removes the dim behind the dialog; otherwise the window keeps its
                     // default dim amount.
                     attributes.dimAmount = 0;
                 }
-                lp.setAttributes(attributes);
+                window.setAttributes(attributes);
             }
 
         } catch (Exception e){}

@@ -30,9 +30,9 @@ public class ViewUtils {
     // 在TextView末尾追加可点击文字
     public static void addLight2TextView(TextView tv, String text, ClickableSpan click) {
         int len = text.length();
-        String url = tv.getText() + text;
-        SpannableString styled = new SpannableString(url);
-        styled.setSpan(click, url.length() - len, url.length(),
+        String fullText = tv.getText() + text;
+        SpannableString styled = new SpannableString(fullText);
+        styled.setSpan(click, fullText.length() - len, fullText.length(),
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText("");
         tv.append(styled);

@@ -24,7 +24,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     private TagAdapter mTagAdapter;
     private int mSelectedMax = -1;
-    private final Set<Integer> mSelectedView = new HashSet<>();
+    private final Set<Integer> mSelectedPositions = new HashSet<>();
     private boolean mCanCancel = true;
     private int mHorizontalPadding;
     private int mVerticalPadding;
@@ -86,7 +86,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         changeAdapter();
     }
 
@@ -98,8 +98,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
      * 最多可选数量：1 单选（点击新标签替换已选），-1 或 0 不限
      */
     public void setMaxSelectCount(int count) {
-        if (count > 0 && mSelectedView.size() > count) {
-            mSelectedView.clear();
+        if (count > 0 && mSelectedPositions.size() > count) {
+            mSelectedPositions.clear();
         }
         mSelectedMax = count;
     }
@@ -108,7 +108,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
      * 当前选中的位置（副本）
      */
     public Set<Integer> getSelectedList() {
-        return new HashSet<>(mSelectedView);
+        return new HashSet<>(mSelectedPositions);
     }
 
     @SuppressWarnings("unchecked")
@@ -151,7 +151,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 }
             });
         }
-        mSelectedView.addAll(preChecked);
+        mSelectedPositions.addAll(preChecked);
     }
 
     private void setChildChecked(int position, TagView view) {
@@ -166,38 +166,38 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     private void doSelect(TagView child, int position) {
         if (!child.isChecked()) {
-            if (mSelectedMax == 1 && mSelectedView.size() == 1) {
+            if (mSelectedMax == 1 && mSelectedPositions.size() == 1) {
                 // single choice: the new tag replaces the selected one
-                Integer pre = mSelectedView.iterator().next();
+                Integer pre = mSelectedPositions.iterator().next();
                 TagView preView = (TagView) getChildAt(pre);
                 if (preView != null) {
                     setChildUnChecked(pre, preView);
                 }
                 setChildChecked(position, child);
-                mSelectedView.remove(pre);
-                mSelectedView.add(position);
+                mSelectedPositions.remove(pre);
+                mSelectedPositions.add(position);
             } else {
-                if (mSelectedMax > 0 && mSelectedView.size() >= mSelectedMax) {
+                if (mSelectedMax > 0 && mSelectedPositions.size() >= mSelectedMax) {
                     return;
                 }
                 setChildChecked(position, child);
-                mSelectedView.add(position);
+                mSelectedPositions.add(position);
             }
         } else {
             if (!mCanCancel) {
                 return;
             }
             setChildUnChecked(position, child);
-            mSelectedView.remove(position);
+            mSelectedPositions.remove(position);
         }
         if (mOnSelectListener != null) {
-            mOnSelectListener.onSelected(new HashSet<>(mSelectedView));
+            mOnSelectListener.onSelected(new HashSet<>(mSelectedPositions));
         }
     }
 
     @Override
     public void onChanged() {
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         changeAdapter();
     }
 

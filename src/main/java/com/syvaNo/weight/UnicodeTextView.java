@@ -55,7 +55,7 @@ public class UnicodeTextView extends TextView {
         setTypeface(TYPEFACE);
         setSelected(false);
         // Text always starts in normalColor, even when isSelected is true in attributes; only
-        // isSelected(boolean) switches it.
+        // setSelectedState(boolean) switches it.
         setTextColor(normalColor);
     }
 
@@ -71,7 +71,7 @@ public class UnicodeTextView extends TextView {
 
 
     /**
-     * Stores the color only; it takes effect on the next isSelected(boolean) call.
+     * Stores the color only; it takes effect on the next setSelectedState(boolean) call.
      */
     public void setSelectColor(int selectColor) {
         this.selectColor = selectColor;
@@ -84,7 +84,7 @@ public class UnicodeTextView extends TextView {
     /**
      * Recolors immediately, unlike the two setters above.
      */
-    public void isSelected(boolean isSelected) {
+    public void setSelectedState(boolean isSelected) {
         this.isSelected = isSelected;
         if (isSelected) {
             setTextColor(selectColor);
