@@ -44,7 +44,7 @@ public class NetErrorActivity extends SyvaNoActivity {
     }
 
     @Override
-    public BasePresenter initView(Bundle view) {
+    public BasePresenter initView(Bundle savedInstanceState) {
         return null;
     }
 

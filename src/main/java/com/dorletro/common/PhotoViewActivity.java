@@ -28,7 +28,7 @@ public class PhotoViewActivity extends SyvaNoActivity {
     }
 
     @Override
-    public BasePresenter initView(Bundle view) {
+    public BasePresenter initView(Bundle savedInstanceState) {
         return null;
     }
 

@@ -278,8 +278,8 @@ public class PlatformLive {
     private static JsonArray toJsonArray(List<String> data) {
         if (data == null) return new JsonArray();
         JsonArray jsonElements = new JsonArray();
-        for (String data1 : data) {
-            jsonElements.add(data1);
+        for (String value : data) {
+            jsonElements.add(value);
         }
         return jsonElements;
     }

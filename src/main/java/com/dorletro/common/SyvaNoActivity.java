@@ -465,8 +465,8 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
      * its own result and triggers reloadData through onActivityResult.
      */
     @Override
-    public void onNetStateChange(boolean isConnected, boolean isNetChanged) {
-        super.onNetStateChange(isConnected, isNetChanged);
+    public void onNetStateChange(boolean isConnected, boolean isWifi) {
+        super.onNetStateChange(isConnected, isWifi);
         if (isConnected && !Util.NetErrorActivityIsTop())//  网络没有处于显示情况则刷新
             reloadData();
     }

@@ -65,12 +65,12 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
     /**
      * 显示错误提示的布局
      *
-     * @param requestCode
+     * @param resId
      * @param type
      */
     @Override
-    public void showErrorTips(TipsType type, @StringRes int requestCode) {
-        showErrorTips(type, requestCode, true);
+    public void showErrorTips(TipsType type, @StringRes int resId) {
+        showErrorTips(type, resId, true);
     }
 
     /**
@@ -266,8 +266,8 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
     }
 
     @Override
-    public void onNetStateChange(boolean isConnected, boolean isNetChanged) {
-        super.onNetStateChange(isConnected, isNetChanged);
+    public void onNetStateChange(boolean isConnected, boolean isWifi) {
+        super.onNetStateChange(isConnected, isWifi);
         if (isConnected && !Util.NetErrorActivityIsTop())//  网络没有处于显示情况则刷新
             reloadData();
     }

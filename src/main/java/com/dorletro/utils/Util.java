@@ -373,11 +373,11 @@ public class Util {
         boolean isShown = false;
         // The check goes by the system navigation bar background view in this window. If that view
         // is missing, the bar counts as not shown.
-        View decorView = activity.findViewById(android.R.id.navigationBarBackground);
-        if (decorView == null)
+        View navigationBarView = activity.findViewById(android.R.id.navigationBarBackground);
+        if (navigationBarView == null)
             isShown = false;
         else {
-            int visibility = decorView.getVisibility();
+            int visibility = navigationBarView.getVisibility();
             if (visibility == View.GONE || visibility == View.INVISIBLE) {
                 isShown = false;
             } else {

@@ -33,12 +33,12 @@ public class EyeService extends Service {
      * Returns true only when the overlay was added; -1 means no colour, and on API 23+ the overlay
      * permission is required.
      */
-    private boolean createOverlays(int eye) {
+    private boolean createOverlays(int overlayColor) {
         if (LksApplication.context == null) {
             return false;
         }
         boolean result = false;
-        if (eye == -1) {
+        if (overlayColor == -1) {
             return result;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -77,7 +77,7 @@ public class EyeService extends Service {
                     | WindowManager.LayoutParams.FLAG_FULLSCREEN;//显示全屏
 
             mView = new View(LksApplication.context);
-            mView.setBackgroundColor(eye);
+            mView.setBackgroundColor(overlayColor);
 
             mWindowManager.addView(mView, layoutParams);
             result = true;
@@ -97,10 +97,10 @@ public class EyeService extends Service {
         if (event == null) return;
         // Each channel should be 0..255; for example argb(80, 255, 200, 0) gives a faint amber
         // tint.
-        int eye = Color.argb(event.getAlpha(), event.getRed(), event.getGreen(), event.getBlue());
+        int overlayColor = Color.argb(event.getAlpha(), event.getRed(), event.getGreen(), event.getBlue());
         // Before the first overlay exists, colour changes are dropped.
         if (mView != null) {
-            mView.setBackgroundColor(eye);
+            mView.setBackgroundColor(overlayColor);
         }
     }
 
