@@ -39,6 +39,7 @@ import com.dorletro.constant.UserInstance;
 import com.dorletro.dialog.PromptDialog;
 import com.dorletro.dialog.ShareTypeSelectWind;
 import com.dorletro.manager.share.WeChatShareManager;
+import com.syvaNo.http.RequestUtils;
 import com.syvaNo.mvpBase.BasePresenter;
 import com.syvaNo.util.LogUtils;
 import com.syvaNo.util.NetworkUtils;
@@ -92,7 +93,7 @@ public class WebViewActivity extends SyvaNoActivity {
     @Override
     public void initData() {
         if (!NetworkUtils.isConnected()) {
-            handleRequestFailCode(2);
+            handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK);
         }
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
@@ -131,11 +132,11 @@ public class WebViewActivity extends SyvaNoActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setGeolocationEnabled(true);
         //允许媒体自动播放
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -204,7 +205,7 @@ public class WebViewActivity extends SyvaNoActivity {
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 if (!NetworkUtils.isConnected()) {
-                    handleRequestFailCode(2);
+                    handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK);
                 }
             }
 
@@ -256,7 +257,7 @@ public class WebViewActivity extends SyvaNoActivity {
     }
 
     public static boolean isDestroy(Activity mActivity) {
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
             return true;
         } else {
             return false;
@@ -275,7 +276,7 @@ public class WebViewActivity extends SyvaNoActivity {
                 return true;
             }
             mFilePathCallback = filePathCallback;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 根据接受的类型选择图片或文件
                 String filename = fileChooserParams.getAcceptTypes()[0];
                 if (filename.contains("image")) {
@@ -359,8 +360,8 @@ public class WebViewActivity extends SyvaNoActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 22: 退出结果码，直接关闭页面
-        if (resultCode == 22) {
+        // 退出结果码，直接关闭页面
+        if (resultCode == NetErrorActivity.BE_CLOSED) {
             finish();
             return;
         }
@@ -410,7 +411,7 @@ public class WebViewActivity extends SyvaNoActivity {
     public void onNetStateChange(boolean hasNet, boolean isWifiConnect) {
         super.onNetStateChange(hasNet, isWifiConnect);
         if (!hasNet)
-            handleRequestFailCode(2);
+            handleRequestFailCode(RequestUtils.ERROR_NO_NETWORK);
     }
 
     @Override
@@ -433,9 +434,8 @@ public class WebViewActivity extends SyvaNoActivity {
                     shareContentBean.setTitle("立刻说");
                     String[] split = shareUrl.split("base64,");
                     shareContentBean.setHdThumbImage(split.length > 1? split[1]: "");
-                    // 1004 分享给好友，1005 分享到朋友圈
                     WeChatShareManager.getInstance().share(shareContentBean, shareType == ShareTypeSelectWind.ShareType.friend ?
-                            1004 : 1005, WebViewActivity.this);
+                            WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, WebViewActivity.this);
                 });
             });
         }

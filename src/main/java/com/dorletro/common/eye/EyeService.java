@@ -33,15 +33,15 @@ public class EyeService extends Service {
      * Returns true only when the overlay was added; -1 means no colour, and on API 23+ the overlay
      * permission is required.
      */
-    private boolean createOverlays(int eye) {
+    private boolean createOverlays(int overlayColor) {
         if (LksApplication.context == null) {
             return false;
         }
         boolean result = false;
-        if (eye == -1) {
+        if (overlayColor == -1) {
             return result;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionsUtil.checkFloatPermission(LksApplication.context)) {
                 return result;
             }
@@ -55,7 +55,7 @@ public class EyeService extends Service {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             //Android 8.0及以上使用TYPE_APPLICATION_OVERLAY窗口类型
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
@@ -64,7 +64,7 @@ public class EyeService extends Service {
             Display display = mWindowManager.getDefaultDisplay();
             Point point = new Point();
             // Below API 17 the point stays 0x0, so the overlay gets zero size.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(point);
             }
             layoutParams.width = point.x;// 整个屏幕的宽度
@@ -77,7 +77,7 @@ public class EyeService extends Service {
                     | WindowManager.LayoutParams.FLAG_FULLSCREEN;//显示全屏
 
             mView = new View(LksApplication.context);
-            mView.setBackgroundColor(eye);
+            mView.setBackgroundColor(overlayColor);
 
             mWindowManager.addView(mView, layoutParams);
             result = true;
@@ -97,10 +97,10 @@ public class EyeService extends Service {
         if (event == null) return;
         // Each channel should be 0..255; for example argb(80, 255, 200, 0) gives a faint amber
         // tint.
-        int eye = Color.argb(event.getAlpha(), event.getRed(), event.getGreen(), event.getBlue());
+        int overlayColor = Color.argb(event.getAlpha(), event.getRed(), event.getGreen(), event.getBlue());
         // Before the first overlay exists, colour changes are dropped.
         if (mView != null) {
-            mView.setBackgroundColor(eye);
+            mView.setBackgroundColor(overlayColor);
         }
     }
 
