@@ -244,7 +244,7 @@ public class VideoViewManager implements OnPlayerEventListener, OnErrorEventList
     }
 
     public boolean isPause() {
-        return videoView == null ? false : videoView.getState() == BaseVideoView.STATE_PAUSED;
+        return videoView == null ? false : videoView.getState() == 4;
     }
 
     public void resumePlayback() {
@@ -281,7 +281,7 @@ public class VideoViewManager implements OnPlayerEventListener, OnErrorEventList
     @Override
     public void onErrorEvent(int eventCode, Bundle bundle) {
         if (videoView == null) return;
-        if (videoView.getState() == BaseVideoView.STATE_ERROR) {
+        if (videoView.getState() == -1) {
             if (onPlayerEventListener != null)
                 onPlayerEventListener.onError(videoView.getTag());
         }
