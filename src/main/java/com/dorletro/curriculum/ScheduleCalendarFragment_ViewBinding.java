@@ -39,7 +39,7 @@ public class ScheduleCalendarFragment_ViewBinding implements Unbinder {
         // The arrow views are kept in fields so unbind can detach their listeners.
         tvLeftView = Utils.findRequiredView(source, R.id.tv_left, "field 'mTvLeft' and method 'onClick'");
         target.mTvLeft = Utils.castView(tvLeftView, R.id.tv_left, "field 'mTvLeft'", UnicodeTextView.class);
-        ((View) tvLeftView).setOnClickListener(new DebouncingOnClickListener() {
+        tvLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -47,7 +47,7 @@ public class ScheduleCalendarFragment_ViewBinding implements Unbinder {
         });
         tvRightView = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onClick'");
         target.mTvRight = Utils.castView(tvRightView, R.id.tv_right, "field 'mTvRight'", UnicodeTextView.class);
-        ((View) tvRightView).setOnClickListener(new DebouncingOnClickListener() {
+        tvRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -55,7 +55,7 @@ public class ScheduleCalendarFragment_ViewBinding implements Unbinder {
         });
         // The login button is not stored on the fragment; it only forwards clicks.
         toLoginBtnView = Utils.findRequiredView(source, R.id.toLoginBtn, "method 'onClick'");
-        ((View) toLoginBtnView).setOnClickListener(new DebouncingOnClickListener() {
+        toLoginBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -78,11 +78,11 @@ public class ScheduleCalendarFragment_ViewBinding implements Unbinder {
         target.mTvLeft = null;
         target.mTvRight = null;
 
-        ((View) tvLeftView).setOnClickListener(null);
+        tvLeftView.setOnClickListener(null);
         tvLeftView = null;
-        ((View) tvRightView).setOnClickListener(null);
+        tvRightView.setOnClickListener(null);
         tvRightView = null;
-        ((View) toLoginBtnView).setOnClickListener(null);
+        toLoginBtnView.setOnClickListener(null);
         toLoginBtnView = null;
     }
 }

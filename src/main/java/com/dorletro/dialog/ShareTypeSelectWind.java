@@ -81,7 +81,7 @@ public class ShareTypeSelectWind {
         window.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         // The popup is shown once by showAtLocation; this call only reports the same show to the
         // analytics agent.
-        VdsAgent.showAtLocation((PopupWindow) window, parentView, Gravity.BOTTOM, 0, 0);
+        VdsAgent.showAtLocation(window, parentView, Gravity.BOTTOM, 0, 0);
         // Dims the whole activity window while the popup is up; the dismiss listener restores it,
         // so every exit path must go through dismiss.
         backgroundAlpha(0.5f, context);

@@ -51,7 +51,7 @@ public class ShareTypeSelectWindNew {
         window.setAnimationStyle(R.style.bottomAnim);
         window.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         // Analytics notification only; the actual show happened on the previous line.
-        VdsAgent.showAtLocation((PopupWindow) window, parentView, Gravity.BOTTOM, 0, 0);
+        VdsAgent.showAtLocation(window, parentView, Gravity.BOTTOM, 0, 0);
         // Sets the activity window to half alpha; the dismiss listener below resets it to 1.
         backgroundAlpha(0.5f, context);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
