@@ -36,15 +36,13 @@ public class DrawableUnicodeBtn extends UnicodeTextView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Styleable entries are read by index, so the order of the attributes in the
-        // DrawableUnicodeBtn declaration must match 0 to 5.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableUnicodeBtn);
-        drawableLeft = a.getDrawable(1);
-        drawableRight = a.getDrawable(2);
-        drawableTop = a.getDrawable(3);
-        drawableBottom = a.getDrawable(0);
-        dimensionX = (int) a.getDimension(4 , -1);
-        dimensionY = (int) a.getDimension(5 , -1);
+        drawableLeft = a.getDrawable(R.styleable.DrawableUnicodeBtn_drawableLeft);
+        drawableRight = a.getDrawable(R.styleable.DrawableUnicodeBtn_drawableRight);
+        drawableTop = a.getDrawable(R.styleable.DrawableUnicodeBtn_drawableTop);
+        drawableBottom = a.getDrawable(R.styleable.DrawableUnicodeBtn_drawableBottom);
+        dimensionX = (int) a.getDimension(R.styleable.DrawableUnicodeBtn_drawableX , -1);
+        dimensionY = (int) a.getDimension(R.styleable.DrawableUnicodeBtn_drawableY , -1);
         // Without both sizes the XML drawables are never applied, since Drawables with no bounds
         // would not draw.
         if(dimensionX == -1 || dimensionY == -1){

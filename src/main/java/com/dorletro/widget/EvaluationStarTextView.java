@@ -80,14 +80,12 @@ public class EvaluationStarTextView extends LinearLayout implements View.OnClick
         star5 = (UnicodeTextView) findViewById(R.id.star5);
         stars[4] = star5;
 
-        // Attributes are read by raw index into the styleable, so reordering the declared
-        // attributes silently swaps these values.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EvaluationStarTextView);
-        star_space = (int) typedArray.getDimension(3, ResUtil.getDimen(getContext(), R.dimen.x5));
-        starWidth = (int) typedArray.getDimension(4, ResUtil.getDimen(getContext(), R.dimen.x21));
-        starHeight = (int) typedArray.getDimension(2, ResUtil.getDimen(getContext(), R.dimen.x21));
-        selectColor = typedArray.getColor(1, ResUtil.getColor(getContext(), Config.themeColorResId));
-        normalColor = typedArray.getColor(0, ResUtil.getColor(getContext(), R.color.bg_dd));
+        star_space = (int) typedArray.getDimension(R.styleable.EvaluationStarTextView_estvStarSpace, ResUtil.getDimen(getContext(), R.dimen.x5));
+        starWidth = (int) typedArray.getDimension(R.styleable.EvaluationStarTextView_estvStarWidth, ResUtil.getDimen(getContext(), R.dimen.x21));
+        starHeight = (int) typedArray.getDimension(R.styleable.EvaluationStarTextView_estvStarHeight, ResUtil.getDimen(getContext(), R.dimen.x21));
+        selectColor = typedArray.getColor(R.styleable.EvaluationStarTextView_estvSelectColor, ResUtil.getColor(getContext(), Config.themeColorResId));
+        normalColor = typedArray.getColor(R.styleable.EvaluationStarTextView_estvNormalColor, ResUtil.getColor(getContext(), R.color.bg_dd));
 
         // Must run after the stars are looked up, since setSize dereferences every array entry.
         setSize(star_space, starWidth, starHeight);

@@ -77,13 +77,11 @@ public class EvaluationStarView extends LinearLayout implements View.OnClickList
         star5 = (ImageView) findViewById(R.id.star5);
         stars[4] = star5;
 
-        // Attributes are read by raw index into the styleable, so reordering the declared
-        // attributes silently swaps these values.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EvaluationStarView);
-        star_space = (int) typedArray.getDimension(2, ResUtil.getDimen(getContext(), R.dimen.x5));
-        starWidth = (int) typedArray.getDimension(3, ResUtil.getDimen(getContext(), R.dimen.x21));
-        starHeight = (int) typedArray.getDimension(0, ResUtil.getDimen(getContext(), R.dimen.x21));
-        starNum = typedArray.getInteger(1, -1);
+        star_space = (int) typedArray.getDimension(R.styleable.EvaluationStarView_starSpace, ResUtil.getDimen(getContext(), R.dimen.x5));
+        starWidth = (int) typedArray.getDimension(R.styleable.EvaluationStarView_starWidth, ResUtil.getDimen(getContext(), R.dimen.x21));
+        starHeight = (int) typedArray.getDimension(R.styleable.EvaluationStarView_starHeight, ResUtil.getDimen(getContext(), R.dimen.x21));
+        starNum = typedArray.getInteger(R.styleable.EvaluationStarView_starNum, -1);
 
         // Trimming must happen before setSize and the click wiring so hidden stars get neither;
         // starNum 0 leaves an empty array and any score becomes a no-op.

@@ -3,6 +3,7 @@ package com.dorletro.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Layout;
 import android.text.Spannable;
@@ -59,12 +60,12 @@ public class ExpandTextView extends TextView {
 		mAppendSize = (int) getTextSize() - 4;
 
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandTextView);
-		mAppendColorId = mTypedArray.getColor(0, 0xFF000000);
+		mAppendColorId = mTypedArray.getColor(R.styleable.ExpandTextView_etvAppendColor, Color.BLACK);
 
-		String expand_text = mTypedArray.getString(2);
+		String expand_text = mTypedArray.getString(R.styleable.ExpandTextView_etvExpandText);
 		// A custom label gets a single leading space instead of the default two.
 		if (expand_text != null) TEXT_EXPAND = " " + expand_text;
-		String close_text = mTypedArray.getString(1);
+		String close_text = mTypedArray.getString(R.styleable.ExpandTextView_etvCloseText);
 		if (close_text != null) TEXT_CLOSE = " " + close_text;
 
 		mTypedArray.recycle();

@@ -36,11 +36,10 @@ public class CountDownView extends RelativeLayout {
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-        // The styleable indices are positional: 1 is the count, 0 the colour, 2 the size. This
-        // TypedArray is never recycled.
-        mCountNumber = ta.getInteger(1,3);
-        mCountColor = ta.getColor(0,0);
-        mCountSize = ta.getDimensionPixelSize(2,0);
+        // This TypedArray is never recycled.
+        mCountNumber = ta.getInteger(R.styleable.CountDownView_cdvCountNumber,3);
+        mCountColor = ta.getColor(R.styleable.CountDownView_cdvCountColor,0);
+        mCountSize = ta.getDimensionPixelSize(R.styleable.CountDownView_cdvCountSize,0);
 
         initView(context);
     }

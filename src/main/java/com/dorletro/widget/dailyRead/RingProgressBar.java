@@ -46,19 +46,17 @@ public class RingProgressBar extends View {
         mBackPaint.setStrokeCap(Paint.Cap.ROUND);
         mBackPaint.setAntiAlias(true);
         mBackPaint.setDither(true);//抗抖动
-        // Attribute indices: 0 is the back colour, 1 the back width, 2 the progress colour, 3 the
-        // progress width, 4 the progress.
-        mBackPaint.setStrokeWidth(ta.getDimension(1,5));
-        mBackPaint.setColor(ta.getColor(0, Color.LTGRAY));
+        mBackPaint.setStrokeWidth(ta.getDimension(R.styleable.RingProgressBar_ringBackWidth,5));
+        mBackPaint.setColor(ta.getColor(R.styleable.RingProgressBar_ringBackColor, Color.LTGRAY));
 
         mProgPaint = new Paint();
         mProgPaint.setStyle(Paint.Style.STROKE);
         mProgPaint.setAntiAlias(true);
         mProgPaint.setDither(true);//抗抖动
-        mProgPaint.setStrokeWidth(ta.getDimension(3,10));
-        mProgPaint.setColor(ta.getColor(2, Color.BLUE));
+        mProgPaint.setStrokeWidth(ta.getDimension(R.styleable.RingProgressBar_ringProgWidth,10));
+        mProgPaint.setColor(ta.getColor(R.styleable.RingProgressBar_ringProgColor, Color.BLUE));
 
-        mProgress = ta.getInteger(4, 0);
+        mProgress = ta.getInteger(R.styleable.RingProgressBar_ringProgress, 0);
 
         ta.recycle();
     }
