@@ -315,7 +315,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment<ScheduleCalendarPre
         // Results other than RESULT_OK leave the screen unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 11:
+                case NET_ERROR_REQUEST:
                     reloadData();
                     break;
                 case 12:// CourseDetailActivity回调

@@ -226,7 +226,7 @@ public class CourseTypeSelectWind {
         Point point = new Point();
         // From API 17 the height comes from the real display size minus the status bar and, only
         // when shown, the navigation bar; older versions fall back to the metrics height.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mActivity.getWindowManager().getDefaultDisplay().getRealSize(point);
             int screenHeight = point.y;
             int hasNavHeight = 0;

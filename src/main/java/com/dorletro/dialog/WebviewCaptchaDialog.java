@@ -88,13 +88,13 @@ public class WebviewCaptchaDialog {
         settings.setGeolocationEnabled(true);
 
         // Mixed content mode and third-party cookies need API 21, so they are guarded by version.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置支持 https 与 http 共存（https 页面中仅允许加载 http 图片等被动内容）
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         // This setting needs API 17. It lets media in the page play without a user tap.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 

@@ -70,7 +70,7 @@ public class DayListView extends LinearLayout {
                 left_icon.setVisibility(scrollX < 30 ? View.GONE : View.VISIBLE);
                 // 30px slack at both ends; the right arrow hides once the last five columns are in
                 // view, and stays shown until the row's width is measured.
-                right_icon.setVisibility(dayLayoutWidth > 0 && scrollX > (dayLayoutWidth - columnWidth * 5 - 30) ? View.GONE : View.VISIBLE);
+                right_icon.setVisibility(dayLayoutWidth > 0 && scrollX > (dayLayoutWidth - columnWidth * columnNum - 30) ? View.GONE : View.VISIBLE);
             });
         }
     }
@@ -124,7 +124,7 @@ public class DayListView extends LinearLayout {
                 if (width < dayLayoutWidth) {
                     // The first five columns already fit on screen, so only indexes from 5 up need
                     // scrolling.
-                    if (currSelectIndex >= 5) {
+                    if (currSelectIndex >= columnNum) {
                         dayScrollView.scrollTo(width, 0);
                     }
                 }

@@ -139,14 +139,14 @@ public class HearingInputTopicItemView extends RelativeLayout implements View.On
         final KeyboardUtil keyboardUtil = new KeyboardUtil(dialogView,getContext(), rootLayout, null);
         keyboardUtil.setOtherEdittext(inputEt);
         keyboardUtil.setKeyBoardStateChangeListener((status, et) -> {
-            // Status 2 from the keyboard closes the dialog, which then runs the dismiss cleanup
+            // The keyboard's hide status closes the dialog, which then runs the dismiss cleanup
             // below.
-            if (status == 2&&dialog!=null&&dialog.isShowing())dialog.dismiss();
+            if (status == KeyboardUtil.KEYBOARD_HIDE&&dialog!=null&&dialog.isShowing())dialog.dismiss();
 
         });
         // Swaps the touch handler so further touches feed the open keyboard instead of opening
         // another dialog.
-        inputEt.setOnTouchListener(new KeyboardTouchListener(keyboardUtil, 6,-1));
+        inputEt.setOnTouchListener(new KeyboardTouchListener(keyboardUtil, KeyboardUtil.INPUTTYPE_ABC,-1));
         dialog = new AlertDialog.Builder(getContext(),R.style.dialog).create();
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
