@@ -124,8 +124,7 @@ public class SingleChoiceTopicItemView extends RelativeLayout {
         paint.setTextSize(getResources().getDimension(R.dimen.x32));
         Rect rect= new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
-        int w = rect.width();
-        return w;
+        return rect.width();
 
     }
 
