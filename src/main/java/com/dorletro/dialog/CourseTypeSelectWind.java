@@ -93,11 +93,11 @@ public class CourseTypeSelectWind {
             setBackgroundAlpha(mActivity, 0.5f);
             CourseTypeSelectWind wind = new CourseTypeSelectWind(this);
 
-            View popupWindow = LayoutInflater.from(mActivity).inflate(R.layout.course_type_select_wind_layout, null);
-            UnicodeButtonView enterBtn = popupWindow.findViewById(R.id.enterBtn);
-            UnicodeTextView tipsTv = popupWindow.findViewById(R.id.tipsTv);
+            View contentView = LayoutInflater.from(mActivity).inflate(R.layout.course_type_select_wind_layout, null);
+            UnicodeButtonView enterBtn = contentView.findViewById(R.id.enterBtn);
+            UnicodeTextView tipsTv = contentView.findViewById(R.id.tipsTv);
 
-            RecyclerView typeRv = popupWindow.findViewById(R.id.typeRv);
+            RecyclerView typeRv = contentView.findViewById(R.id.typeRv);
             typeRv.setLayoutManager(new GridLayoutManager(mActivity, 3));
             CourseTypeLitAdapter courseTypeLitAdapter = new CourseTypeLitAdapter(mActivity, list);
             typeRv.setAdapter(courseTypeLitAdapter);
@@ -133,7 +133,7 @@ public class CourseTypeSelectWind {
             int winWidth = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8);
             int winHigh = getWindHeight(mActivity);
             wind.popupWindow = new PopupWindow(winWidth, winHigh);
-            wind.popupWindow.setContentView(popupWindow);
+            wind.popupWindow.setContentView(contentView);
             wind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             wind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             wind.popupWindow.setFocusable(true);

@@ -58,8 +58,8 @@ public class DirectWechatDialog {
 
         private OnClickListener listener;
 
-        public Builder addListener(OnClickListener either) {
-            listener = either;
+        public Builder addListener(OnClickListener clickListener) {
+            listener = clickListener;
             return this;
         }
 

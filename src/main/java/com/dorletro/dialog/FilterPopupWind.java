@@ -229,12 +229,12 @@ public class FilterPopupWind {
         /**
          * 无‘全部’字样
          */
-        public Builder addTypesNotAll(String tag, String title, List items, int selectPos) {
+        public Builder addTypesNotAll(String tag, String title, List items, int spanCount) {
             if (mActivity == null) {
                 throw new IllegalArgumentException("context is null !");
             }
 
-            filterClassTypeItemView = new FilterClassTypeItemView(mActivity, items, title, selectPos);
+            filterClassTypeItemView = new FilterClassTypeItemView(mActivity, items, title, spanCount);
             allItemViews.put(tag, filterClassTypeItemView);
 
             return this;

@@ -125,7 +125,7 @@ public class InputWind {
          * its window.
          */
         private InputWind create() {
-            InputWind filterPopupWind = new InputWind(this);
+            InputWind inputWind = new InputWind(this);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.intput_wind_layout, null);
             inputEt = view.findViewById(R.id.inputEt);
             UnicodeTextView commonBtn = view.findViewById(R.id.commonBtn);
@@ -139,19 +139,19 @@ public class InputWind {
             int width = mActivity.getResources().getDisplayMetrics().widthPixels;
             // The height is a fixed dimension, while the width fills the screen.
             int height = (int) ResUtil.getDimen(mActivity, R.dimen.y120);
-            filterPopupWind.popupWindow = new PopupWindow(width, height);
-            filterPopupWind.popupWindow.setContentView(view);
+            inputWind.popupWindow = new PopupWindow(width, height);
+            inputWind.popupWindow.setContentView(view);
             // A background drawable is set so the focusable popup can be closed by touching
             // outside it.
-            filterPopupWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            filterPopupWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            filterPopupWind.popupWindow.setFocusable(true);
+            inputWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            inputWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            inputWind.popupWindow.setFocusable(true);
             //设置进入退出动画
-            filterPopupWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
-            filterPopupWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+            inputWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
+            inputWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
             // Reports the same show call to the analytics agent; it does not show a second window.
-            VdsAgent.showAtLocation(filterPopupWind.popupWindow, parentView, Gravity.BOTTOM, 0, 0);
-            filterPopupWind.popupWindow.setOnDismissListener(() -> {
+            VdsAgent.showAtLocation(inputWind.popupWindow, parentView, Gravity.BOTTOM, 0, 0);
+            inputWind.popupWindow.setOnDismissListener(() -> {
             });
 
             // Focus and the keyboard are posted until the view is attached, since asking for them
@@ -169,12 +169,12 @@ public class InputWind {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if (filterPopupWind.onChangeListener != null) {
+                    if (inputWind.onChangeListener != null) {
                         // The caret is saved before the keyboard is hidden, because the host is
                         // then asked to insert at that index.
                         index = inputEt.getSelectionStart();
                         KeyboardUtils.hideSoftInput(inputEt);
-                        filterPopupWind.onChangeListener.insertText(index);
+                        inputWind.onChangeListener.insertText(index);
                     }
                 }
             });
@@ -184,11 +184,11 @@ public class InputWind {
             inputEt.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     KeyboardUtils.hideSoftInput(v);
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.onSend(inputEt.getText().toString().trim());
+                    if (inputWind.onChangeListener != null) {
+                        inputWind.onChangeListener.onSend(inputEt.getText().toString().trim());
                     }
                     inputEt.setText("");
-                    filterPopupWind.popupWindow.dismiss();
+                    inputWind.popupWindow.dismiss();
                     return true;
                 }
                 return false;
@@ -197,26 +197,26 @@ public class InputWind {
             inputEt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.beforeTextChanged(s, start, count, after);
+                    if (inputWind.onChangeListener != null) {
+                        inputWind.onChangeListener.beforeTextChanged(s, start, count, after);
                     }
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.onTextChanged(s, start, before, count);
+                    if (inputWind.onChangeListener != null) {
+                        inputWind.onChangeListener.onTextChanged(s, start, before, count);
                     }
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.afterTextChanged(s);
+                    if (inputWind.onChangeListener != null) {
+                        inputWind.onChangeListener.afterTextChanged(s);
                     }
                 }
             });
-            return filterPopupWind;
+            return inputWind;
         }
 
         /**

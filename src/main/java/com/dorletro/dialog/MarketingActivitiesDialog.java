@@ -66,7 +66,7 @@ public class MarketingActivitiesDialog {
          * apply once the dialog exists.
          */
         private MarketingActivitiesDialog create() {
-            MarketingActivitiesDialog filterPopupWind = new MarketingActivitiesDialog(this);
+            MarketingActivitiesDialog marketingDialog = new MarketingActivitiesDialog(this);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.marketing_activities_layout, null);
             ImageView imageView = view.findViewById(R.id.imageView);
             UnicodeTextView closeTv = view.findViewById(R.id.closeTv);
@@ -78,18 +78,18 @@ public class MarketingActivitiesDialog {
                         .into(imageView)
                         .build();
             }
-            filterPopupWind.alertDialog = new AlertDialog.Builder(mActivity)
+            marketingDialog.alertDialog = new AlertDialog.Builder(mActivity)
                     .setView(view)
                     .setCancelable(false).show();
-            WindowManager.LayoutParams params = filterPopupWind.alertDialog.getWindow().getAttributes();
+            WindowManager.LayoutParams params = marketingDialog.alertDialog.getWindow().getAttributes();
             // Width comes from a dimension resource rather than the screen, so the popup keeps a
             // fixed design width on any display.
             params.width = (int) ResUtil.getDimen(mActivity, R.dimen.x600);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            filterPopupWind.alertDialog.getWindow().setAttributes(params);
+            marketingDialog.alertDialog.getWindow().setAttributes(params);
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
-            filterPopupWind.alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+            marketingDialog.alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -100,7 +100,7 @@ public class MarketingActivitiesDialog {
                     if (listener != null) {
                         listener.onClick();
                     }
-                    filterPopupWind.alertDialog.dismiss();
+                    marketingDialog.alertDialog.dismiss();
                 }
             });
 
@@ -109,11 +109,11 @@ public class MarketingActivitiesDialog {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    filterPopupWind.alertDialog.dismiss();
+                    marketingDialog.alertDialog.dismiss();
                 }
             });
 
-            return filterPopupWind;
+            return marketingDialog;
         }
     }
 }

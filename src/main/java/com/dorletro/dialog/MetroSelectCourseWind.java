@@ -97,7 +97,7 @@ public class MetroSelectCourseWind {
             // Dimming happens before the popup exists; if anything below throws, the activity
             // stays at half alpha because no dismiss listener has been set yet.
             MetroSelectCourseWind.setBackgroundAlpha(mActivity, 0.5f);
-            MetroSelectCourseWind filterPopupWind = new MetroSelectCourseWind(this);
+            MetroSelectCourseWind selectCourseWind = new MetroSelectCourseWind(this);
 
             View view = LayoutInflater.from(mActivity).inflate(R.layout.metro_select_teacher_list_wind_layout, null);
             UnicodeTextView closeTv = view.findViewById(R.id.closeTv);
@@ -114,24 +114,24 @@ public class MetroSelectCourseWind {
             // e.g. 3 courses give y120 + 3 × y320, and a long list scrolls inside the cap.
             int finalHeight = (int) ResUtil.getDimen(mActivity, R.dimen.y120) + (int) (courseList.size() * ResUtil.getDimen(mActivity, R.dimen.y320));
             int height = finalHeight <= maxHeight ? finalHeight : maxHeight;
-            filterPopupWind.popupWindow = new PopupWindow(width, height);
-            filterPopupWind.popupWindow.setContentView(view);
+            selectCourseWind.popupWindow = new PopupWindow(width, height);
+            selectCourseWind.popupWindow.setContentView(view);
             // A non-null background lets taps outside and the back key dismiss a focusable
             // PopupWindow, which then fires the alpha-restoring listener.
-            filterPopupWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            filterPopupWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            selectCourseWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            selectCourseWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             // Focus is needed for the back key to reach the popup rather than the activity.
-            filterPopupWind.popupWindow.setFocusable(true);
-            filterPopupWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
+            selectCourseWind.popupWindow.setFocusable(true);
+            selectCourseWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
 
-            filterPopupWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
-            VdsAgent.showAtLocation(filterPopupWind.popupWindow, parentView, Gravity.BOTTOM, 0, 0);
+            selectCourseWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(selectCourseWind.popupWindow, parentView, Gravity.BOTTOM, 0, 0);
 
 
             /**
              * popupwindow out window self dismiss action
              */
-            filterPopupWind.popupWindow.setOnDismissListener(() -> MetroSelectCourseWind.setBackgroundAlpha(mActivity, 1.0f));
+            selectCourseWind.popupWindow.setOnDismissListener(() -> MetroSelectCourseWind.setBackgroundAlpha(mActivity, 1.0f));
 
 
             closeTv.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class MetroSelectCourseWind {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    filterPopupWind.popupWindow.dismiss();
+                    selectCourseWind.popupWindow.dismiss();
                 }
             });
 
@@ -152,8 +152,8 @@ public class MetroSelectCourseWind {
                         return;
                     }
                     ArrangeCourseInfoBean bean = courseList.get(position);
-                    if (filterPopupWind.onSelectListener != null) {
-                        filterPopupWind.onSelectListener.onSelect(bean);
+                    if (selectCourseWind.onSelectListener != null) {
+                        selectCourseWind.onSelectListener.onSelect(bean);
                     }
                 }
 
@@ -163,7 +163,7 @@ public class MetroSelectCourseWind {
                 }
             });
 
-            return filterPopupWind;
+            return selectCourseWind;
         }
     }
 

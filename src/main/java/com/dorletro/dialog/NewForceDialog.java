@@ -68,9 +68,9 @@ public class NewForceDialog {
                 }
             }
         });
-        AlertDialog.Builder dialog = new AlertDialog.Builder(mContextWrf.get()).setView(view);
-        dialog.setCancelable(false);
-        mDialog = dialog.create();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContextWrf.get()).setView(view);
+        dialogBuilder.setCancelable(false);
+        mDialog = dialogBuilder.create();
         mDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 

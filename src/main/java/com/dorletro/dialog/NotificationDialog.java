@@ -75,8 +75,8 @@ public class NotificationDialog implements View.OnClickListener {
                 .into(mContentIv)
                 .needCache(true)
                 .build();
-        AlertDialog.Builder dialog = new AlertDialog.Builder(mContextWrf.get()).setView(view);
-        dialog.setCancelable(false);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContextWrf.get()).setView(view);
+        dialogBuilder.setCancelable(false);
         // Empty or null values leave the layout's default text in place instead of blanking it.
         if (!TextUtils.isEmpty(mStudentName)) {
             mTvName.setText(mStudentName);
@@ -84,7 +84,7 @@ public class NotificationDialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(mDate)) {
             mTvDate.setText(mDate);
         }
-        mDialog = dialog.create();
+        mDialog = dialogBuilder.create();
         mDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 

@@ -116,7 +116,7 @@ public class SelectCourseWind {
 
         private SelectCourseWind create(){
             setBackgroundAlpha(mActivity, 0.5f);
-            SelectCourseWind selectPhotoTypeWind=new SelectCourseWind(this);
+            SelectCourseWind selectCourseWind=new SelectCourseWind(this);
             View view=LayoutInflater.from(mActivity).inflate(R.layout.select_list_wind_layout,null);
             UnicodeTextView closeTv=view.findViewById(R.id.closeTv);
             ScrollView scrollView=view.findViewById(R.id.scrollView);
@@ -125,8 +125,8 @@ public class SelectCourseWind {
                 // Selecting an item does not dismiss the popup; the listener decides whether to
                 // call dismiss().
                 itemView.setOnClickListener(v->{
-                    if (selectPhotoTypeWind.onSelectListener!=null){
-                        selectPhotoTypeWind.onSelectListener.onSelect((BookingCourseTypeBean.DataBean.ClassTypeInfoListBean)v.getTag());
+                    if (selectCourseWind.onSelectListener!=null){
+                        selectCourseWind.onSelectListener.onSelect((BookingCourseTypeBean.DataBean.ClassTypeInfoListBean)v.getTag());
                     }
                 });
                 contentLayout.addView(itemView);
@@ -140,26 +140,26 @@ public class SelectCourseWind {
             int realHeight= (int) ResUtil.getDimen(mActivity,R.dimen.y120)+(int) (viewList.size()*ResUtil.getDimen(mActivity,R.dimen.y125));
             realHeight=realHeight<=height?realHeight:height;
 
-            selectPhotoTypeWind.popupWindow=new PopupWindow(width,realHeight);
-            selectPhotoTypeWind.popupWindow.setContentView(view);
+            selectCourseWind.popupWindow=new PopupWindow(width,realHeight);
+            selectCourseWind.popupWindow.setContentView(view);
             // A non-null background together with focusable lets outside touches and back presses
             // dismiss the popup, which in turn restores the alpha.
-            selectPhotoTypeWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            selectPhotoTypeWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            selectPhotoTypeWind.popupWindow.setFocusable(true);
-            selectPhotoTypeWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
+            selectCourseWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            selectCourseWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            selectCourseWind.popupWindow.setFocusable(true);
+            selectCourseWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
             // parentView must be set and attached, or showing the popup fails.
-            selectPhotoTypeWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
-            VdsAgent.showAtLocation(selectPhotoTypeWind.popupWindow, parentView, Gravity.BOTTOM, 0, 0);
-            selectPhotoTypeWind.popupWindow.setOnDismissListener(() -> {
+            selectCourseWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(selectCourseWind.popupWindow, parentView, Gravity.BOTTOM, 0, 0);
+            selectCourseWind.popupWindow.setOnDismissListener(() -> {
                 setBackgroundAlpha(mActivity, 1f);
             });
 
             closeTv.setOnClickListener(v->{
-                selectPhotoTypeWind.popupWindow.dismiss();
+                selectCourseWind.popupWindow.dismiss();
             });
 
-            return selectPhotoTypeWind;
+            return selectCourseWind;
         }
 
     }

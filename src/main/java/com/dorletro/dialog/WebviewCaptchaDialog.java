@@ -29,7 +29,7 @@ import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 public class WebviewCaptchaDialog {
     private Dialog alertDialog;
 
-    public void show(Context context, IOnCaptchaListener iCreateClassListener) {
+    public void show(Context context, IOnCaptchaListener captchaListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_captcha, null);
         WebView webView = (WebView) view.findViewById(R.id.webview);
         webView.setBackgroundColor(Color.TRANSPARENT);
@@ -107,7 +107,7 @@ public class WebviewCaptchaDialog {
         settings.setDatabaseEnabled(true); //开启 database storage API
         settings.setDefaultTextEncodingName("utf-8");//设置编码
         CaptchaAction captchaAction = new CaptchaAction();
-        captchaAction.setIOnCaptchaListener(iCreateClassListener);
+        captchaAction.setIOnCaptchaListener(captchaListener);
         // The page calls into CaptchaAction under the name "jsAction". Its results go to the
         // listener passed to show().
         webView.addJavascriptInterface(captchaAction, "jsAction");

@@ -120,16 +120,16 @@ public class CourseFilterItemView<T extends TagBean> extends LinearLayout implem
      * positions directly.
      */
     private void initSelect() {
-        Set<Integer> longs = new HashSet<>();
+        Set<Integer> selectedPositions = new HashSet<>();
         for (int i = 0; i < beanList.size(); i++) {
             if (beanList.get(i).isSelected()) {
-                longs.add(i);
+                selectedPositions.add(i);
             }
         }
-        if (longs.size() == 0) {
+        if (selectedPositions.size() == 0) {
             tagAdapter.setSelectedList(0);
         } else {
-            tagAdapter.setSelectedList(longs);
+            tagAdapter.setSelectedList(selectedPositions);
         }
     }
 
@@ -138,9 +138,9 @@ public class CourseFilterItemView<T extends TagBean> extends LinearLayout implem
      * setData.
      */
     public List<String> enterSelect() {
-        List<String> integers = new ArrayList<>();
+        List<String> values = new ArrayList<>();
         if (dataBeans == null) {
-            return integers;
+            return values;
         }
         HashSet<Integer> preCheckedList = tagAdapter.getPreCheckedList();
         for (int i = 0; i < dataBeans.size(); i++) {
@@ -150,10 +150,10 @@ public class CourseFilterItemView<T extends TagBean> extends LinearLayout implem
             boolean contains = preCheckedList.contains(i + 1);
             tagBean.setSelected(contains);
             if(contains){
-                integers.add(tagBean.getValue());
+                values.add(tagBean.getValue());
             }
         }
-        return integers;
+        return values;
     }
 
     @Override

@@ -69,11 +69,11 @@ public class EvaluationStarItemView extends LinearLayout{
     private void setData(Context context, EvaluationItemDataBean.DataBean.EvaluationItemBean bean) {
         this.bean = bean;
         // String.valueOf turns a null name into the text "null" instead of throwing.
-        String string = String.valueOf(bean.getCName());
+        String title = String.valueOf(bean.getCName());
         if (bean.isIsRequired()){
-            string+=ResUtil.getString(context, R.string.is_required);
+            title+=ResUtil.getString(context, R.string.is_required);
         }
-        titleTv.setText(string);
+        titleTv.setText(title);
         starView.setClickable(true);
         // The score is written into the bean before the listener runs, so onEvluationChange sees
         // the new score.
@@ -102,15 +102,15 @@ public class EvaluationStarItemView extends LinearLayout{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String trim = editable.toString();
-                int length = trim.length();
+                String text = editable.toString();
+                int length = text.length();
                 // Shows the raw length, untrimmed, against a fixed 300 limit, for example
                 // "12/300".
-                numTv.setText((TextUtils.isEmpty(trim)?0:length)+"/300");
+                numTv.setText((TextUtils.isEmpty(text)?0:length)+"/300");
                 if(bean!=null) {
                     // badImpression keeps the untrimmed text, while getEvaluationResult sends the
                     // trimmed text as impression.
-                    bean.setBadImpression(trim);
+                    bean.setBadImpression(text);
                 }
                 if(listener!=null){
                     listener.onEvluationChange();

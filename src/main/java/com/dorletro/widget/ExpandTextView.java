@@ -169,16 +169,16 @@ public class ExpandTextView extends TextView {
 	private void setExpandText(String text) {
 		if (SPAN_EXPAND == null) initExpandEnd();
 		Layout layout = createWorkingLayout(text);
-		String k;
+		String shownText;
 		// If appending the close tag would add a line, a line break is inserted so the tag sits on
 		// its own line.
 		if (createWorkingLayout(text + TEXT_CLOSE).getLineCount() > layout.getLineCount()) {
-			k = originText + "\n";
+			shownText = originText + "\n";
 		} else {
-			k = originText;
+			shownText = originText;
 		}
 		// Uses originText, not the passed text, so both must be the same string.
-		setText(k);
+		setText(shownText);
 		append(SPAN_EXPAND);
 		setMovementMethod(LinkMovementMethod.getInstance());
 	}

@@ -97,11 +97,11 @@ public class FilterClassDateItemView extends LinearLayout implements IRefreshDat
 
     //手动在每天的时间段最前面加个全部
     for (int i = 0; i < dayList.size(); i++) {
-        FilterTimeListBean filterTimeListBean1 = dayList.get(i);
+        FilterTimeListBean dayBean = dayList.get(i);
         if (i == 0) {
-            filterTimeListBean1.setSelected(true);
+            dayBean.setSelected(true);
         }
-        List<FilterTimeListBean.HoursBean> hours = filterTimeListBean1.getHours();
+        List<FilterTimeListBean.HoursBean> hours = dayBean.getHours();
         FilterTimeListBean.HoursBean hoursBean = new FilterTimeListBean.HoursBean();
         hoursBean.setName(ResUtil.getString(getContext(),R.string.all));
         hoursBean.setValue(ResUtil.getString(getContext(),R.string.all));
@@ -144,8 +144,8 @@ public class FilterClassDateItemView extends LinearLayout implements IRefreshDat
 
                 // Single-select: clear every day before marking the tapped one, then swap the hour
                 // grid to that day's hours.
-                for (FilterTimeListBean enums:dayList){
-                    enums.setSelected(false);
+                for (FilterTimeListBean day:dayList){
+                    day.setSelected(false);
                 }
 
                 FilterTimeListBean filterTimeListBean = dayList.get(position);
@@ -175,8 +175,8 @@ public class FilterClassDateItemView extends LinearLayout implements IRefreshDat
                     return;
                 }
 
-                for (FilterTimeListBean.HoursBean filterTimeListBean:hoursList){
-                    filterTimeListBean.setSelected(false);
+                for (FilterTimeListBean.HoursBean hour:hoursList){
+                    hour.setSelected(false);
                 }
 
                 FilterTimeListBean.HoursBean hoursBean = hoursList.get(position);
@@ -242,9 +242,9 @@ public class FilterClassDateItemView extends LinearLayout implements IRefreshDat
      * value, which after setData is the localized "all" text, not "".
      */
     public String getSelectHour() {
-        for (FilterTimeListBean.HoursBean filterTimeListBean : hoursList) {
-            if (filterTimeListBean.isSelected()) {
-                return filterTimeListBean.isAll()?"":filterTimeListBean.getValue();
+        for (FilterTimeListBean.HoursBean hour : hoursList) {
+            if (hour.isSelected()) {
+                return hour.isAll()?"":hour.getValue();
             }
         }
         return hoursList != null && hoursList.size() > 0 ? hoursList.get(0).getValue() : "";

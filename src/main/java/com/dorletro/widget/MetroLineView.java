@@ -171,9 +171,9 @@ public class MetroLineView extends RelativeLayout implements View.OnClickListene
 
         // Alpha 26 out of 255 gives a faint tint, about 10 %, of the line colour behind the whole
         // view.
-        int color4 = Color.argb(26, Color.red(color),
+        int tintColor = Color.argb(26, Color.red(color),
                 Color.green(color), Color.blue(color));
-        rootLayout.setBackgroundColor(color4);
+        rootLayout.setBackgroundColor(tintColor);
     }
 
     private IOnItemClickListener onItemClickListener;

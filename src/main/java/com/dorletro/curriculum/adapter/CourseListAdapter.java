@@ -117,11 +117,11 @@ public class CourseListAdapter extends CourseListBaseAdapter<ArrangeCourseInfoBe
                 long currentTime = CenterClock.getInstance().getCurrTime();
                 // Enter timestamp is in seconds, so it is scaled to millis; e.g. start 10:00:00
                 // with 300 gives a window opening at 09:55:00.
-                long fiveTime = starTime - item.getEnterTimestamp() * 1000;
+                long enterOpenTime = starTime - item.getEnterTimestamp() * 1000;
 
                 // Before the window opens, a countdown runs toward it and swaps itself for the
                 // enter button when it finishes.
-                if (currentTime < fiveTime) {
+                if (currentTime < enterOpenTime) {
                     countdownTv.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(countdownTv, View.VISIBLE);
                     // Start time is passed in seconds, matching the unit of the enter timestamp.
@@ -148,7 +148,7 @@ public class CourseListAdapter extends CourseListBaseAdapter<ArrangeCourseInfoBe
 
                         }
                     });
-                } else if (currentTime > fiveTime && currentTime < endTime) {
+                } else if (currentTime > enterOpenTime && currentTime < endTime) {
                     enterBtn.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(enterBtn, View.VISIBLE);
                     overTv.setVisibility(View.GONE);

@@ -22,17 +22,17 @@ public class ScheduleCalendarListAdapter extends CommonAdapter<ScheduleCalendarB
     }
 
     @Override
-    public void convert(ViewHolder holder, ScheduleCalendarBean.DataBean.ArrangeCourseCalendarBean o, int position) {
-        if (o == null) {
+    public void convert(ViewHolder holder, ScheduleCalendarBean.DataBean.ArrangeCourseCalendarBean course, int position) {
+        if (course == null) {
             return;
         }
-        long starTime = TimeUtils.string2Millis(o.getBeginTime());
+        long starTime = TimeUtils.string2Millis(course.getBeginTime());
 
         // Shows the start time as 24-hour HH:mm, then the class type on a second line.
-        holder.setText(R.id.tv_class, TimeUtils.millis2String(starTime, new SimpleDateFormat("HH:mm", Locale.ENGLISH)) + "\n" + o.getClassTypeName());
+        holder.setText(R.id.tv_class, TimeUtils.millis2String(starTime, new SimpleDateFormat("HH:mm", Locale.ENGLISH)) + "\n" + course.getClassTypeName());
         // Status codes are single bit values; 1, 2 and 16 share one style, 32 and 64 another, and
         // 128, 512 and 1024 a third.
-        switch (o.getArrangeCourseStatusType()) {
+        switch (course.getArrangeCourseStatusType()) {
             case 16:
             case 1://匹配中
             case 2:

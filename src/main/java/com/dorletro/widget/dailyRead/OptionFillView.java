@@ -141,9 +141,9 @@ public class OptionFillView extends LinearLayout implements View.OnClickListener
                 // Blanks beyond answerScode's length are neither coloured nor counted, so with a
                 // short code a full match is impossible.
                 if(i < answerScode.length){
-                    boolean aBoolean = info.getAnswerScode().equals("" + answerScode[i]);
-                    tvItem.setBackgroundResource(aBoolean ? R.drawable.option_select_bg_shape_green : R.drawable.option_select_bg_shape_red);
-                    if(aBoolean){
+                    boolean isCorrect = info.getAnswerScode().equals("" + answerScode[i]);
+                    tvItem.setBackgroundResource(isCorrect ? R.drawable.option_select_bg_shape_green : R.drawable.option_select_bg_shape_red);
+                    if(isCorrect){
                         count++;
                     }
                 }

@@ -67,9 +67,9 @@ public class UndlineSpan extends ReplacementSpan {
         int bottomY = (int) (bottom - textHeight * 0.4);
         // Top is below bottom here, so the bar is a 3 px strip whose coordinates are given in
         // reverse order.
-        RectF rose = new RectF(mMarginLeft + x, bottomY + 3, mMarginLeft + x + realTextWidth + mPaddingLeft + mPaddingRight, bottomY);
+        RectF barRect = new RectF(mMarginLeft + x, bottomY + 3, mMarginLeft + x + realTextWidth + mPaddingLeft + mPaddingRight, bottomY);
         paint.setColor(mBackgroundColor);
-        canvas.drawRoundRect(rose, 4, 4, paint);
+        canvas.drawRoundRect(barRect, 4, 4, paint);
         paint.setColor(mTextColor);
         // Raises the baseline by half the descent to make room for the bar.
         canvas.drawText(text, start, end, x + mMarginLeft + mPaddingLeft, y - paint.getFontMetricsInt().descent / 2, paint);
