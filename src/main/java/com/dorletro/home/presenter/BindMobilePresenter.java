@@ -312,8 +312,7 @@ public class BindMobilePresenter extends SyvaNoPresenter<BindMobileView> {
         if (view == null) {
             return;
         }
-        // The cast assumes the builder's show() returns the LoginAbnormalDialog it built.
-        final LoginAbnormalDialog dialog = (LoginAbnormalDialog) new LoginAbnormalDialog.Builder(view.getContext())
+        final LoginAbnormalDialog dialog = new LoginAbnormalDialog.Builder(view.getContext())
                 .setUrl(Api.account_security_rules).show();
 
         dialog.setOnClickListener(new LoginAbnormalDialog.IOnClickListener() {

@@ -217,7 +217,7 @@ public class MainPresenter extends AppVersionCheckPresenter<MainView> implements
                     // agreement change alone is passed along but does not block the chain, which
                     // goes on to marketing activities.
                     if (needAgreeUserAgreement || needAgreePrivacyAgreement) {
-                        ((MainView) view).onAgreementNeedAgree(needAgreeUserAgreement, needAgreePrivacyAgreement,
+                        view.onAgreementNeedAgree(needAgreeUserAgreement, needAgreePrivacyAgreement,
                                 needAgreeChildrenAgreement, agreementUpdateContent,
                                 userAgreementUpdateTime, privacyAgreementUpdateTime, childrenAgreementUpdateTime);
                     } else {
