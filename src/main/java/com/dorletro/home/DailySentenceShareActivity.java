@@ -132,8 +132,7 @@ public class DailySentenceShareActivity extends SyvaNoActivity<SyvaNoPresenter> 
                 bean.setShareType(Constant.ShareType.IMAGE);
                 bean.setTitle("立刻说");
                 bean.setBitmap(bitmap);
-                // 1005: moments, 1004: friend chat
-                WeChatShareManager.getInstance().share(bean, view.getId() == R.id.circleBtn ? 1005 : 1004, view.getContext());
+                WeChatShareManager.getInstance().share(bean, view.getId() == R.id.circleBtn ? WeChatShareManager.SHARE_CIRCLE : WeChatShareManager.SHARE_FRIEND, view.getContext());
                 break;
             case R.id.closeIv:
                 finish();

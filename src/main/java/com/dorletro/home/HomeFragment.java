@@ -399,8 +399,7 @@ public class HomeFragment extends SyvaNoFragment<HomePresenter> implements HomeV
                 if (registerStatusBean != null) {
                     intent.putExtra("initData", registerStatusBean);
                 }
-                // Request code 10001 marks the trial flow's result.
-                startActivityForResult(intent, 10001);
+                startActivityForResult(intent, GetTrialActivity.ActivityCode);
                 break;
             case R.id.iv_get_vip:
                 //点击领取会员

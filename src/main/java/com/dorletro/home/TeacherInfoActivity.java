@@ -304,7 +304,7 @@ public class TeacherInfoActivity extends SyvaNoActivity<TeacherInfoPresenter> im
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // playback completed: start again from the beginning
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             // Replays from position 0 so the video loops.
             mVideoView.rePlay(0);
         }

@@ -417,7 +417,7 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
         mPhoneNumberAuthHelper.removeAuthRegisterXmlConfig();
         mPhoneNumberAuthHelper.removeAuthRegisterViewConfig();
         int screenOrientation;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
 import com.dorletro.R;
@@ -30,11 +31,11 @@ public class ControllerCover extends BaseCover implements OnTouchGestureListener
 
     @Override
     public void onPlayerEvent(int event, Bundle bundle) {
-        // Only event -99031 is handled; any other player event leaves the visibility and the flags
-        // unchanged.
+        // Only the status-change event is handled; any other player event leaves the visibility and
+        // the flags unchanged.
         switch (event) {
             // 播放状态变化
-            case -99031:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                 // Sub-code carried in the bundle under "int_data". The bundle is read without a
                 // null check, so this event must always arrive with one.
                 int eventCode = bundle.getInt("int_data");

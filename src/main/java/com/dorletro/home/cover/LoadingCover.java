@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 
 /**
@@ -30,8 +31,8 @@ public class LoadingCover extends BaseCover {
 
     @Override
     public void onPlayerEvent(int event, Bundle bundle) {
-        // -99031: the player status changed; the new status is in "int_data".
-        if (event == -99031 && bundle != null) {
+        // The new status is in "int_data".
+        if (event == OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE && bundle != null) {
             switch (bundle.getInt("int_data")) {
                 // 初始化完成，准备播放
                 case 1:

@@ -79,10 +79,9 @@ public class GetImageAndSharePresenter extends SyvaNoPresenter
                                     // the thumbnail is an empty string.
                                     String[] s = base64Data.split("base64,");
                                     shareContent.setHdThumbImage(s.length > 1 ? s[1] : "");
-                                    // 1004: 分享给好友, 1005: 分享到朋友圈
                                     WeChatShareManager.getInstance().share(shareContent, shareToFriend ?
-                                            1004 :
-                                            1005, view.getContext());
+                                            WeChatShareManager.SHARE_FRIEND :
+                                            WeChatShareManager.SHARE_CIRCLE, view.getContext());
                                 }
 
                                 @Override
@@ -107,9 +106,9 @@ public class GetImageAndSharePresenter extends SyvaNoPresenter
     public void shareCallback(int result) {
         LogUtils.i(TAG, "wechat shareCallback: " + result);
         if (onShareResultListener != null) {
-            // Only 6000 counts as success for the listener; every other code, including cancel,
+            // Only SUCCESS counts as success for the listener; every other code, including cancel,
             // reports false.
-            onShareResultListener.onShareResult(result == 6000);
+            onShareResultListener.onShareResult(result == WeChatShareManager.SUCCESS);
         }
         // The listener is notified before this check, so it still hears the result after the view
         // is gone.
@@ -117,16 +116,16 @@ public class GetImageAndSharePresenter extends SyvaNoPresenter
             return;
         }
         switch (result) {
-            case 6000:
+            case WeChatShareManager.SUCCESS:
                 view.showToast("分享成功");
                 break;
-            case 6001:
+            case WeChatShareManager.FAILED:
                 view.showToast("分享失败，请重试");
                 break;
             case 6002:
                 view.showToast("取消分享");
                 break;
-            case 6003:
+            case WeChatShareManager.NOT_INSTALLED:
                 view.showToast("你还没有安装微信，请先安装微信再分享");
                 break;
             default:
