@@ -120,13 +120,13 @@ public class BindMobileActivity extends SyvaNoActivity<BindMobilePresenter> impl
         WebviewCaptchaDialog webviewCaptchaDialog = new WebviewCaptchaDialog();
         webviewCaptchaDialog.show(this, new IOnCaptchaListener() {
             @Override
-            public void onSuccess(String ticket, String randStr, String errorCode) {
+            public void onSuccess(String ticket, String randStr, String captcha) {
                 webviewCaptchaDialog.dismiss();
                 getCodeTv.setEnabled(false);
                 if (isReplace) {
                     presenter.sendReplaceCheckCode(areaCode, mobile);
                 } else {
-                    presenter.checkYunDao(mobile, areaCode, ticket, randStr, errorCode);
+                    presenter.checkYunDao(mobile, areaCode, ticket, randStr, captcha);
                 }
             }
 

@@ -82,14 +82,14 @@ public class CountrySelectActivity extends SyvaNoActivity<CountrySelectPresenter
             List<Countries.RdataBean.ListBean> list = rdataBean.getList();
             for (Countries.RdataBean.ListBean listBean : list) {
                 if (listBean.isOftenUsed()) {
-                    Countries.RdataBean.ListBean listBean1 = new Countries.RdataBean.ListBean();
-                    listBean1.setCName(listBean.getCName());
-                    listBean1.setPhone(listBean.getPhone());
-                    listBean1.setOrderNum(listBean.getOrderNum());
+                    Countries.RdataBean.ListBean oftenUsedCopy = new Countries.RdataBean.ListBean();
+                    oftenUsedCopy.setCName(listBean.getCName());
+                    oftenUsedCopy.setPhone(listBean.getPhone());
+                    oftenUsedCopy.setOrderNum(listBean.getOrderNum());
                     // The special tag marks the copy as a top-group row, apart from the original
                     // entry that is still added to the full list.
-                    listBean1.setIsSpecialTag(true);
-                    usedCommonly.add(listBean1);
+                    oftenUsedCopy.setIsSpecialTag(true);
+                    usedCommonly.add(oftenUsedCopy);
                 }
                 //构造所有国家数据列表
                 mDatas.add(listBean);

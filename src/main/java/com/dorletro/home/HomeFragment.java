@@ -213,22 +213,22 @@ public class HomeFragment extends SyvaNoFragment<HomePresenter> implements HomeV
 
         bannerAdapter.setOnPageClickListener(new BannerAdapter.OnPageClickListener() {
             @Override
-            public void onClick(View view, BannerBean.DataBean position) {
+            public void onClick(View view, BannerBean.DataBean bean) {
                 // A banner with no link is not clickable, and no empty page is opened for it.
-                if (position == null) {
+                if (bean == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(position.getLinkUrl())) {
+                if (TextUtils.isEmpty(bean.getLinkUrl())) {
                     return;
                 }
                 Intent intent = new Intent(mActivity, WebViewPayUtilActivity.class);
-                intent.putExtra("url", position.getLinkUrl());
-                if (!TextUtils.isEmpty(position.getTitle())) {
-                    intent.putExtra("title", position.getTitle());
+                intent.putExtra("url", bean.getLinkUrl());
+                if (!TextUtils.isEmpty(bean.getTitle())) {
+                    intent.putExtra("title", bean.getTitle());
                 }
                 // needCheck is sent only as false, for banners not flagged isSignIn. Otherwise the
                 // extra is left out and the web activity uses its own default.
-                if (!position.isSignIn()) {
+                if (!bean.isSignIn()) {
                     intent.putExtra("needCheck", false);
                 }
                 startActivity(intent);

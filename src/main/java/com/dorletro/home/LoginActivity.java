@@ -413,11 +413,11 @@ public class LoginActivity extends SyvaNoActivity<LoginPresenter> implements Log
         WebviewCaptchaDialog webviewCaptchaDialog = new WebviewCaptchaDialog();
         webviewCaptchaDialog.show(this, new IOnCaptchaListener() {
             @Override
-            public void onSuccess(String ticket, String randStr, String errorCode) {
+            public void onSuccess(String ticket, String randStr, String captcha) {
                 webviewCaptchaDialog.dismiss();
                 // userName and countryCode are the values checked above, captured before the
                 // dialog opens, so edits made while the captcha is shown are not sent.
-                presenter.checkYunDao(userName, countryCode, ticket, randStr, errorCode);
+                presenter.checkYunDao(userName, countryCode, ticket, randStr, captcha);
             }
 
             @Override
@@ -726,7 +726,7 @@ public class LoginActivity extends SyvaNoActivity<LoginPresenter> implements Log
     }
 
     @Override
-    public boolean cancelOneKeyLoginLoading(String errorCode, int type) {
+    public boolean cancelOneKeyLoginLoading(String response, int type) {
         return false;
     }
 

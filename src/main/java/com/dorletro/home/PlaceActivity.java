@@ -131,7 +131,7 @@ public class PlaceActivity extends SyvaNoActivity<PlacePresenter> implements Pla
     }
 
     @Override
-    public void buyAbility(String isBuy) {
+    public void buyAbility(String url) {
 
     }
 }

@@ -112,7 +112,7 @@ public class PlineActivity extends SyvaNoActivity<PlineResenter> implements Plac
     }
 
     @Override
-    public void buyAbility(String isBuy) {
+    public void buyAbility(String url) {
 
     }
 }

@@ -218,9 +218,9 @@ public class PostNewsActivity extends SyvaNoActivity<PostNewsPresenter> implemen
         final PromptDialog dialog = new PromptDialog();
         dialog.create(this, getString(R.string.remind),
                 getString(R.string.p3_post_news_exit_prompt), getString(R.string.homepage_continue_edit), getString(R.string.exit))
-                .setOnClickListener(isExit -> {
+                .setOnClickListener(isCancel -> {
                     dialog.cancel();
-                    if (!isExit) {
+                    if (!isCancel) {
                         finish();
                     }
                 });

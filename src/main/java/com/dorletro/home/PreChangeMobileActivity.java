@@ -109,7 +109,7 @@ public class PreChangeMobileActivity extends SyvaNoActivity<PreChangeMobilePrese
                 WebviewCaptchaDialog webviewCaptchaDialog = new WebviewCaptchaDialog();
                 webviewCaptchaDialog.show(this, new IOnCaptchaListener() {
                     @Override
-                    public void onSuccess(String ticket, String randstr, String app_id) {
+                    public void onSuccess(String ticket, String randstr, String captcha) {
                         webviewCaptchaDialog.dismiss();
                         presenter.sendReplaceCheckCode(mMobilePrefix, mMobile);
                     }

@@ -103,11 +103,11 @@ public class ResetPasswordActivity extends SyvaNoActivity<ResetPasswordPresenter
         WebviewCaptchaDialog webviewCaptchaDialog = new WebviewCaptchaDialog();
         webviewCaptchaDialog.show(this, new IOnCaptchaListener() {
             @Override
-            public void onSuccess(String ticket, String randStr, String sign) {
+            public void onSuccess(String ticket, String randStr, String captcha) {
                 webviewCaptchaDialog.dismiss();
                 // phoneNumber is the value read at click time. The second argument is always
                 // passed as an empty string from this screen.
-                presenter.checkYunDao(phoneNumber, "", ticket, randStr, sign);
+                presenter.checkYunDao(phoneNumber, "", ticket, randStr, captcha);
             }
 
             @Override

@@ -496,7 +496,7 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
     }
 
     @Override
-    public void checkYunDaoResult(boolean isSuccess, String phone) {
+    public void checkYunDaoResult(boolean isSuccess, String msg) {
 
     }
 
@@ -592,16 +592,16 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
     }
 
     @Override
-    public void bindMobile(int code, String message) {
+    public void bindMobile(int loginType, String unionId) {
 
     }
 
     @Override
-    public boolean cancelOneKeyLoginLoading(String mobile, int type) {
+    public boolean cancelOneKeyLoginLoading(String response, int type) {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
         intent.putExtra("isShowRiskManagement", true);
-        intent.putExtra("result", mobile);
+        intent.putExtra("result", response);
         intent.putExtra("loginType", type);
         startActivity(intent);
         mPhoneNumberAuthHelper.hideLoginLoading();
@@ -743,12 +743,12 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
                                 case 104:
                                     //淘宝跳转
                                     if (AppUtils.checkApkExist(this, "com.taobao.taobao")) {
-                                        Intent intent1 = new Intent();
-                                        intent1.setAction("Android.intent.action.VIEW");
+                                        Intent taobaoIntent = new Intent();
+                                        taobaoIntent.setAction("Android.intent.action.VIEW");
                                         Uri uri = Uri.parse(path);
-                                        intent1.setData(uri);
-                                        intent1.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
-                                        startActivity(intent1);
+                                        taobaoIntent.setData(uri);
+                                        taobaoIntent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
+                                        startActivity(taobaoIntent);
                                         if (timer != null) {
                                             timer.cancel();
                                         }

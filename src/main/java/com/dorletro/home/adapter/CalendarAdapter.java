@@ -71,10 +71,10 @@ public class CalendarAdapter extends CommonAdapter<AttendanceDateBean> {
         long currTime = CenterClock.getInstance().getCurrTime();
         // Builds today's date as a "yyyy-MM-dd 00:00:00" string, for example "2020-03-05
         // 00:00:00", to compare with getDate(), so the bean's date must use exactly this format.
-        String currMonthStartStr = TimeUtils.millis2String(currTime, "yyyy-MM-dd") + " 00:00:00";
+        String todayStartStr = TimeUtils.millis2String(currTime, "yyyy-MM-dd") + " 00:00:00";
         // The current-month check stops a day from the next or previous month from being marked as
         // today.
-        if (attendanceDateBean.isCurrentMonth() && currMonthStartStr.equals(attendanceDateBean.getDate())) {
+        if (attendanceDateBean.isCurrentMonth() && todayStartStr.equals(attendanceDateBean.getDate())) {
             dayTv.setBackgroundResource(R.drawable.attendance_calendar_item_today_bg);
         } else {
             dayTv.setBackground(null);

@@ -84,9 +84,9 @@ public abstract class AppVersionCheckPresenter<T extends SyvaNoView> extends Syv
         }, Api.version_info, object.toString(), this);
     }
 
-    private void showUpdateDialog(final String clientUrl, String tip, boolean canClose) {
+    private void showUpdateDialog(final String clientUrl, String tip, boolean isForce) {
         if (view == null) return;
-        updateDialog = new UpdateAppDialog.Builder(view.getContext()).needForceUpdate(canClose).showUpdateContent(tip).show();
+        updateDialog = new UpdateAppDialog.Builder(view.getContext()).needForceUpdate(isForce).showUpdateContent(tip).show();
         updateDialog.setOnClickListener(new UpdateAppDialog.IOnClickListener() {
             @Override
             public void onClose() {

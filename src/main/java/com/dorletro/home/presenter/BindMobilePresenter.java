@@ -155,15 +155,15 @@ public class BindMobilePresenter extends SyvaNoPresenter<BindMobileView> {
                         if (data.has("UserId")) {
                             user_id = data.getString("UserId");
                         }
-                        String user_id_key = "";
+                        String deputyToken = "";
                         if (data.has("DeputyToken")) {
-                            user_id_key = data.getString("DeputyToken");
+                            deputyToken = data.getString("DeputyToken");
                         }
                         // Defaults used when a field is absent: DeputyId -1, language 101, time
                         // zone value 8, pline type -1.
-                        int key = -1;
+                        int deputyId = -1;
                         if (data.has("DeputyId")) {
-                            key = data.getInt("DeputyId");
+                            deputyId = data.getInt("DeputyId");
                         }
                         int language = 101;
                         if (data.has("LanguageType")) {
@@ -235,8 +235,8 @@ public class BindMobilePresenter extends SyvaNoPresenter<BindMobileView> {
                         }
 
                         SPUtils.getInstance("user").put("UserId", user_id);
-                        SPUtils.getInstance("user").put("DeputyToken", user_id_key);
-                        SPUtils.getInstance("user").put("DeputyId", key);
+                        SPUtils.getInstance("user").put("DeputyToken", deputyToken);
+                        SPUtils.getInstance("user").put("DeputyId", deputyId);
                         SPUtils.getInstance("user").put("Language", language);
                         SPUtils.getInstance("user").put("TimeZone", timeZone);
                         // Stored as a float, so a value such as 5.5 keeps its fraction while
@@ -400,8 +400,8 @@ public class BindMobilePresenter extends SyvaNoPresenter<BindMobileView> {
                 }
                 // handleJsonForStatus decides success; its second argument is true in every call
                 // here.
-                boolean b = handleJsonForStatus(json, true);
-                view.getCodeResult(b);
+                boolean success = handleJsonForStatus(json, true);
+                view.getCodeResult(success);
             }
 
             @Override
@@ -437,8 +437,8 @@ public class BindMobilePresenter extends SyvaNoPresenter<BindMobileView> {
                     return;
                 }
                 view.cancelLoadingDialog();
-                boolean b = handleJsonForStatus(json, true);
-                if (b) {
+                boolean success = handleJsonForStatus(json, true);
+                if (success) {
                     // The number and area code are handed back only on success so the view can
                     // show the new binding.
                     view.onReplaceSuccess(newPhone, areaCode);

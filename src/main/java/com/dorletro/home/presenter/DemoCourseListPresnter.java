@@ -44,14 +44,14 @@ public class DemoCourseListPresnter extends SyvaNoPresenter<DemoCourseListView> 
     }
 
     /**
-     * A subjectIds of -1 leaves selectClassType empty, so getShowList keeps every tag. Any other
-     * value keeps only tags whose class type equals its decimal text; for example, 3 keeps tags
-     * with class type "3".
+     * A classTypeValue of -1 leaves selectClassType empty, so getShowList keeps every tag. Any
+     * other value keeps only tags whose class type equals its decimal text; for example, 3 keeps
+     * tags with class type "3".
      */
-    public void setParams(int plineType, long levelType, long subjectIds) {
+    public void setParams(int plineType, long levelType, long classTypeValue) {
         this.plineType = plineType;
         this.levelType = levelType;
-        selectClassType = subjectIds == -1 ? "" : "" + subjectIds;
+        selectClassType = classTypeValue == -1 ? "" : "" + classTypeValue;
     }
 
     @Override
@@ -115,12 +115,12 @@ public class DemoCourseListPresnter extends SyvaNoPresenter<DemoCourseListView> 
                 view.hideLoadingGif();
                 // The response is rewritten by resultAddR before it is checked and parsed, so the
                 // rewritten text is what DemoCourseListBean is read from.
-                String result2 = resultAddR(result);
-                handleJson(result2, true);
+                String resultWithRKeys = resultAddR(result);
+                handleJson(resultWithRKeys, true);
                 try {
-                    DemoCourseListBean registerPrices = GsonInstance.getGson().fromJson(result2, DemoCourseListBean.class);
-                    if (registerPrices.isRstatus() && view != null) {//获取成功
-                        DemoCourseListBean.RdataBean data = registerPrices.getRdata();
+                    DemoCourseListBean courseListBean = GsonInstance.getGson().fromJson(resultWithRKeys, DemoCourseListBean.class);
+                    if (courseListBean.isRstatus() && view != null) {//获取成功
+                        DemoCourseListBean.RdataBean data = courseListBean.getRdata();
                         // An empty list is treated as "no results" only on page 1. On later pages
                         // it falls through and is reported as the last page.
                         if (data == null || data.getList() == null || (pageIndex == 1 && data.getList().size() == 0)) {
@@ -243,23 +243,23 @@ public class DemoCourseListPresnter extends SyvaNoPresenter<DemoCourseListView> 
         List<DemoCourseSubjectBean> listSource = new ArrayList<>();
         int isSeletPostion = 0;//被重置的选中位置
         for (int i = 0; i < list.size(); i++) {
-            DemoCourseSubjectBean textView = list.get(i);//菜单
-            if (textView == null) {
+            DemoCourseSubjectBean subject = list.get(i);//菜单
+            if (subject == null) {
                 continue;
             }
             // In collapsed mode, a selection at source index 9 or later is cleared, because that
             // tab would be hidden. The first source item is then re-selected further down.
-            if (!isMore && i >= 9 && textView.isSelect()) {//选择的大于8个要重置,默认选择第一个
-                textView.setSelect(false);
+            if (!isMore && i >= 9 && subject.isSelect()) {//选择的大于8个要重置,默认选择第一个
+                subject.setSelect(false);
                 isSeletPostion = i;
             }
-            if (textView.isIsMore()) {
-                textView.setText(isMore ? "收起" : "更多");
+            if (subject.isIsMore()) {
+                subject.setText(isMore ? "收起" : "更多");
             }
-            boolean hasTags = textView.isIsMore() || TextUtils.isEmpty(selectClassType) ||
-                    selectClassType.equals(textView.getClassType());
+            boolean hasTags = subject.isIsMore() || TextUtils.isEmpty(selectClassType) ||
+                    selectClassType.equals(subject.getClassType());
             if (hasTags && (isMore || listSource.size() < 9)) {//显示更多//显示的条目小于9个根据类型进行设置
-                listSource.add(textView);
+                listSource.add(subject);
             }
         }
         // Selects list.get(0) itself, not the first visible item. That entry may have been
@@ -315,10 +315,10 @@ public class DemoCourseListPresnter extends SyvaNoPresenter<DemoCourseListView> 
                 DemoCourseSubjectBean item = list.get(i);
                 item.setSelect(i == position);
             }
-            //避免list_1删除bean
-            List<DemoCourseSubjectBean> list_1 = new ArrayList<>();
-            list_1.addAll(list);
-            view.onSubjectList(list_1);
+            //避免listCopy删除bean
+            List<DemoCourseSubjectBean> listCopy = new ArrayList<>();
+            listCopy.addAll(list);
+            view.onSubjectList(listCopy);
             classType = bean.getClassType();
             subjectId = bean.getId();
         }

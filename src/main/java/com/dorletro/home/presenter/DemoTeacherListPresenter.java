@@ -174,11 +174,11 @@ public class DemoTeacherListPresenter extends SyvaNoPresenter<DemoTeacherListVie
                 view.finishLoadMore();
                 view.hideLoadingGif();
                 // The response is rewritten by resultAddR before it is checked and parsed.
-                String result2 = resultAddR(result);
-                handleJson(result2, true);
-                DemoTeacherListBean registerPrices = GsonInstance.getGson().fromJson(result2, DemoTeacherListBean.class);
-                if (registerPrices.isRstatus() && view != null) {//获取成功
-                    DemoTeacherListBean.RdataBean data = registerPrices.getRdata();
+                String resultWithRKeys = resultAddR(result);
+                handleJson(resultWithRKeys, true);
+                DemoTeacherListBean teacherListBean = GsonInstance.getGson().fromJson(resultWithRKeys, DemoTeacherListBean.class);
+                if (teacherListBean.isRstatus() && view != null) {//获取成功
+                    DemoTeacherListBean.RdataBean data = teacherListBean.getRdata();
                     // An empty list means "no teachers" only on page 1. On later pages it counts
                     // as the last page.
                     if (data == null || data.getList() == null || (pageIndex == 1 && data.getList().size() == 0)) {
@@ -220,10 +220,10 @@ public class DemoTeacherListPresenter extends SyvaNoPresenter<DemoTeacherListVie
                 item.setSelect(i == position);
            }
         teacherTypeId = bean.getId();
-        //避免list_1删除bean
-        List<DemoTeacherTypeBean> list_1 = new ArrayList<>();
-        list_1.addAll(list);
-        view.onTeacherTypeList(list_1);
+        //避免listCopy删除bean
+        List<DemoTeacherTypeBean> listCopy = new ArrayList<>();
+        listCopy.addAll(list);
+        view.onTeacherTypeList(listCopy);
         //当id改变时才能刷新
         if (old != teacherTypeId) {
             refresh();

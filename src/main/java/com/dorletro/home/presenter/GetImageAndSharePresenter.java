@@ -85,7 +85,7 @@ public class GetImageAndSharePresenter extends SyvaNoPresenter
                                 }
 
                                 @Override
-                                public void onError(int jsonState) {
+                                public void onError(int code) {
                                     if (view != null) {
                                         view.cancelLoadingDialog();
                                         view.showToast("获取分享图片失败");

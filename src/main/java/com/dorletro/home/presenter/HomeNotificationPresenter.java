@@ -110,10 +110,10 @@ public class HomeNotificationPresenter extends SyvaNoPresenter implements LevelS
             }
 
             @Override
-            public void onError(int jsonState) {
+            public void onError(int code) {
                 // A failure here ends the chain, so the level check does not run after an error.
                 onNext(null);
-                LogUtils.e("getNotifyConfig:" + jsonState);
+                LogUtils.e("getNotifyConfig:" + code);
             }
         };
         RequestUtils.doPost(iRequestCallback, Api.is_notify_admmision, jsonObject.toString(), this);
@@ -191,9 +191,9 @@ public class HomeNotificationPresenter extends SyvaNoPresenter implements LevelS
             }
 
             @Override
-            public void onError(int jsonState) {
+            public void onError(int code) {
                 onLevelUpgradeShow(null, -1, -1, null);
-                LogUtils.e("getNotifyConfig:" + jsonState);
+                LogUtils.e("getNotifyConfig:" + code);
             }
         };
         RequestUtils.doPost(iRequestCallback, Api.is_notify_upgrade, jsonObject.toString(), this);
@@ -264,7 +264,7 @@ public class HomeNotificationPresenter extends SyvaNoPresenter implements LevelS
     }
 
     @Override
-    public void onLevelContentFailed(int jsonState) {
+    public void onLevelContentFailed(int errorCode) {
         mListener.notifyLevelUpgrade(null, null, -1, null);
     }
 

@@ -416,7 +416,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginView> {
         String content = "您的账号已绑定其他"+tips+"，请使用该" + tips + "账号进行验证";
 
         PromptDialog cancelDialog = new PromptDialog().create(view.getContext(), content, null, "我知道了");
-        cancelDialog.setOnClickListener(isTeacher -> cancelDialog.cancel());
+        cancelDialog.setOnClickListener(isCancel -> cancelDialog.cancel());
     }
 
     /**
@@ -446,12 +446,12 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginView> {
             }
 
             @Override
-            public void onOtherLogin(boolean isChecked) {
+            public void onOtherLogin(boolean isQQLogin) {
                 checkDialog.cancel();
                 showLoadingDialog();
                 // singIn is inherited. It starts the other social login with the double-check flag
                 // set, and the result returns through onUnionIdResult.
-                singIn(isChecked,true, checkUserId);
+                singIn(isQQLogin,true, checkUserId);
             }
 
             @Override
@@ -570,7 +570,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginView> {
         if(TextUtils.isEmpty(msg))return;
         PromptDialog dialog = new PromptDialog();
         dialog.create(view.getContext(), msg, null, ResUtil.getString(view.getContext(), R.string.ok));
-        dialog.setOnClickListener(isCancelable -> {
+        dialog.setOnClickListener(isCancel -> {
             dialog.cancel();
             loginInfoRelease();
         });

@@ -110,7 +110,7 @@ public class MainPresenter extends AppVersionCheckPresenter<MainView> implements
 
     /**
      * Skips entirely unless the notification presenter reports that it may send a request. An open
-     * notification dialog also blocks a second one. The flag set after a cancelled admission share
+     * notification dialog also blocks a second one. The flag set after a successful admission share
      * skips exactly one check and is then cleared.
      */
     public void getNotifyStatus(boolean isAdmission) {
@@ -333,12 +333,12 @@ public class MainPresenter extends AppVersionCheckPresenter<MainView> implements
     }
 
     /**
-     * Only a cancelled share closes the admission dialog. Setting the flag first makes the next
+     * Only a successful share closes the admission dialog. Setting the flag first makes the next
      * getNotifyStatus call skip once, so the notice that was just closed is not fetched again.
      */
     @Override
-    public void onShareResult(boolean isCancel) {
-        if (isCancel && notificationDialog != null) {
+    public void onShareResult(boolean isSuccess) {
+        if (isSuccess && notificationDialog != null) {
             if (isAdmission) {
                 isAdmissionNotifyJustShowing = true;
             }

@@ -50,9 +50,9 @@ public class RegisterStatusPresenter extends SyvaNoPresenter {
         addCheckParams(params);
         RequestUtils.doPost(new IRequestCallback() {
             @Override
-            public void onSuccess(String success) {
-                LogUtils.i(TAG, "getRegisterStatus..." + success);
-                RegisterStatusBean registerStatusBean = GsonInstance.getGson().fromJson(success, RegisterStatusBean.class);
+            public void onSuccess(String response) {
+                LogUtils.i(TAG, "getRegisterStatus..." + response);
+                RegisterStatusBean registerStatusBean = GsonInstance.getGson().fromJson(response, RegisterStatusBean.class);
                 // A parsed reply with Rstatus false calls neither listener method, so the caller
                 // gets no callback at all in that case.
                 if (registerStatusBean.isRstatus() && mResultListener != null) {
@@ -79,16 +79,16 @@ public class RegisterStatusPresenter extends SyvaNoPresenter {
         // Returns false when the trial lesson is finished, so the caller should stop its next
         // step; true means it may go on.
         if (registerStatusBean.getRdata().isComplateDemo()) { // true 说明 已试听完成
-            PromptDialog dialog1 = new PromptDialog();
+            PromptDialog promptDialog = new PromptDialog();
             int msgId;
             // Stage type 4 gets the normal order message, every other value, including a missing
             // one, gets the new one.
             msgId = mStudentStageType == 4 ? R.string.prelecture_over_order_normal : R.string.prelecture_over_order_new;
             Context context = view.getContext();
-            dialog1.create(context, ResUtil.getString(context, msgId), null, ResUtil.getString(context, R.string.ok));
+            promptDialog.create(context, ResUtil.getString(context, msgId), null, ResUtil.getString(context, R.string.ok));
             // The dialog cannot be dismissed by back or outside taps; only its button closes it.
-            dialog1.setCanceleable(false);
-            dialog1.setOnClickListener(view -> dialog1.cancel());
+            promptDialog.setCanceleable(false);
+            promptDialog.setOnClickListener(view -> promptDialog.cancel());
             return false;
         }
         return true;

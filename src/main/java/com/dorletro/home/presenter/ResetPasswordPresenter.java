@@ -38,14 +38,14 @@ public class ResetPasswordPresenter extends SyvaNoPresenter<ResetPasswordView> {
         RequestUtils.doPost(new IRequestCallback() {
 
             @Override
-            public void onSuccess(String success) {
-                LogUtils.i(TAG, "getSingInCode..." + success);
+            public void onSuccess(String response) {
+                LogUtils.i(TAG, "getSingInCode..." + response);
                 if (view == null) {
                     return;
                 }
                 // Concatenating with "" turns a null reply into the text "null", which then fails
                 // JSON parsing and lands in the catch.
-                String result = success + "";
+                String result = response + "";
                 try {
                     JSONObject object = new JSONObject(result);
                     // A missing Rstatus counts as failure and a missing Rcode becomes 0 before it
@@ -70,7 +70,7 @@ public class ResetPasswordPresenter extends SyvaNoPresenter<ResetPasswordView> {
             }
 
             @Override
-            public void onError(int msgId) {
+            public void onError(int code) {
                 if (view != null) {
                     view.showToast("验证码发送失败");
                     view.getSingInCodeResult(false);
@@ -96,14 +96,14 @@ public class ResetPasswordPresenter extends SyvaNoPresenter<ResetPasswordView> {
         addCheckParameter(params);
         RequestUtils.doPost(new IRequestCallback() {
             @Override
-            public void onSuccess(String success) {
-                LogUtils.i(TAG, "singIn..." + success);
+            public void onSuccess(String response) {
+                LogUtils.i(TAG, "singIn..." + response);
                 // The loading dialog is closed first, before parsing, so it never stays open on a
                 // bad reply.
                 if (view != null) {
                     view.cancelLoadingDialog();
                 }
-                String result = success + "";
+                String result = response + "";
                 try {
                     JSONObject object = new JSONObject(result);
                     boolean rstatus = false;
@@ -176,15 +176,15 @@ public class ResetPasswordPresenter extends SyvaNoPresenter<ResetPasswordView> {
         }
         RequestUtils.doPost(new IRequestCallback() {
                                 @Override
-                                public void onSuccess(String success) {
+                                public void onSuccess(String response) {
                                     LogUtils.d("");
                                     // An empty reply returns before the loading dialog is
                                     // cancelled, so it stays open.
-                                    if(view==null||TextUtils.isEmpty(success)){
+                                    if(view==null||TextUtils.isEmpty(response)){
                                         return;
                                     }
                                     try {
-                                        JSONObject object=new JSONObject(success);
+                                        JSONObject object=new JSONObject(response);
                                         // Unlike the other calls, a missing Rstatus throws here
                                         // and goes to the catch without closing the dialog.
                                         boolean status=object.getBoolean("Rstatus");

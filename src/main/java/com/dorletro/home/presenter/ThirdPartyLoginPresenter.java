@@ -129,10 +129,10 @@ public abstract class ThirdPartyLoginPresenter<T extends SyvaNoView> extends Syv
         String url = "https://graph.qq.com/oauth2.0/me?access_token=" + platform.getDb().getToken() + "&unionid=1";
         RequestUtils.doGet(new IRequestCallback() {
             @Override
-            public void onSuccess(String success) {
+            public void onSuccess(String response) {
                 // Takes the text after the last colon and returns what lies between its first two
                 // quotes; a reply that does not end with a quoted value throws here.
-                String[] datas = success.split(":");
+                String[] datas = response.split(":");
                 String id = datas[datas.length - 1];
                 String unionid = id.split("\"")[1];
                 onUnionIdResult(101, unionid, userName, isCheck, checkUserId);

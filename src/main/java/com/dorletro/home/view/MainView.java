@@ -12,13 +12,13 @@ public interface MainView extends SyvaNoView {
      *
      * @param isShowUserAgreement    the user agreement changed
      * @param isShowPrivacyAgreement the privacy policy changed
-     * @param isShowLogOut           the children's privacy policy changed
+     * @param isShowChildrenAgreement the children's privacy policy changed
      * @param content                what changed
      * @param agreingUserAgreementUpdateTime     update time stored when the user agreement is agreed
      * @param agreingPrivacyAgreementUpdateTime  update time stored when the privacy policy is agreed
      * @param agreingChildrenAgreementUpdateTime update time stored when the children's policy is agreed
      */
-    void onAgreementNeedAgree(boolean isShowUserAgreement, boolean isShowPrivacyAgreement, boolean isShowLogOut,
+    void onAgreementNeedAgree(boolean isShowUserAgreement, boolean isShowPrivacyAgreement, boolean isShowChildrenAgreement,
                               String content, long agreingUserAgreementUpdateTime, long agreingPrivacyAgreementUpdateTime,
                               long agreingChildrenAgreementUpdateTime);
 

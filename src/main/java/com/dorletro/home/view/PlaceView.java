@@ -23,5 +23,5 @@ public interface PlaceView extends SyvaNoView {
     /**
      * The page where the product can be bought, or "" when it can't.
      */
-    void buyAbility(String isBuy);
+    void buyAbility(String url);
 }
