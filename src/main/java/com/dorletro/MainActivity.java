@@ -51,6 +51,7 @@ import com.dorletro.dialog.MarketingActivitiesDialog;
 import com.dorletro.dialog.OperateMainPageDialog;
 import com.dorletro.dialog.PromptDialog;
 import com.dorletro.home.HomeFragment;
+import com.dorletro.home.prelecture.GetTrialActivity;
 import com.dorletro.home.presenter.MainPresenter;
 import com.dorletro.home.view.MainView;
 import com.dorletro.home.view.PopUpInfoView;
@@ -324,9 +325,9 @@ public class MainActivity extends SyvaNoActivity<MainPresenter> implements MainV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 10001 from any request shows the old-account prompt. The request code is not
-        // checked.
-        if (resultCode == 10001) {
+        // The trial's result code from any request shows the old-account prompt. The request code
+        // is not checked.
+        if (resultCode == GetTrialActivity.ActivityCode) {
             PromptDialog promptDialog = new PromptDialog();
             promptDialog.create(this, getString(R.string.prelecture_old_account_hint), null
                     , getString(R.string.i_known));
@@ -534,7 +535,7 @@ public class MainActivity extends SyvaNoActivity<MainPresenter> implements MainV
     }
 
     @Override
-    public void onAgreementNeedAgree(boolean isShowUserAgreement, boolean isShowPrivacyAgreement, boolean isShowLogOut,
+    public void onAgreementNeedAgree(boolean isShowUserAgreement, boolean isShowPrivacyAgreement, boolean isShowChildrenAgreement,
                                      String content, long agreingUserAgreementUpdateTime, long agreingPrivacyAgreementUpdateTime, long agreingChildrenAgreementUpdateTime) {
         // A second request is ignored while a dialog is already showing, so agreement prompts
         // never stack.
@@ -542,7 +543,7 @@ public class MainActivity extends SyvaNoActivity<MainPresenter> implements MainV
 
         agreementUpdateDialog = new AgreementUpdateDialog.Builder(this)
                 .addContent(content).updatePrivacyAgreement(isShowPrivacyAgreement).updateUserAgreement(isShowUserAgreement)
-                .updateChildrenAgreement(isShowLogOut).setAgreementTextColor(Config.themeColorResId).setCountdown(10).show();
+                .updateChildrenAgreement(isShowChildrenAgreement).setAgreementTextColor(Config.themeColorResId).setCountdown(10).show();
         agreementUpdateDialog.addOnShowAgreementListener(new AgreementUpdateDialog.OnStatusChangeListener() {
             @Override
             public void showAgreement(AgreementUpdateDialog.AgreementType agreementType) {

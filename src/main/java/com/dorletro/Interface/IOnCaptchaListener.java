@@ -5,7 +5,7 @@ package com.dorletro.Interface;
  */
 public interface IOnCaptchaListener {
 
-    void onSuccess(String validate, String sec_code,String message);
+    void onSuccess(String captchaId, String randstr,String captcha);
 
     void  onClose();
 
