@@ -118,7 +118,7 @@ public class MyUCoinActivity extends SyvaNoActivity<MyUCoinPresenter> implements
                 // 当前选择的年月
                 String monthStr = TimeUtils.millis2String(date.getTime(), "yyyy-MM");
                 String dateStr = TimeUtils.millis2String(date.getTime(), "yyyy-MM-dd HH:mm:ss");
-                ((MyUCoinPresenter) presenter).notifyDate(dateStr, currMonth.equals(monthStr));
+                presenter.notifyDate(dateStr, currMonth.equals(monthStr));
                 monthTv.setText(currMonth.equals(monthStr) ? "本月" : monthStr);
                 stateTv.setText(R.string.down_icon);
 

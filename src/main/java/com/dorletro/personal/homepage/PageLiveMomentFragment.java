@@ -142,7 +142,7 @@ public class PageLiveMomentFragment extends SyvaNoFragment<MyActivityPresenter>
           dialog.cancel();
           // Deletion only runs when the confirm button was pressed; the dialog closes either way.
           if(!isCancel) {
-            ((MyActivityPresenter)presenter).deleteMoment(bean.getId());
+            presenter.deleteMoment(bean.getId());
           }
         });
       }else{

@@ -83,7 +83,7 @@ public class FansPresenter extends FollowPresenter<FansView> {
                 if (view == null) {
                     return;
                 }
-                ((FollowView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 FansInfoBean fansInfoBean = GsonInstance.getGson().fromJson(result, FansInfoBean.class);
                 if (!fansInfoBean.isStatus()) {
                     return;
@@ -97,9 +97,9 @@ public class FansPresenter extends FollowPresenter<FansView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
-                    ((FollowView) view).hideLoadingGif();
-                    ((FollowView) view).handleRequestFailCode(code);
-                    ((FollowView) view).finishRefresh();
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(code);
+                    view.finishRefresh();
                 }
             }
         }, mUrl, jsonObject.toString(), FansPresenter.this);

@@ -115,7 +115,7 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
                 if (view == null) {
                     return;
                 }
-                ((FollowView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 FansInfoBean fansInfoBean = GsonInstance.getGson().fromJson(result, FansInfoBean.class);
                 if (!fansInfoBean.isStatus()) {
                     return;
@@ -130,8 +130,8 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
-                    ((FollowView) view).hideLoadingGif();
-                    ((FollowView) view).handleRequestFailCode(code);
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(code);
                     // On error, refresh is finished and the empty view shown whatever page failed;
                     // the index stays advanced.
                     focusView.finishRefresh(true);
@@ -176,7 +176,7 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
                 if (view == null) {
                     return;
                 }
-                ((FollowView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 FansInfoBean fansInfoBean = GsonInstance.getGson().fromJson(result, FansInfoBean.class);
                 if (!fansInfoBean.isStatus()) {
                     return;
@@ -191,8 +191,8 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
-                    ((FollowView) view).hideLoadingGif();
-                    ((FollowView) view).handleRequestFailCode(code);
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(code);
                     focusView.finishRefresh(true);
                     focusView.showEmptyView();
                 }

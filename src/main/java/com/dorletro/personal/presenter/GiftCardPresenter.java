@@ -37,7 +37,7 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
         JSONObject object = new JSONObject();
         addCheckParams(object);
         if (view != null){
-            ((GiftCardView) view).showLoadingGif();
+            view.showLoadingGif();
         }
         RequestUtils.doPost(new IRequestCallback() {
             @Override
@@ -46,19 +46,19 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
                 if (view == null){
                     return;
                 }
-                ((GiftCardView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 CouponListBean responseBean =GsonInstance.getGson().fromJson(result, CouponListBean.class);
                 boolean status =responseBean.isStatus();
                 if (!status ){
                     return;
                 }
-                ((GiftCardView) view).onGetCouponResult(responseBean.getData());
+                view.onGetCouponResult(responseBean.getData());
             }
 
             @Override
             public void onError(int code) {
                 if (view != null){
-                    ((GiftCardView) view).handleRequestFailCode(code);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, Api.get_use_coupon_list, object.toString(), this);
@@ -84,7 +84,7 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
                 if (view == null){
                     return;
                 }
-                ((GiftCardView) view).cancelLoadingDialog();
+                view.cancelLoadingDialog();
                 String data = handleJson(s, true);
                 if (TextUtils.isEmpty(data)) return;
                 try {
@@ -114,7 +114,7 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
                     bean.setText(text);
                     bean.setThumbImage(coverUrl);
                     bean.setWebpageUrl(url);
-                    WeChatShareManager.getInstance().share(bean, isWeChatFriend ? 1004 : 1005, ((GiftCardView) view).getContext());
+                    WeChatShareManager.getInstance().share(bean, isWeChatFriend ? 1004 : 1005, view.getContext());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -123,8 +123,8 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
             @Override
             public void onError(int i) {
                 if (view != null){
-                    ((GiftCardView) view).cancelLoadingDialog();
-                    ((GiftCardView) view).handleRequestFailCode(i);
+                    view.cancelLoadingDialog();
+                    view.handleRequestFailCode(i);
                 }
             }
         }, Api.get_app_share_url, map, this);

@@ -77,7 +77,7 @@ public class HomePagePresenter<T extends HomePageView> extends FollowPresenter<T
 
         HomePageView homeView = (HomePageView) view;
         if (view != null && isUserInfoEmpty()) {
-            ((FollowView) view).showLoadingGif();
+            view.showLoadingGif();
         }
         addCheckParams(object);
         RequestUtils.doPost(new IRequestCallback() {
@@ -87,8 +87,8 @@ public class HomePagePresenter<T extends HomePageView> extends FollowPresenter<T
                 if (view == null) {
                     return;
                 }
-                ((FollowView) view).hideLoadingGif();
-                ((FollowView) view).finishRefresh();
+                view.hideLoadingGif();
+                view.finishRefresh();
                 Type type = new TypeToken<HttpResponseBean<HomeUserInfoBean>>() {
                 }.getType();
                 HttpResponseBean<HomeUserInfoBean> object = GsonInstance.getGson().fromJson(result, type);
@@ -97,7 +97,7 @@ public class HomePagePresenter<T extends HomePageView> extends FollowPresenter<T
                     homeView.updateUserInfo(mUserInfo, updateType);
                 } else {
                     mUserInfo = null;
-                    ((FollowView) view).showErrorTips(TipsType.empty, R.string.no_data);
+                    view.showErrorTips(TipsType.empty, R.string.no_data);
                     LogUtils.w(TAG, "接口返回状态异常");
                 }
             }
@@ -106,8 +106,8 @@ public class HomePagePresenter<T extends HomePageView> extends FollowPresenter<T
             public void onError(int errorCode) {
                 LogUtils.e(TAG, "error code:" + errorCode);
                 if (view != null) {
-                    ((FollowView) view).handleRequestFailCode(errorCode);
-                    ((FollowView) view).showErrorTips(TipsType.empty, R.string.no_data);
+                    view.handleRequestFailCode(errorCode);
+                    view.showErrorTips(TipsType.empty, R.string.no_data);
                 }
             }
         }, Api.home_page_userinfo, object.toString(), this);

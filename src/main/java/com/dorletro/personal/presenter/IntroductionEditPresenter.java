@@ -35,11 +35,11 @@ public class IntroductionEditPresenter extends SyvaNoPresenter<IntroductionView>
                 if (view == null) {
                     return;
                 }
-                ((IntroductionView) view).cancelLoadingDialog();
+                view.cancelLoadingDialog();
                 handleJson(result, true);
                 HttpResponseBean object = GsonInstance.getGson().fromJson(result, HttpResponseBean.class);
                 if (object.isStatus()) {
-                    ((IntroductionView) view).updateIntroductionSuccess();
+                    view.updateIntroductionSuccess();
                 } else {
                     LogUtils.w(TAG, "接口返回状态异常");
                 }
@@ -49,8 +49,8 @@ public class IntroductionEditPresenter extends SyvaNoPresenter<IntroductionView>
             public void onError(int errorCode) {
                 LogUtils.e(TAG, "error code:" + errorCode);
                 if (view != null) {
-                    ((IntroductionView) view).cancelLoadingDialog();
-                    ((IntroductionView) view).handleRequestFailCode(errorCode);
+                    view.cancelLoadingDialog();
+                    view.handleRequestFailCode(errorCode);
                 }
             }
         }, Api.home_page_update_introduction, object.toString(), this);

@@ -44,15 +44,15 @@ public class IntroductionPresenter extends TranslationPresenter<SelfIntroduction
                 if (view == null) {
                     return;
                 }
-                ((SelfIntroductionView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 handleJson(result, true);
                 IntroductionBean introductionBean = GsonInstance.getGson().fromJson(result, IntroductionBean.class);
                 if (introductionBean != null && introductionBean.isStatus()) {
                     mHasInitedData = true;
-                    ((SelfIntroductionView) view).updateIntroduction(introductionBean.getData());
+                    view.updateIntroduction(introductionBean.getData());
                 } else {
                     LogUtils.w(TAG, "接口返回状态异常");
-                    ((SelfIntroductionView) view).updateIntroduction(null);
+                    view.updateIntroduction(null);
                 }
             }
 
@@ -60,8 +60,8 @@ public class IntroductionPresenter extends TranslationPresenter<SelfIntroduction
             public void onError(int errorCode) {
                 LogUtils.e(TAG, "error code:" + errorCode);
                 if (view != null) {
-                    ((SelfIntroductionView) view).hideLoadingGif();
-                    ((SelfIntroductionView) view).handleRequestFailCode(errorCode);
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(errorCode);
                 }
             }
         }, Api.home_page_introduction, object.toString(), this);

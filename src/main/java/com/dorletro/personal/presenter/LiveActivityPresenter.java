@@ -39,7 +39,7 @@ public class LiveActivityPresenter extends SyvaNoPresenter<LiveActivityView> {
             e.printStackTrace();
         }
         if (view != null) {
-            ((LiveActivityView) view).showLoadingGif();
+            view.showLoadingGif();
         }
 
         RequestUtils.doPost(new IRequestCallback() {
@@ -49,19 +49,19 @@ public class LiveActivityPresenter extends SyvaNoPresenter<LiveActivityView> {
                 if (view == null) {
                     return;
                 }
-                ((LiveActivityView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 handleJson(result);
 
 
                 MyMomentsBean bean = GsonInstance.getGson().fromJson(result, MyMomentsBean.class);
                 if (!bean.isStatus()) {
-                    ((LiveActivityView) view).showEmptyView();
+                    view.showEmptyView();
                 }
                 List<MyMomentsBean.MomentBean> dataList = bean.getData().getList();
                 boolean hasNoMoreData = dataList == null || dataList.isEmpty();
                 if (hasNoMoreData) {
-                    ((LiveActivityView) view).hideLoadingGif();
-                    ((LiveActivityView) view).updateData(null, null);
+                    view.hideLoadingGif();
+                    view.updateData(null, null);
                 }
 
             }
@@ -69,10 +69,10 @@ public class LiveActivityPresenter extends SyvaNoPresenter<LiveActivityView> {
             @Override
             public void onError(int i) {
                 if (view != null) {
-                    ((LiveActivityView) view).hideLoadingGif();
-                    ((LiveActivityView) view).handleRequestFailCode(i);
-                    ((LiveActivityView) view).finishRefresh();
-                    ((LiveActivityView) view).showEmptyView();
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(i);
+                    view.finishRefresh();
+                    view.showEmptyView();
 
                 }
             }

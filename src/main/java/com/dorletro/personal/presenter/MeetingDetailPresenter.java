@@ -48,31 +48,31 @@ public class MeetingDetailPresenter extends EnterPlatformLivePresenter<MeetingDe
 
 
         if (view != null) {
-            ((MeetingDetailView) view).showLoadingGif();
+            view.showLoadingGif();
         }
         RequestUtils.doPost(new IRequestCallback() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.i(TAG, "result=" + result);
                 if (view == null) return;
-                ((MeetingDetailView) view).finishRefresh();
-                ((MeetingDetailView) view).hideLoadingGif();
+                view.finishRefresh();
+                view.hideLoadingGif();
                 handleJson(result, true);
                 MeetingDetailBean bean = GsonInstance.getGson().fromJson(result, MeetingDetailBean.class);
                 if (bean.isStatus()) {
                     if (bean.getData() != null) {
                         platformType = bean.getData().getMplatformType();
                     }
-                    ((MeetingDetailView) view).meetingDetailResult(bean.getData());
+                    view.meetingDetailResult(bean.getData());
                 }
             }
 
             @Override
             public void onError(int code) {
                 if (view == null) return;
-                ((MeetingDetailView) view).finishRefresh();
-                ((MeetingDetailView) view).hideLoadingGif();
-                ((MeetingDetailView) view).handleRequestFailCode(code);
+                view.finishRefresh();
+                view.hideLoadingGif();
+                view.handleRequestFailCode(code);
             }
         }, Api.get_meeting_detail, object.toString(), this);
     }
@@ -98,17 +98,17 @@ public class MeetingDetailPresenter extends EnterPlatformLivePresenter<MeetingDe
             @Override
             public void onSuccess(String result) {
                 if (view == null) return;
-                ((MeetingDetailView) view).cancelLoadingDialog();
+                view.cancelLoadingDialog();
                 boolean status = handleJsonForStatus(result, true);
                 if (status) {
-                    ((MeetingDetailView) view).cancelSuccess();
+                    view.cancelSuccess();
                 }
             }
 
             @Override
             public void onError(int code) {
                 if (view == null) return;
-                ((MeetingDetailView) view).cancelLoadingDialog();
+                view.cancelLoadingDialog();
 
             }
         }, Api.cancel_meeting, object.toString(), this);
