@@ -329,9 +329,9 @@ public class FeedbackActivity extends SyvaNoActivity<FeedbackPresenter> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker returns 1004 in place of RESULT_OK, so the result code is checked against
-        // that value before the request code.
-        if(resultCode == 1004) {    //返回的数据
+        // The picker returns its own result code in place of RESULT_OK, so the result code is
+        // checked before the request code.
+        if(resultCode == ImagePicker.RESULT_CODE_ITEMS) {    //返回的数据
             if(data != null && requestCode == REQUEST_CODE_CHOOSE) {
                 // Paths are taken from the picker's result items and then compressed. The list is
                 // only updated once compression succeeds.

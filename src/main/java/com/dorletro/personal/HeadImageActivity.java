@@ -15,6 +15,7 @@ import com.dorletro.common.SyvaNoView;
 import com.dorletro.dialog.SelectPhotoTypeWind;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.syvaNo.weight.UnicodeTextView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -96,9 +97,9 @@ public class HeadImageActivity extends SyvaNoActivity<SyvaNoPresenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker returns 1004 rather than RESULT_OK, so the check must stay at 1004; a null
-        // intent means the user backed out.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_CHOOSE) {
+        // The picker returns its own result code rather than RESULT_OK; a null intent means the
+        // user backed out.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_CHOOSE) {
             //返回图片地址
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             // With an empty list the screen stays open and returns no result. Only the first

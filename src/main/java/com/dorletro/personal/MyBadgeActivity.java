@@ -119,7 +119,7 @@ public class MyBadgeActivity extends SyvaNoActivity<MyBadgePresenter> implements
                     @Override
                     public void onCircleClick(String date, String level, String text) {
                         // The circle button passes false and the friend button passes true; this
-                        // maps to share scene 1005 or 1004 below.
+                        // maps to share scene SHARE_CIRCLE or SHARE_FRIEND below.
                         shareLevelUpgradeDialog(false, date, level, text);
                     }
 
@@ -151,7 +151,7 @@ public class MyBadgeActivity extends SyvaNoActivity<MyBadgePresenter> implements
                 shareBean.setShareType(Constant.ShareType.IMAGE);
                 shareBean.setTitle("立刻说");
                 shareBean.setBitmap(bitmap);
-                WeChatShareManager.getInstance().share(shareBean, toFriends ? 1004 : 1005, MyBadgeActivity.this);
+                WeChatShareManager.getInstance().share(shareBean, toFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, MyBadgeActivity.this);
                 // The temporary view is removed only after the share call, so each share adds and
                 // removes exactly one view.
                 rootLayout.removeView(shareCutView);

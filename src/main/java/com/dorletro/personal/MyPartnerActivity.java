@@ -175,16 +175,16 @@ public class MyPartnerActivity extends SyvaNoActivity<MyPartnerPresenter> implem
     @Override
     public void shareCallback(int code) {
         switch (code) {
-            case 6000:
+            case WeChatShareManager.SUCCESS:
                 showToast("分享成功");
                 break;
-            case 6001:
+            case WeChatShareManager.FAILED:
                 showToast("分享失败，请重试");
                 break;
             case 6002:
                 showToast("取消分享");
                 break;
-            case 6003:
+            case WeChatShareManager.NOT_INSTALLED:
                 showToast("您未安装微信,请先安装");
                 break;
             default:

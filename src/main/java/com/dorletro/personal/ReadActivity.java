@@ -229,7 +229,7 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
         });
     }
 
-    @OnClick({R.id.backTv, R.id.lastBtn, R.id.nextBtn, 2131297332, R.id.playbackTv, R.id.ukAudioTv, R.id.usAudioTv})
+    @OnClick({R.id.backTv, R.id.lastBtn, R.id.nextBtn, R.id.recodingTv, R.id.playbackTv, R.id.ukAudioTv, R.id.usAudioTv})
     public void onClick(View view) {
         switch (view.getId()) {
             // 返回键

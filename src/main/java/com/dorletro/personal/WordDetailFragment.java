@@ -1,5 +1,6 @@
 package com.dorletro.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -388,9 +389,9 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
         Intent intent = new Intent();
         intent.putExtra("word", word);
         intent.putExtra("isExistWordBook", false);
-        // -1 is RESULT_OK. The caller receives the word and its new state to update its own list.
-        // A later add or delete replaces this result.
-        mActivity.setResult(-1, intent);
+        // The caller receives the word and its new state to update its own list. A later add or
+        // delete replaces this result.
+        mActivity.setResult(Activity.RESULT_OK, intent);
     }
 
     @Override
@@ -403,6 +404,6 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
         intent.putExtra("isExistWordBook", true);
         // Mirrors deleteSuccess with the flag set to true. The last action before the screen
         // closes wins.
-        mActivity.setResult(-1, intent);
+        mActivity.setResult(Activity.RESULT_OK, intent);
     }
 }

@@ -474,9 +474,8 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                         mOtherFocus.setVisibility(View.VISIBLE);
                         presenter.reportVisit(mUserId);
                     }
-                    // The literal 1 equals WhatMessage.INIT_USER_INFO, so this second load builds
-                    // the tabs and then falls through into the update.
-                    presenter.loadUserInfo(mUserId, 1);
+                    // This second load builds the tabs and then falls through into the update.
+                    presenter.loadUserInfo(mUserId, WhatMessage.INIT_USER_INFO);
                     break;
             }
         }
@@ -484,7 +483,7 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRelationshipChange(RelationshipUpdateEvent event) {
-        presenter.loadUserInfo(mUserId, 0);
+        presenter.loadUserInfo(mUserId, WhatMessage.UPDATE_USER_INFO);
     }
 
     private void updateLevel() {
@@ -553,21 +552,21 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                 break;
             case R.id.cl_btn_fans:
                 intent = new Intent(this, RelationshipActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", RelationshipActivity.TYPE_FANS);
                 intent.putExtra("count", mUserInfo.getFansNum());
                 intent.putExtra("lookUserId", mUserInfo.getId());
                 intent.putExtra("who", isSelfHomePage());
                 break;
             case R.id.cl_btn_focus:
                 intent = new Intent(this, RelationshipActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", RelationshipActivity.TYPE_FOCUS);
                 intent.putExtra("count", mUserInfo.getFollowNum());
                 intent.putExtra("lookUserId", mUserInfo.getId());
                 intent.putExtra("who", isSelfHomePage());
                 break;
             case R.id.cl_btn_sawed:
                 intent = new Intent(this, FocusActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", FocusActivity.TYPE_VISITED);
                 if (mCurrentType != 0) {
                     intent.putExtra("selfPage", false);
                     intent.putExtra("userId", mUserId);
@@ -819,7 +818,7 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                         shareContentBean.setShareType(Constant.ShareType.IMAGE);
                         shareContentBean.setTitle("立刻说");
                         shareContentBean.setBitmap(bitmap);
-                        WeChatShareManager.getInstance().share(shareContentBean, isFriends ? 1004 : 1005,
+                        WeChatShareManager.getInstance().share(shareContentBean, isFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE,
                                 HomePageActivity.this);
                         presenter.saveShareEvent(isFriends ?
                                 PointParams.BLOCK_ID.TEACHER_SHARE_FRIEND :

@@ -412,7 +412,7 @@ public class MomentDetailActivity extends SyvaNoActivity<MomentDetailPresenter> 
                 break;
             case R.id.cl_like:
                 Intent intent = new Intent(this, FocusActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", FocusActivity.TYPE_LIKED);
                 intent.putExtra("momentId", mMomentBean.getId());
                 intent.putExtra("homeUserId", mHomeUserId);
                 intent.putExtra("likeUserIds", mMomentBean.getLikeUserId());

@@ -25,9 +25,6 @@ import com.syvaNo.weight.UnicodeTextView;
  */
 public class RelationshipActivity extends SyvaNoActivity {
 
-    /**
-     * TYPE_FANS and TYPE_FOCUS match the 0 and 1 passed to RelationshipFragment.newInstance below.
-     */
     public static final int TYPE_FANS = 0;
     public static final int TYPE_FOCUS = 1;
     public static final String TYPE = "type";
@@ -77,14 +74,14 @@ public class RelationshipActivity extends SyvaNoActivity {
      */
     private void addFansFragment() {
         if (mFansFragment == null) {
-            mFansFragment = RelationshipFragment.newInstance(mCount, 0, mUserId, mSelfView);
+            mFansFragment = RelationshipFragment.newInstance(mCount, TYPE_FANS, mUserId, mSelfView);
             addFragment("fans", mFansFragment);
         }
     }
 
     private void addFocusFragment() {
         if (mFocusFragment == null) {
-            mFocusFragment = RelationshipFragment.newInstance(mCount, 1, mUserId, mSelfView);
+            mFocusFragment = RelationshipFragment.newInstance(mCount, TYPE_FOCUS, mUserId, mSelfView);
             addFragment("focus", mFocusFragment);
         }
     }

@@ -70,7 +70,7 @@ public class RelationshipFragment extends SyvaNoFragment<FansPresenter> implemen
         mCurrentType = getArguments().getInt("type");
         // The adapter type is the inverse of the list type: fans use adapter type 1, and focus
         // uses adapter type 0.
-        if (mCurrentType == 0) {
+        if (mCurrentType == RelationshipActivity.TYPE_FANS) {
             mAdapterType = 1;
         } else {
             mAdapterType = 0;
@@ -86,7 +86,7 @@ public class RelationshipFragment extends SyvaNoFragment<FansPresenter> implemen
     private void initTitle() {
         // The title reads "粉丝12人" for fans or "已关注12人" for focus, using the current count.
         StringBuilder builder = new StringBuilder();
-        if (mCurrentType == 0) {
+        if (mCurrentType == RelationshipActivity.TYPE_FANS) {
             builder.append("粉丝");
             builder.append(mCount);
             builder.append("人");
@@ -140,7 +140,7 @@ public class RelationshipFragment extends SyvaNoFragment<FansPresenter> implemen
         if (pageIndex == 1){
             mDataList.clear();
             if (list == null || list.isEmpty()){
-                int emptyTip =mCurrentType == 0?R.string.no_fans:R.string.no_focus;
+                int emptyTip =mCurrentType == RelationshipActivity.TYPE_FANS?R.string.no_fans:R.string.no_focus;
                 showErrorTips(TipsType.empty, emptyTip);
             }
         }
@@ -217,7 +217,7 @@ public class RelationshipFragment extends SyvaNoFragment<FansPresenter> implemen
     public void onFollow(int userId, int position, boolean isFollow, boolean eachOther) {
         // Unfollowing from the focus list removes the row. Elsewhere the row stays, and follow and
         // mutual-follow are both set to isFollow, ignoring eachOther.
-        if (!isFollow && mCurrentType == 1){
+        if (!isFollow && mCurrentType == RelationshipActivity.TYPE_FOCUS){
             mDataList.remove(position);
         }else {
             FansInfoBean.ListBean bean = mDataList.get(position);

@@ -2,6 +2,7 @@ package com.dorletro.personal.presenter;
 
 import com.dorletro.bean.FansInfoBean;
 import com.dorletro.constant.Api;
+import com.dorletro.personal.homepage.RelationshipActivity;
 import com.dorletro.personal.view.FansView;
 import com.dorletro.personal.view.FollowView;
 import com.syvaNo.http.IRequestCallback;
@@ -30,7 +31,7 @@ public class FansPresenter extends FollowPresenter<FansView> {
     public FansPresenter(FansView view) {
         super(view);
         // Type 0 selects the fans endpoint and any other value selects the follows endpoint.
-        if (view.getCurrentType() == 0) {
+        if (view.getCurrentType() == RelationshipActivity.TYPE_FANS) {
             mUrl = Api.home_page_fans;
         } else {
             mUrl = Api.home_page_follows;

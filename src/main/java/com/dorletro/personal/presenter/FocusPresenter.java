@@ -2,6 +2,7 @@ package com.dorletro.personal.presenter;
 
 import com.dorletro.bean.FansInfoBean;
 import com.dorletro.constant.Api;
+import com.dorletro.personal.homepage.FocusActivity;
 import com.dorletro.personal.view.FocusView;
 import com.dorletro.personal.view.FollowView;
 import com.syvaNo.http.IRequestCallback;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public class FocusPresenter extends HomePagePresenter<FocusView> {
 
-    private int mViewType = 1;
+    private int mViewType = FocusActivity.TYPE_FANS;
 
     private String mUrl;
 
@@ -61,24 +62,24 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
         // Each call to loadData fetches the next page, so refresh resets the index to 0 before
         // calling it.
         switch (mViewType) {
-            case 0:
+            case FocusActivity.TYPE_FOCUS:
                 //关注列表
                 mUrl = Api.home_page_follows;
                 // Follows and visitors reuse the fans request; only the URL chosen here tells them
                 // apart.
                 getFocusList(++mPageIndex);
                 break;
-            case 1:
+            case FocusActivity.TYPE_FANS:
                 //粉丝列表
                 mUrl = Api.home_page_fans;
                 getFansList(++mPageIndex);
                 break;
-            case 2:
+            case FocusActivity.TYPE_VISITED:
                 //访客列表
                 mUrl = Api.home_page_visitor;
                 getVisitedList(++mPageIndex);
                 break;
-            case 3:
+            case FocusActivity.TYPE_LIKED:
                 //评论点赞列表
                 mUrl = Api.home_page_moment_like;
                 getMomentLikes(mMomentId, ++mPageIndex);

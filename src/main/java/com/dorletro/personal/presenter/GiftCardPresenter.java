@@ -114,7 +114,7 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
                     bean.setText(text);
                     bean.setThumbImage(coverUrl);
                     bean.setWebpageUrl(url);
-                    WeChatShareManager.getInstance().share(bean, isWeChatFriend ? 1004 : 1005, view.getContext());
+                    WeChatShareManager.getInstance().share(bean, isWeChatFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, view.getContext());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

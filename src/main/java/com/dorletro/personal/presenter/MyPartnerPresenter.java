@@ -174,8 +174,8 @@ public class MyPartnerPresenter extends SyvaNoPresenter<MyPartnerView> {
                 String[] split = url.split("base64,");
                 String thumbImageData = split.length > 1 ? split[1] : "";
                 simpleShareBean.setHdThumbImage(thumbImageData);
-                // isFriends picks between the two share targets 1004 and 1005.
-                WeChatShareManager.getInstance().share(simpleShareBean, isFriends ? 1004 : 1005, view.getContext());
+                // isFriends picks between the two share targets.
+                WeChatShareManager.getInstance().share(simpleShareBean, isFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, view.getContext());
             }
 
             @Override
