@@ -237,21 +237,18 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
         }
         switch (id) {
             case R.id.photoIv:
-                Intent intent4 = new Intent(mActivity, PersonalInfoActivity.class);
                 // Request code 12 is shared with jumpWebActivityAndRefresh. Its RESULT_OK is not
                 // acted on in onActivityResult.
-                startActivityForResult(intent4, 12);
+                startActivityForResult(new Intent(mActivity, PersonalInfoActivity.class), 12);
                 break;
             case R.id.noticeBtn:
                 jumpWebActivity(Api.profile_message, R.string.message);
                 break;
             case R.id.lessonNumLayout:
-                Intent intent5 = new Intent(mActivity, CumulativeLessonActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(mActivity, CumulativeLessonActivity.class));
                 break;
             case R.id.UCoinNumLayout:
-                Intent intent6 = new Intent(mActivity, MyUCoinActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(mActivity, MyUCoinActivity.class));
                 break;
             case R.id.scoresNumLayout:
                 startActivity(new Intent(mActivity, MyIntegralActivity.class));
@@ -311,10 +308,9 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
                 startActivity(new Intent(mActivity, MyBadgeActivity.class));
                 break;
             case R.id.settingBtn:
-                Intent intent1 = new Intent(mActivity, SettingActivity.class);
                 // Request code 13 marks the settings screen. A RESULT_OK from it finishes the host
                 // activity.
-                startActivityForResult(intent1, 13);
+                startActivityForResult(new Intent(mActivity, SettingActivity.class), 13);
                 break;
             case R.id.myQRCodeBtn:
                 inviteFriends();

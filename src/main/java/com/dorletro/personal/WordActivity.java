@@ -218,8 +218,7 @@ public class WordActivity extends SyvaNoActivity<WordPresenter> implements WordV
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.searchEt:
-                Intent subIntent = new Intent(this, AddNewWordActivity.class);
-                startActivityForResult(subIntent, 12);
+                startActivityForResult(new Intent(this, AddNewWordActivity.class), 12);
                 break;
             case R.id.backTv:
                 finish();
