@@ -307,10 +307,10 @@ public class AddNewWordActivity extends SyvaNoActivity<AddNewWordPresenter> impl
     }
 
     @Override
-    public void SearchResult(WordDetailBean.DataBean data, int wordBookId) {
+    public void SearchResult(WordDetailBean.DataBean data, int wordType) {
         // Guards a result that arrives before initData has created the fragment.
         if (wordDetailFragment != null) {
-            wordDetailFragment.queryResult(data, wordBookId);
+            wordDetailFragment.queryResult(data, wordType);
             getSupportFragmentManager().beginTransaction().show(wordDetailFragment).commitAllowingStateLoss();
         }
     }

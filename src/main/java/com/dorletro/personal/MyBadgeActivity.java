@@ -108,7 +108,7 @@ public class MyBadgeActivity extends SyvaNoActivity<MyBadgePresenter> implements
     }
 
     @Override
-    public void onBadgeInfo(String createTime, int medalCount, MyBadgeListBean.DataBean.PlinetypeLevelTypeBean dataBean, String text) {
+    public void onBadgeInfo(String createTime, int plineType, MyBadgeListBean.DataBean.PlinetypeLevelTypeBean dataBean, String text) {
         // The time is parsed as "yyyy-MM-dd HH:mm:ss" and shown with only the date part.
         LevelUpgradeDialog levelUpgradeDialog = new LevelUpgradeDialog.Builder(this)
                 .date(TimeUtils.millis2String(TimeUtils.string2Millis(createTime, "yyyy-MM-dd HH:mm:ss"), "yyy-MM-dd"))

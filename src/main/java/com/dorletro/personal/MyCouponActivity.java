@@ -147,7 +147,7 @@ public class MyCouponActivity extends SyvaNoActivity<MyCouponPresenter> implemen
     }
 
     @Override
-    public void onGetCourseResult(List<CourseCardBean.Data> Data) {
+    public void onGetCourseResult(List<CourseCardBean.Data> dataList) {
         // Position 0 always holds an empty placeholder entry, which the adapter presumably draws
         // as the add-card row; real cards start at index 1.
         courseList.clear();
@@ -157,7 +157,7 @@ public class MyCouponActivity extends SyvaNoActivity<MyCouponPresenter> implemen
         // Error tips are always hidden here, since the placeholder row means the list is never
         // empty.
         hideErrorTips();
-        if (Data != null) courseList.addAll(Data);
+        if (dataList != null) courseList.addAll(dataList);
         // The adapter and its listener are created once and reused; later results only refill
         // courseList in place.
         if (courseAdapter == null) {

@@ -158,11 +158,11 @@ public class MyMeetingListFragment extends SyvaNoFragment<MyMeetingListPresenter
     }
 
     @Override
-    public void onMeetingList(int page, boolean hasMore, List<MeetingListBean.DataBean.ListBean> list) {
+    public void onMeetingList(int page, boolean isLastPage, List<MeetingListBean.DataBean.ListBean> list) {
         if (page == 1) {
             meetingList.clear();
         }
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         refreshLayout.setEnableLoadMore(true);
         meetingList.addAll(list);
         meetingListAdapter.notifyDataSetChanged();

@@ -128,11 +128,11 @@ public class MyPartnerActivity extends SyvaNoActivity<MyPartnerPresenter> implem
     }
 
     @Override
-    public void partnerList(int page, boolean hasMore, List<PartnerBean> list) {
+    public void partnerList(int page, boolean isLastPage, List<PartnerBean> list) {
         if (page == 1) {
             mData.clear();
         }
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         refreshLayout.setEnableLoadMore(true);
         mData.addAll(list);
         partnerListAdapter.notifyDataSetChanged();

@@ -219,14 +219,14 @@ public class MyServiceActivity extends SyvaNoActivity<MyServicePresenter> implem
     }
 
     @Override
-    public void myServiceInfo(List<MyServiceBean.DataBean> bean) {
+    public void myServiceInfo(List<MyServiceBean.DataBean> list) {
         /*自己出现：有数据*/
         recyclerView.setVisibility(View.VISIBLE);
         mTvHintView.setVisibility(View.VISIBLE);
         /*自己隐藏：添加专属微信布局*/
         mAddContainer.setVisibility(View.INVISIBLE);
         mData.clear();
-        mData.addAll(bean);
+        mData.addAll(list);
         myServiceListAdapter.notifyDataSetChanged();
         hideErrorTips();
     }

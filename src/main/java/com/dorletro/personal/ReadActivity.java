@@ -431,7 +431,7 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
 
     //评测结果
     @Override
-    public void evalResult(double pitch, double fluent, double score) {
+    public void evalResult(double pitch, double fluent, double completion) {
         runOnUiThread(() -> {
             // Only sentence mode shows the completeness block. The word modes keep it hidden as
             // set by isWordView.
@@ -455,8 +455,8 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
                 fluentTv.setText(0 + "%");
             }
             // 完整度
-            if (score > 0) {
-                completeTv.setText((int) (score * 100) + "%");
+            if (completion > 0) {
+                completeTv.setText((int) (completion * 100) + "%");
             } else {
                 completeTv.setText(0 + "%");
             }

@@ -204,7 +204,7 @@ public class FocusActivity extends SyvaNoActivity<FocusPresenter> implements Foc
     }
 
     @Override
-    public void updateUserInfo(HomeUserInfoBean homeUserInfoBean, int currentPotion) {
+    public void updateUserInfo(HomeUserInfoBean homeUserInfoBean, int updateType) {
 
     }
 
@@ -220,7 +220,7 @@ public class FocusActivity extends SyvaNoActivity<FocusPresenter> implements Foc
      * the row stays and both flags are flipped locally rather than taken from the arguments.
      */
     @Override
-    public void onFollow(int followState, int position, boolean followEachOther, boolean follow) {
+    public void onFollow(int userId, int position, boolean follow, boolean followEachOther) {
         if (mViewType == TYPE_FOCUS) {
             mDataList.remove(position);
         } else {

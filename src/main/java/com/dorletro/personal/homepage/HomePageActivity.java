@@ -684,7 +684,7 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
     }
 
     @Override
-    public void onFollow(int followNum, int fansNum, boolean follow, boolean followEach) {
+    public void onFollow(int userId, int position, boolean follow, boolean followEach) {
         initSelfView(follow, followEach);
         // Broadcasting FollowEvent after 2 s triggers onFollowUpdate here, and in any other
         // subscriber, to reload the counts and moment lists.

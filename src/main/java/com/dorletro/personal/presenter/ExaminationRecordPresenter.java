@@ -72,9 +72,9 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
                 } else {
                     view.hideErrorTips();
                     // The flag is true when fewer than PAGE_SIZE records came back, e.g. 7 of 10,
-                    // so despite its name it marks the last page.
-                    boolean hasMore = dataBean.getList() == null || dataBean.getList().size() < PAGE_SIZE;
-                    view.onRecordList(pageIndex, hasMore, dataBean.getList());
+                    // so it marks the last page.
+                    boolean isLastPage = dataBean.getList() == null || dataBean.getList().size() < PAGE_SIZE;
+                    view.onRecordList(pageIndex, isLastPage, dataBean.getList());
                 }
             }
 

@@ -12,8 +12,7 @@ public interface AddNewWordView extends SyvaNoView {
     void loadHistoryResult(List<HistoryWordBean> itemBeans);
 
     /**
-     * state travels alongside the search result, so dataBean alone does not tell the whole
-     * outcome.
+     * wordType is the language type the word was searched with; dataBean alone does not carry it.
      */
-    void SearchResult(WordDetailBean.DataBean dataBean, int state);
+    void SearchResult(WordDetailBean.DataBean dataBean, int wordType);
 }

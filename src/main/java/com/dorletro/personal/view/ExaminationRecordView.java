@@ -7,7 +7,8 @@ import java.util.List;
 
 public interface ExaminationRecordView extends SyvaNoView {
     /**
-     * total and refresh let the view decide whether to replace the list or append to it.
+     * page and isLastPage let the view decide whether to replace the list or append to it, and
+     * whether more pages remain.
      */
-    void onRecordList(int total, boolean refresh, List<ExaminationRecordListBean.DataBean.ListBean> listBeans);
+    void onRecordList(int page, boolean isLastPage, List<ExaminationRecordListBean.DataBean.ListBean> listBeans);
 }

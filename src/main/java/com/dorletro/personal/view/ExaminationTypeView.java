@@ -5,7 +5,7 @@ import com.dorletro.common.SyvaNoView;
 public interface ExaminationTypeView extends SyvaNoView {
 
     /**
-     * Hands the view a url to open together with its title.
+     * Hands the view the grading urls of the adult and the junior test.
      */
-    void gradingUrlAll(String url,String title);
+    void gradingUrlAll(String adultUrl,String juniorUrl);
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public interface FansView extends FollowView {
 
     /**
-     * position lets the view update one row instead of redrawing the whole list.
+     * pageIndex 1 replaces the list; totalCount is the server's total for the title.
      */
-    void updateDatas(int total, List<FansInfoBean.ListBean> list, int position);
+    void updateDatas(int pageIndex, List<FansInfoBean.ListBean> list, int totalCount);
 
     int getCurrentType();
 

@@ -13,9 +13,9 @@ public interface FocusView extends HomePageView {
     int getMyUserId();
 
     /**
-     * isEdit tells the view whether the list is being shown in edit mode.
+     * isLastPage tells the view whether this page ended the list.
      */
-    void updateData(int position, List<FansInfoBean.ListBean> list, int totalList, boolean isEdit);
+    void updateData(int currentPage, List<FansInfoBean.ListBean> list, int total, boolean isLastPage);
 
     boolean isSelfPage();
 

@@ -7,11 +7,11 @@ import com.dorletro.common.SyvaNoView;
  */
 public interface FollowView extends SyvaNoView {
     /**
-     * @param position 点击item的位置
-     * @param userId   点击的用户userID
-     * @param isFollow 能否关注
-     * @param followOk 是否关注成功
+     * @param userId          点击的用户userID
+     * @param position        点击item的位置
+     * @param isFollow        能否关注
+     * @param followEachOther 是否互相关注
      */
-    void onFollow(int position, int userId, boolean isFollow, boolean followOk);
+    void onFollow(int userId, int position, boolean isFollow, boolean followEachOther);
 
 }

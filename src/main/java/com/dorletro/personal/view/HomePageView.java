@@ -5,7 +5,7 @@ import com.dorletro.bean.HomeUserInfoBean;
 public interface HomePageView extends FollowView {
 
     /**
-     * position identifies which item the refreshed user info belongs to.
+     * updateType is the HomePageActivity.WhatMessage code the info is handled with.
      */
-    void updateUserInfo(HomeUserInfoBean bean, int position);
+    void updateUserInfo(HomeUserInfoBean bean, int updateType);
 }

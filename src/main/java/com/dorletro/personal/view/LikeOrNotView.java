@@ -7,8 +7,8 @@ import com.dorletro.common.SyvaNoView;
  */
 public interface LikeOrNotView extends SyvaNoView {
     /**
-     * index refers to the moment's position in the view's list.
+     * momentId is the id of the moment that was liked, unliked or deleted.
      */
-    void onMomentLikeOrNot(int index, boolean likeBoolean);//点赞，取消点赞
-    void onMomentDelete(int index);//删除
+    void onMomentLikeOrNot(int momentId, boolean isLike);//点赞，取消点赞
+    void onMomentDelete(int momentId);//删除
 }

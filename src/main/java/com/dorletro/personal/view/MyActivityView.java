@@ -12,17 +12,17 @@ import java.util.List;
 public interface MyActivityView extends LikeOrNotView {
 
     /**
-     * total is the full count, which may be larger than the current list.
+     * pageIndex is the page the list belongs to; a null list means the page was empty.
      */
-    void updateData(List<MyMomentsBean.MomentBean> list, int total);
+    void updateData(List<MyMomentsBean.MomentBean> list, int pageIndex);
 
-    void onMomentUpdate(MomentBaseInfoBean s, CommentBean b);//动态发布成功
+    void onMomentUpdate(MomentBaseInfoBean momentBaseInfo, CommentBean comment);//动态发布成功
 
     /**
      * Redeclared here without changing the inherited contract.
      */
     @Override
-    void onMomentDelete(int index);
+    void onMomentDelete(int momentId);
 
     void showEmptyView();//显示空布局
 

@@ -7,10 +7,9 @@ import java.util.List;
 
 public interface MyBadgeView extends SyvaNoView {
     /**
-     * Carries the badge title, reward id, level data and the background used for an unreceived
-     * badge.
+     * Carries the date the level was reached, the pline type, the level data and its share text.
      */
-    void onBadgeInfo(String badgeTitle,int rewadId,MyBadgeListBean.DataBean.PlinetypeLevelTypeBean plinetypeLevelTypeBean,String unreceived_bg);
+    void onBadgeInfo(String createTime,int plineType,MyBadgeListBean.DataBean.PlinetypeLevelTypeBean plinetypeLevelTypeBean,String shareText);
 
     /**
      * Delivers the full badge list for the page.

@@ -9,9 +9,9 @@ import java.util.List;
 
 public interface MyCouponView extends SyvaNoView {
     /**
-     * from tells the view which request produced these coupons.
+     * type tells the view which coupon type was requested.
      */
-    void onGetCouponResult(int from,List<CouponListBean.DataBean> data);
+    void onGetCouponResult(int type,List<CouponListBean.DataBean> data);
     /**
      * Passes the raw response so the view can read the result itself.
      */

@@ -8,7 +8,7 @@ import java.util.List;
 public interface MyFeedBackView extends SyvaNoView {
 
     /**
-     * totalPage and isLoadMore decide whether more pages remain and whether to append.
+     * pageIndex and isLastPage decide whether to append and whether more pages remain.
      */
-    void onResult(int totalPage, boolean isLoadMore, List<FeedBackHistoryBean.DataBean.ListBean> list);
+    void onResult(int pageIndex, boolean isLastPage, List<FeedBackHistoryBean.DataBean.ListBean> list);
 }

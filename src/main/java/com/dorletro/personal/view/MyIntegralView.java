@@ -5,7 +5,8 @@ import com.dorletro.common.SyvaNoView;
 
 public interface MyIntegralView extends SyvaNoView {
     /**
-     * isLoadMore decides whether to append or replace the shown records.
+     * refreshTotal is true when no date was sent, i.e. for the current month, so the totals are
+     * refreshed too.
      */
-    void onQueryIntegralListResult(MyIntegralBean myIntegralBean, boolean isLoadMore);
+    void onQueryIntegralListResult(MyIntegralBean myIntegralBean, boolean refreshTotal);
 }

@@ -11,9 +11,9 @@ import java.util.List;
 public interface MyMeetingListView extends SyvaNoView {
 
     /**
-     * totalPage and isLoadMore decide whether to append and whether paging ends.
+     * page and isLastPage decide whether to append and whether paging ends.
      */
-    void onMeetingList(int totalPage, boolean isLoadMore, List<MeetingListBean.DataBean.ListBean> list);
+    void onMeetingList(int page, boolean isLastPage, List<MeetingListBean.DataBean.ListBean> list);
 
     /**
      * Called once a meeting has been cancelled.

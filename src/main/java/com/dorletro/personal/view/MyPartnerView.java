@@ -11,7 +11,7 @@ import java.util.List;
 public interface MyPartnerView extends SyvaNoView {
 
     //获取列表
-    void partnerList(int page, boolean haveInput, List<PartnerBean> list);
+    void partnerList(int page, boolean isLastPage, List<PartnerBean> list);
 
     //  添加学习伙伴结果
     void resultOk();

@@ -15,7 +15,7 @@ public interface MyServiceView extends SyvaNoView {
     /**
      * Boxed Boolean, so a null value can reach the view.
      */
-    void onCopWechatBindInfo(Boolean aBoolean);
+    void onCopWechatBindInfo(Boolean bindSuccess);
     /**
      * Delivers the WeChat data for the service page.
      */

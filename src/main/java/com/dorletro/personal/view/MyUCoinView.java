@@ -6,7 +6,8 @@ import com.dorletro.common.SyvaNoView;
 public interface MyUCoinView extends SyvaNoView {
 
     /**
-     * isLoadMore decides whether to append or replace the shown records.
+     * refreshTotal is true when no date was sent, i.e. for the current month, so the totals are
+     * refreshed too.
      */
-    void onQueryUCoinResult(MyUCoinBean uCoinBean, boolean isLoadMore);
+    void onQueryUCoinResult(MyUCoinBean uCoinBean, boolean refreshTotal);
 }

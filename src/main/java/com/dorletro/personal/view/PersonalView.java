@@ -9,7 +9,7 @@ import com.dorletro.home.view.PublicVipView;
  */
 public interface PersonalView extends PublicVipView {
     //更新基础信息
-    void baseInfo(String name, String userPhoto);
+    void baseInfo(String levelTypeName, String studentNo);
     //更新个人信息
     void userInfo(PersonalBean.DataBean data);
     //更新时区

@@ -8,15 +8,15 @@ public interface ReadView extends QueryWordView {
     void recordFail();
 
     /**
-     * Receives the overall, fluency and integrity scores of an evaluation.
+     * Receives the accuracy, fluency and completion scores of an evaluation.
      */
-    void evalResult(double overall, double fluency, double integrity);
+    void evalResult(double accuracy, double fluency, double completion);
 
     void evalFail();
 
     /**
-     * entrySign is passed along when playback completes.
+     * isPlayback tells whether the user's own recording, rather than the reference audio, ended.
      */
-    void playCompletion(boolean entrySign);
+    void playCompletion(boolean isPlayback);
 
 }

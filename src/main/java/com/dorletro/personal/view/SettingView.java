@@ -5,7 +5,7 @@ import com.dorletro.common.SyvaNoView;
 public interface SettingView extends SyvaNoView {
 
     /**
-     * Carries whether a new version exists and its version string.
+     * Carries whether a new version exists and the url to download it from.
      */
-    void versionInfo(boolean nosNew, String newVersion);
+    void versionInfo(boolean needUpdate, String clientUrl);
     }
