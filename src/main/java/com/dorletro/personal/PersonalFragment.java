@@ -257,11 +257,11 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
                 startActivity(new Intent(mActivity, MyCouponActivity.class));
                 break;
             case R.id.myBookingBtn:
-                Intent intent7 = new Intent(mActivity, WebViewPayUtilActivity.class);
-                intent7.putExtra("url", Api.order_detail);
-                intent7.putExtra("title", ResUtil.getString(mActivity, R.string.my_booking));
-                intent7.putExtra("needCheck", true);
-                startActivity(intent7);
+                Intent bookingIntent = new Intent(mActivity, WebViewPayUtilActivity.class);
+                bookingIntent.putExtra("url", Api.order_detail);
+                bookingIntent.putExtra("title", ResUtil.getString(mActivity, R.string.my_booking));
+                bookingIntent.putExtra("needCheck", true);
+                startActivity(bookingIntent);
                 break;
             case R.id.myTestBtn:
                 startActivity(new Intent(mActivity, TestClassroomActivity.class));
@@ -319,9 +319,9 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
                 startActivity(new Intent(mActivity, ProductListActivity.class));
                 break;
             case R.id.myHomePageTv:
-                Intent intent3 = new Intent(mActivity, HomePageActivity.class);
-                intent3.putExtra("HomePageType", 0);
-                startActivity(intent3);
+                Intent homePageIntent = new Intent(mActivity, HomePageActivity.class);
+                homePageIntent.putExtra("HomePageType", 0);
+                startActivity(homePageIntent);
                 break;
             case R.id.publicVipMemberBtn:
                 BookPublicStatusBean.DataBean bookPublicStatusBean = presenter.publicVipPresenter.getBookPublicStatusBean();

@@ -191,10 +191,10 @@ public class PersonalInfoActivity extends SyvaNoActivity<PersonalInfoPresenter> 
                 checkBirthday();
                 break;
             case R.id.mobileLayout:
-                Intent intent1 = new Intent(this, PreChangeMobileActivity.class);
-                intent1.putExtra("prefix", mMobilePrefix);
-                intent1.putExtra("mobile", mMobile);
-                startActivityForResult(intent1, REQUEST_CODE_REPLACE_PHONE_NUMBER);
+                Intent mobileIntent = new Intent(this, PreChangeMobileActivity.class);
+                mobileIntent.putExtra("prefix", mMobilePrefix);
+                mobileIntent.putExtra("mobile", mMobile);
+                startActivityForResult(mobileIntent, REQUEST_CODE_REPLACE_PHONE_NUMBER);
                 break;
             case R.id.qqLayout:
                 changeQqBindState();

@@ -137,7 +137,7 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
         content = getIntent().getStringExtra("content");
         switch (type) {
             case 1:
-                isWordView();
+                showWordView();
                 // Single word mode queries the word right away. List mode queries the word at the
                 // current index instead.
                 presenter.queryWord(content, 102);
@@ -149,10 +149,10 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
                     // a new order starting at index 0.
                     Collections.shuffle(beans);
                 }
-                isWordListView();
+                showWordListView();
                 break;
             case 3:
-                isSentenceView();
+                showSentenceView();
                 break;
         }
 
@@ -169,7 +169,7 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
     }
 
     // 跟读评测句子
-    private void isSentenceView() {
+    private void showSentenceView() {
         tipsTv.setText(R.string.read_the_sentence_and_we_will_rate);
         sentenceTv.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the word block's space in the layout, so the sentence
@@ -180,10 +180,10 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
     }
 
     //列表单词评测 以完成列表
-    private void isWordListView() {
+    private void showWordListView() {
         nextBtn.setVisibility(View.VISIBLE);
         lastBtn.setVisibility(View.VISIBLE);
-        isWordView();
+        showWordView();
         // An empty or missing list triggers no query, and the screen keeps the intent content.
         if (beans != null && !beans.isEmpty()) {
             presenter.queryWord(beans.get(index));
@@ -195,7 +195,7 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
     }
 
     //单词评测
-    private void isWordView() {
+    private void showWordView() {
         readWordLayout.setVisibility(View.VISIBLE);
         sentenceTv.setVisibility(View.GONE);
         completeLayout.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class ReadActivity extends SyvaNoActivity<ReadPresenter> implements ReadV
     public void evalResult(double pitch, double fluent, double completion) {
         runOnUiThread(() -> {
             // Only sentence mode shows the completeness block. The word modes keep it hidden as
-            // set by isWordView.
+            // set by showWordView.
             if (type == 3) {
                 completeLayout.setVisibility(View.VISIBLE);
             }

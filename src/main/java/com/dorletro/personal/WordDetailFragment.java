@@ -176,7 +176,7 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
         switch (v.getId()) {
             case R.id.collectionBtn:
             case R.id.collectionStateTv:
-                changeWordType();
+                toggleWordBook();
                 break;
             case R.id.ukAudioTv:
                 // Plays whatever path queryResult stored in the tag, or an empty string when none
@@ -213,7 +213,7 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
      * used, and it is empty on first load. Deletion uses the list bean rather than the query
      * result.
      */
-    private void changeWordType() {
+    private void toggleWordBook() {
         if (!isExistWordBook) {
             presenter.add2Workbook(wordDetailBean == null ? currWord : wordDetailBean.getWord(), wordType);
         } else {

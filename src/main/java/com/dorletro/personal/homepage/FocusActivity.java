@@ -98,12 +98,12 @@ public class FocusActivity extends SyvaNoActivity<FocusPresenter> implements Foc
      * The count is appended only when positive, e.g. 12 gives "<liked>(12)", while 0 gives the
      * bare label.
      */
-    private void initLikeTitle(int currentPage) {
+    private void initLikeTitle(int count) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ResUtil.getString(this, R.string.homepage_liked));
-        if (currentPage > 0) {
+        if (count > 0) {
             stringBuilder.append("(");
-            stringBuilder.append(currentPage);
+            stringBuilder.append(count);
             stringBuilder.append(")");
         }
         mTitle.setText(stringBuilder.toString());

@@ -372,15 +372,15 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
         }
     }
 
-    private void initBlurHeadBitmap(Bitmap drawable) {
-        if (drawable == null) {
+    private void initBlurHeadBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
             GaussianBlur.with(this)
                     .size(0).radius(2)
                     .put(R.drawable.normal_header, mHeadBlurBg);
         } else {
             GaussianBlur.with(this)
                     .size(0).radius(2)
-                    .put(drawable, mHeadBlurBg);
+                    .put(bitmap, mHeadBlurBg);
         }
     }
 
@@ -642,16 +642,16 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                 // an offset of 60 px with a 40 px button gives 382, and Color.argb keeps only the
                 // low 8 bits of that. If the button has not been laid out yet, its height is 0 and
                 // the result is infinite.
-                float i = absOffset / (float) (mBackBtn.getHeight()) * 255;
+                float alpha = absOffset / (float) (mBackBtn.getHeight()) * 255;
                 topBarContainer.setVisibility(View.VISIBLE);
 
                 mBarLine.setVisibility(View.VISIBLE);
 
-                mTopBarTitle.setTextColor(Color.argb(((int) i), 48, 64, 76));
-                topBarContainer.setBackgroundColor(Color.argb(((int) i), 255, 255, 255));
-                mBackBtn.setTextColor(Color.argb(((int) i), 0, 0, 0));
-                entranceTv.setTextColor(Color.argb(((int) i), 0, 0, 0));
-                mBarLine.setBackgroundColor(Color.argb(((int) i), 238, 238, 238));
+                mTopBarTitle.setTextColor(Color.argb(((int) alpha), 48, 64, 76));
+                topBarContainer.setBackgroundColor(Color.argb(((int) alpha), 255, 255, 255));
+                mBackBtn.setTextColor(Color.argb(((int) alpha), 0, 0, 0));
+                entranceTv.setTextColor(Color.argb(((int) alpha), 0, 0, 0));
+                mBarLine.setBackgroundColor(Color.argb(((int) alpha), 238, 238, 238));
             } else {
                 topBarContainer.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 mTopBarTitle.setTextColor(Color.argb(255, 48, 64, 76));

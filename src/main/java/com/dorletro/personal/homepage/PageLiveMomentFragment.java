@@ -156,10 +156,10 @@ public class PageLiveMomentFragment extends SyvaNoFragment<MyActivityPresenter>
   /**
    * 举报行为
    */
-  private void report(int momentId, boolean type) {
+  private void report(int momentId, boolean isMoment) {
     Intent intent = new Intent(getmActivity(), ReportActivity.class);
     intent.putExtra("reportId",momentId);
-    intent.putExtra("reportType",type);
+    intent.putExtra("reportType",isMoment);
     getmActivity().startActivity(intent);
   }
 

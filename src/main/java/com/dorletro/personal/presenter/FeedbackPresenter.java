@@ -98,12 +98,12 @@ public class FeedbackPresenter extends SyvaNoPresenter<FeedbackView> {
             // Each uploaded file becomes an entry carrying its server name, extension, display
             // name and size; with no images an empty array is still sent.
             if (imageList != null && imageList.size() > 0) {
-                for (ImageListBean.DataBean url : imageList) {
+                for (ImageListBean.DataBean file : imageList) {
                     JSONObject fileBody = new JSONObject();
-                    fileBody.put("displayName", url.getDisplayName());
-                    fileBody.put("fileExt", url.getFileExt());
-                    fileBody.put("fileName", url.getFileName());
-                    fileBody.put("fileSize", url.getFileSize());
+                    fileBody.put("displayName", file.getDisplayName());
+                    fileBody.put("fileExt", file.getFileExt());
+                    fileBody.put("fileName", file.getFileName());
+                    fileBody.put("fileSize", file.getFileSize());
                     files.put(fileBody);
                 }
             }

@@ -138,11 +138,11 @@ public class ProxySignInPresenter extends SyvaNoPresenter<ProxySignInView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 cancelLoadingDialog();
 
                 if (view != null) {
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, Api.get_proxy_user_info, params, this);
@@ -247,10 +247,10 @@ public class ProxySignInPresenter extends SyvaNoPresenter<ProxySignInView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
                     view.cancelLoadingDialog();
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, Api.get_deputy_user_info, params, this);

@@ -69,9 +69,9 @@ public abstract class QueryWordPresenter<T extends QueryWordView> extends SyvaNo
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null)
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
             }
         }, Api.shanbay_translate, body.toString(), this);
     }

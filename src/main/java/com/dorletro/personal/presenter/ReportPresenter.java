@@ -50,7 +50,7 @@ public class ReportPresenter extends SyvaNoPresenter<ReportView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
                     view.cancelLoadingDialog();
                 }
@@ -96,7 +96,7 @@ public class ReportPresenter extends SyvaNoPresenter<ReportView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
                     view.cancelLoadingDialog();
                 }

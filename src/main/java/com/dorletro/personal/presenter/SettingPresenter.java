@@ -50,7 +50,7 @@ public class SettingPresenter extends SyvaNoPresenter<SettingView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
 
             }
         }, Api.version_info, body.toString(), this);

@@ -91,7 +91,7 @@ public class StudentLevelTypePresenter extends SyvaNoPresenter<SyvaNoView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 LogUtils.d("");
             }
         },Api.get_student_level_types,jsonObject.toString(), this);

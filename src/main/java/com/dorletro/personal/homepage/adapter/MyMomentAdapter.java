@@ -210,8 +210,8 @@ public class MyMomentAdapter extends RecyclerView.Adapter {
             float screenWidth = ScreenUtils.getScreenWidth(mWkrfContext.get());
             float imageWH_Dp = ResUtil.getDimen(mWkrfContext.get(), R.dimen.x40);
             float margin_Dp = ResUtil.getDimen(mWkrfContext.get(), R.dimen.x92);
-            float v = (screenWidth - 2 * imageWH_Dp) - margin_Dp;
-            mTvContent.initWidth((int) v);
+            float contentWidth = (screenWidth - 2 * imageWH_Dp) - margin_Dp;
+            mTvContent.initWidth((int) contentWidth);
 
             // Turning off nested scrolling lets the outer list handle flings that start on the
             // image grid.

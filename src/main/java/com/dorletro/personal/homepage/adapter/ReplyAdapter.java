@@ -104,8 +104,8 @@ public class ReplyAdapter extends RecyclerView.Adapter {
             float screenWidth = ScreenUtils.getScreenWidth(mWrContext.get());
             float imageWH_Dp = ResUtil.getDimen(mWrContext.get(), R.dimen.x40);
             float margin_Dp = ResUtil.getDimen(mWrContext.get(), R.dimen.x86);
-            float v = (screenWidth - 2 * imageWH_Dp) - margin_Dp;
-            mContent.initWidth((int) v);
+            float contentWidth = (screenWidth - 2 * imageWH_Dp) - margin_Dp;
+            mContent.initWidth((int) contentWidth);
             mTvMore.setOnClickListener(this);
             mTvMsg.setOnClickListener(this);
             mHeader.setOnClickListener(this);
