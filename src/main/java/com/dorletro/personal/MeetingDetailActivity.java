@@ -228,7 +228,7 @@ public class MeetingDetailActivity extends SyvaNoActivity<MeetingDetailPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void switchFragment(CallbackTimeEvent event) {
+    public void onTimeTick(CallbackTimeEvent event) {
         // Ticks do nothing until a start time is known and after the countdown has ended.
         if (target == 0 || countDownIsEnd) return;
         long currentTime = (event.getLocalTime() / 1000);

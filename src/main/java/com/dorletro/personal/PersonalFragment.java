@@ -472,13 +472,13 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void switchFragment(CallbackTimeEvent event) {
+    public void onTimeTick(CallbackTimeEvent event) {
         long localTime = event.getLocalTime();
         dateTv.setText("" + TimeUtils.millis2String(localTime, "HH : mm : ss"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void switchFragment(CallbackTimeZoneBeanEvent event) {
+    public void onTimeZoneChange(CallbackTimeZoneBeanEvent event) {
         // A time zone pushed by event goes through the same path as the direct fetch, including
         // the stored-offset comparison.
         timeZoneUpdate(event.getBean());
