@@ -4,7 +4,6 @@ import com.dorletro.bean.FansInfoBean;
 import com.dorletro.constant.Api;
 import com.dorletro.personal.homepage.FocusActivity;
 import com.dorletro.personal.view.FocusView;
-import com.dorletro.personal.view.FollowView;
 import com.syvaNo.http.IRequestCallback;
 import com.syvaNo.http.RequestUtils;
 import com.syvaNo.json.GsonInstance;

@@ -9,7 +9,6 @@ import com.dorletro.common.TipsType;
 import com.dorletro.constant.Api;
 import com.dorletro.home.presenter.GetImageAndSharePresenter;
 import com.dorletro.manager.BuryPointManager;
-import com.dorletro.personal.view.FollowView;
 import com.dorletro.personal.view.HomePageView;
 import com.syvaNo.http.IRequestCallback;
 import com.syvaNo.http.RequestUtils;
