@@ -237,21 +237,18 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
         }
         switch (id) {
             case R.id.photoIv:
-                Intent intent4 = new Intent(mActivity, PersonalInfoActivity.class);
                 // Request code 12 is shared with jumpWebActivityAndRefresh. Its RESULT_OK is not
                 // acted on in onActivityResult.
-                startActivityForResult(intent4, 12);
+                startActivityForResult(new Intent(mActivity, PersonalInfoActivity.class), 12);
                 break;
             case R.id.noticeBtn:
                 jumpWebActivity(Api.profile_message, R.string.message);
                 break;
             case R.id.lessonNumLayout:
-                Intent intent5 = new Intent(mActivity, CumulativeLessonActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(mActivity, CumulativeLessonActivity.class));
                 break;
             case R.id.UCoinNumLayout:
-                Intent intent6 = new Intent(mActivity, MyUCoinActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(mActivity, MyUCoinActivity.class));
                 break;
             case R.id.scoresNumLayout:
                 startActivity(new Intent(mActivity, MyIntegralActivity.class));
@@ -260,11 +257,11 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
                 startActivity(new Intent(mActivity, MyCouponActivity.class));
                 break;
             case R.id.myBookingBtn:
-                Intent intent7 = new Intent(mActivity, WebViewPayUtilActivity.class);
-                intent7.putExtra("url", Api.order_detail);
-                intent7.putExtra("title", ResUtil.getString(mActivity, R.string.my_booking));
-                intent7.putExtra("needCheck", true);
-                startActivity(intent7);
+                Intent bookingIntent = new Intent(mActivity, WebViewPayUtilActivity.class);
+                bookingIntent.putExtra("url", Api.order_detail);
+                bookingIntent.putExtra("title", ResUtil.getString(mActivity, R.string.my_booking));
+                bookingIntent.putExtra("needCheck", true);
+                startActivity(bookingIntent);
                 break;
             case R.id.myTestBtn:
                 startActivity(new Intent(mActivity, TestClassroomActivity.class));
@@ -311,10 +308,9 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
                 startActivity(new Intent(mActivity, MyBadgeActivity.class));
                 break;
             case R.id.settingBtn:
-                Intent intent1 = new Intent(mActivity, SettingActivity.class);
                 // Request code 13 marks the settings screen. A RESULT_OK from it finishes the host
                 // activity.
-                startActivityForResult(intent1, 13);
+                startActivityForResult(new Intent(mActivity, SettingActivity.class), 13);
                 break;
             case R.id.myQRCodeBtn:
                 inviteFriends();
@@ -323,9 +319,9 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
                 startActivity(new Intent(mActivity, ProductListActivity.class));
                 break;
             case R.id.myHomePageTv:
-                Intent intent3 = new Intent(mActivity, HomePageActivity.class);
-                intent3.putExtra("HomePageType", 0);
-                startActivity(intent3);
+                Intent homePageIntent = new Intent(mActivity, HomePageActivity.class);
+                homePageIntent.putExtra("HomePageType", 0);
+                startActivity(homePageIntent);
                 break;
             case R.id.publicVipMemberBtn:
                 BookPublicStatusBean.DataBean bookPublicStatusBean = presenter.publicVipPresenter.getBookPublicStatusBean();
@@ -476,13 +472,13 @@ public class PersonalFragment extends SyvaNoFragment<PersonalPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void switchFragment(CallbackTimeEvent event) {
+    public void onTimeTick(CallbackTimeEvent event) {
         long localTime = event.getLocalTime();
         dateTv.setText("" + TimeUtils.millis2String(localTime, "HH : mm : ss"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void switchFragment(CallbackTimeZoneBeanEvent event) {
+    public void onTimeZoneChange(CallbackTimeZoneBeanEvent event) {
         // A time zone pushed by event goes through the same path as the direct fetch, including
         // the stored-offset comparison.
         timeZoneUpdate(event.getBean());

@@ -372,15 +372,15 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
         }
     }
 
-    private void initBlurHeadBitmap(Bitmap drawable) {
-        if (drawable == null) {
+    private void initBlurHeadBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
             GaussianBlur.with(this)
                     .size(0).radius(2)
                     .put(R.drawable.normal_header, mHeadBlurBg);
         } else {
             GaussianBlur.with(this)
                     .size(0).radius(2)
-                    .put(drawable, mHeadBlurBg);
+                    .put(bitmap, mHeadBlurBg);
         }
     }
 
@@ -474,9 +474,8 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                         mOtherFocus.setVisibility(View.VISIBLE);
                         presenter.reportVisit(mUserId);
                     }
-                    // The literal 1 equals WhatMessage.INIT_USER_INFO, so this second load builds
-                    // the tabs and then falls through into the update.
-                    presenter.loadUserInfo(mUserId, 1);
+                    // This second load builds the tabs and then falls through into the update.
+                    presenter.loadUserInfo(mUserId, WhatMessage.INIT_USER_INFO);
                     break;
             }
         }
@@ -484,7 +483,7 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRelationshipChange(RelationshipUpdateEvent event) {
-        presenter.loadUserInfo(mUserId, 0);
+        presenter.loadUserInfo(mUserId, WhatMessage.UPDATE_USER_INFO);
     }
 
     private void updateLevel() {
@@ -553,21 +552,21 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                 break;
             case R.id.cl_btn_fans:
                 intent = new Intent(this, RelationshipActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", RelationshipActivity.TYPE_FANS);
                 intent.putExtra("count", mUserInfo.getFansNum());
                 intent.putExtra("lookUserId", mUserInfo.getId());
                 intent.putExtra("who", isSelfHomePage());
                 break;
             case R.id.cl_btn_focus:
                 intent = new Intent(this, RelationshipActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", RelationshipActivity.TYPE_FOCUS);
                 intent.putExtra("count", mUserInfo.getFollowNum());
                 intent.putExtra("lookUserId", mUserInfo.getId());
                 intent.putExtra("who", isSelfHomePage());
                 break;
             case R.id.cl_btn_sawed:
                 intent = new Intent(this, FocusActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", FocusActivity.TYPE_VISITED);
                 if (mCurrentType != 0) {
                     intent.putExtra("selfPage", false);
                     intent.putExtra("userId", mUserId);
@@ -643,16 +642,16 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                 // an offset of 60 px with a 40 px button gives 382, and Color.argb keeps only the
                 // low 8 bits of that. If the button has not been laid out yet, its height is 0 and
                 // the result is infinite.
-                float i = absOffset / (float) (mBackBtn.getHeight()) * 255;
+                float alpha = absOffset / (float) (mBackBtn.getHeight()) * 255;
                 topBarContainer.setVisibility(View.VISIBLE);
 
                 mBarLine.setVisibility(View.VISIBLE);
 
-                mTopBarTitle.setTextColor(Color.argb(((int) i), 48, 64, 76));
-                topBarContainer.setBackgroundColor(Color.argb(((int) i), 255, 255, 255));
-                mBackBtn.setTextColor(Color.argb(((int) i), 0, 0, 0));
-                entranceTv.setTextColor(Color.argb(((int) i), 0, 0, 0));
-                mBarLine.setBackgroundColor(Color.argb(((int) i), 238, 238, 238));
+                mTopBarTitle.setTextColor(Color.argb(((int) alpha), 48, 64, 76));
+                topBarContainer.setBackgroundColor(Color.argb(((int) alpha), 255, 255, 255));
+                mBackBtn.setTextColor(Color.argb(((int) alpha), 0, 0, 0));
+                entranceTv.setTextColor(Color.argb(((int) alpha), 0, 0, 0));
+                mBarLine.setBackgroundColor(Color.argb(((int) alpha), 238, 238, 238));
             } else {
                 topBarContainer.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 mTopBarTitle.setTextColor(Color.argb(255, 48, 64, 76));
@@ -685,7 +684,7 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
     }
 
     @Override
-    public void onFollow(int followNum, int fansNum, boolean follow, boolean followEach) {
+    public void onFollow(int userId, int position, boolean follow, boolean followEach) {
         initSelfView(follow, followEach);
         // Broadcasting FollowEvent after 2 s triggers onFollowUpdate here, and in any other
         // subscriber, to reload the counts and moment lists.
@@ -819,7 +818,7 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                         shareContentBean.setShareType(Constant.ShareType.IMAGE);
                         shareContentBean.setTitle("立刻说");
                         shareContentBean.setBitmap(bitmap);
-                        WeChatShareManager.getInstance().share(shareContentBean, isFriends ? 1004 : 1005,
+                        WeChatShareManager.getInstance().share(shareContentBean, isFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE,
                                 HomePageActivity.this);
                         presenter.saveShareEvent(isFriends ?
                                 PointParams.BLOCK_ID.TEACHER_SHARE_FRIEND :

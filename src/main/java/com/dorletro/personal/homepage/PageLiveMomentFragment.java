@@ -142,7 +142,7 @@ public class PageLiveMomentFragment extends SyvaNoFragment<MyActivityPresenter>
           dialog.cancel();
           // Deletion only runs when the confirm button was pressed; the dialog closes either way.
           if(!isCancel) {
-            ((MyActivityPresenter)presenter).deleteMoment(bean.getId());
+            presenter.deleteMoment(bean.getId());
           }
         });
       }else{
@@ -156,10 +156,10 @@ public class PageLiveMomentFragment extends SyvaNoFragment<MyActivityPresenter>
   /**
    * 举报行为
    */
-  private void report(int momentId, boolean type) {
+  private void report(int momentId, boolean isMoment) {
     Intent intent = new Intent(getmActivity(), ReportActivity.class);
     intent.putExtra("reportId",momentId);
-    intent.putExtra("reportType",type);
+    intent.putExtra("reportType",isMoment);
     getmActivity().startActivity(intent);
   }
 

@@ -2,8 +2,8 @@ package com.dorletro.personal.presenter;
 
 import com.dorletro.bean.FansInfoBean;
 import com.dorletro.constant.Api;
+import com.dorletro.personal.homepage.RelationshipActivity;
 import com.dorletro.personal.view.FansView;
-import com.dorletro.personal.view.FollowView;
 import com.syvaNo.http.IRequestCallback;
 import com.syvaNo.http.RequestUtils;
 import com.syvaNo.json.GsonInstance;
@@ -30,7 +30,7 @@ public class FansPresenter extends FollowPresenter<FansView> {
     public FansPresenter(FansView view) {
         super(view);
         // Type 0 selects the fans endpoint and any other value selects the follows endpoint.
-        if (view.getCurrentType() == 0) {
+        if (view.getCurrentType() == RelationshipActivity.TYPE_FANS) {
             mUrl = Api.home_page_fans;
         } else {
             mUrl = Api.home_page_follows;
@@ -83,7 +83,7 @@ public class FansPresenter extends FollowPresenter<FansView> {
                 if (view == null) {
                     return;
                 }
-                ((FollowView) view).hideLoadingGif();
+                view.hideLoadingGif();
                 FansInfoBean fansInfoBean = GsonInstance.getGson().fromJson(result, FansInfoBean.class);
                 if (!fansInfoBean.isStatus()) {
                     return;
@@ -97,9 +97,9 @@ public class FansPresenter extends FollowPresenter<FansView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
-                    ((FollowView) view).hideLoadingGif();
-                    ((FollowView) view).handleRequestFailCode(code);
-                    ((FollowView) view).finishRefresh();
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(code);
+                    view.finishRefresh();
                 }
             }
         }, mUrl, jsonObject.toString(), FansPresenter.this);
