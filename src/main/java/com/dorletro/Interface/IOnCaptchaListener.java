@@ -5,7 +5,7 @@ package com.dorletro.Interface;
  */
 public interface IOnCaptchaListener {
 
-    void onSuccess(String captchaId, String randstr,String captcha);
+    void onSuccess(String ticket, String randStr, String captcha);
 
     void  onClose();
 

@@ -116,7 +116,7 @@ public class AccountCancelActivity extends SyvaNoActivity<AccountCancelPresenter
         WebviewCaptchaDialog webviewCaptchaDialog = new WebviewCaptchaDialog();
         webviewCaptchaDialog.show(this, new IOnCaptchaListener() {
             @Override
-            public void onSuccess(String ticket, String randStr, String info) {
+            public void onSuccess(String ticket, String randStr, String captcha) {
                 webviewCaptchaDialog.dismiss();
                 // An SMS code is requested only after the captcha passes. Closing or failing the
                 // captcha just dismisses it.
