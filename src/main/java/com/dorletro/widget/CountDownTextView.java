@@ -85,7 +85,7 @@ public class CountDownTextView extends AppCompatTextView{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void switchFragment(CallbackTimeEvent event) {
+    public void onTimeTick(CallbackTimeEvent event) {
         // A target of 0 means no countdown has been started, so ticks are ignored.
         if (target == 0) return;
         // Event time is in milliseconds; dividing by 1000 compares it in seconds, e.g.
