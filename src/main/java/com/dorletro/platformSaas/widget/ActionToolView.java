@@ -102,7 +102,7 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
 
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_action_tool_view, this);
-        btnTextSize = (int) getResources().getDimensionPixelSize(R.dimen.x32);
+        btnTextSize = getResources().getDimensionPixelSize(R.dimen.x32);
         tv_more = (UnicodeTextView) view.findViewById(R.id.tv_more);
         rl_top = (RelativeLayout) view.findViewById(R.id.rl_top);
         rl_content = (RelativeLayout) view.findViewById(R.id.rl_content);

@@ -411,7 +411,7 @@ public class CourseContainer extends RelativeLayout implements View.OnClickListe
                         // put the view back in the same place.
                         if (parent.getId() != R.id.rl_container) {
                             mInitLayoutParams = getLayoutParams();
-                            mInitContainer = (ViewGroup) parent;
+                            mInitContainer = parent;
                             mInitIndex = mInitContainer.indexOfChild(CourseContainer.this);
                         }
                         // When the pen may be shown here, pen UI and SDK state follow the SDK draw

@@ -598,7 +598,7 @@ public class BokeCCIMManager extends RoomBaseIMManager {
                 long time = 0;
                 //消息时间加上直播开始时间
                 try {
-                    time = (long) (Long.parseLong(chatMsg.getTime()) + Long.parseLong(mCCAtlasClient.getLiveTime()) / 1000) * 1000;
+                    time = (Long.parseLong(chatMsg.getTime()) + Long.parseLong(mCCAtlasClient.getLiveTime()) / 1000) * 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -55,19 +55,19 @@ public class CustomMap extends HashMap<String, Integer> {
         // already sees the new value.
         super.put(userId, custom);
 
-        int oldHandsUp = (int) BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength);
-        int oldCamera = (int) BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength);
-        int oldMic = (int) BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength);
-        int oldUp = (int) BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Up.lowBitPos, CustomConfig.Up.bitLength);
-        int oldChat = (int) BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Chat.lowBitPos, CustomConfig.Chat.bitLength);
-        int oldDraw = (int) BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength);
+        int oldHandsUp = BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength);
+        int oldCamera = BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength);
+        int oldMic = BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength);
+        int oldUp = BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Up.lowBitPos, CustomConfig.Up.bitLength);
+        int oldChat = BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Chat.lowBitPos, CustomConfig.Chat.bitLength);
+        int oldDraw = BokeCCBizUtil.getInstance().getProvide(oldCustom, CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength);
 
-        int handsUp = (int) BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength);
-        int camera = (int) BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength);
-        int mic = (int) BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength);
-        int up = (int) BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Up.lowBitPos, CustomConfig.Up.bitLength);
-        int chat = (int) BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Chat.lowBitPos, CustomConfig.Chat.bitLength);
-        int draw = (int) BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength);
+        int handsUp = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength);
+        int camera = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength);
+        int mic = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength);
+        int up = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Up.lowBitPos, CustomConfig.Up.bitLength);
+        int chat = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Chat.lowBitPos, CustomConfig.Chat.bitLength);
+        int draw = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength);
 
         // HandsUp value 1 means raised. Any other value, including 0, is reported as lowered.
         if (oldHandsUp != handsUp)// 举手

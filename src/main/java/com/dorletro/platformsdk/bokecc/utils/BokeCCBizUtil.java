@@ -142,7 +142,7 @@ public class BokeCCBizUtil extends PlatformBaseBizUtils {
      */
     public int clearProvide(int curCustom,int lowBitPos,int bitLength){
 
-        int excludeBitValue = (int) getProvide(curCustom, lowBitPos, bitLength);
+        int excludeBitValue = getProvide(curCustom, lowBitPos, bitLength);
         return curCustom - (excludeBitValue << lowBitPos);
     }
 
@@ -157,11 +157,11 @@ public class BokeCCBizUtil extends PlatformBaseBizUtils {
     }
 
     public int getCameraProvide(int customCode){
-        return (int) getProvide(customCode, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength);
+        return getProvide(customCode, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength);
     }
 
     public int getMicProvide(int customCode){
-        return (int) getProvide(customCode, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength);
+        return getProvide(customCode, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength);
     }
 
     /**
