@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.dorletro.platformSaas.R;
@@ -53,7 +52,7 @@ public class EmojiPopupDialog extends BasePopupWindow {
         // middle.
         int yoff = -(contentSize[1] + triangleSize[1]) + targetView.getHeight() / 2; //得到popwindow左上角需要在父view所在的Y轴偏移几个单位
         showAsDropDown(targetView, xoff, yoff);
-        VdsAgent.showAsDropDown((PopupWindow) this, targetView, xoff, yoff);
+        VdsAgent.showAsDropDown(this, targetView, xoff, yoff);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class KeyboardHeightProviderPopupWindow extends PopupWindow {
                 setBackgroundDrawable(new ColorDrawable(0));
                 View parentView = this.parentView;
                 showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
-                VdsAgent.showAtLocation((PopupWindow)this, parentView, Gravity.NO_GRAVITY, 0, 0);
+                VdsAgent.showAtLocation(this, parentView, Gravity.NO_GRAVITY, 0, 0);
             }
         }catch (Exception e){}
     }

@@ -2,7 +2,6 @@ package com.dorletro.platformSaas.manager;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -355,7 +354,7 @@ public class TeachingPlatformManager {
         mLoadAlertDialog = LoadingAlertDialog.getInstance(activity);
         if (!mLoadAlertDialog.isShowing()) {
             mLoadAlertDialog.show();
-            VdsAgent.showDialog((Dialog) mLoadAlertDialog);
+            VdsAgent.showDialog(mLoadAlertDialog);
         }
     }
 

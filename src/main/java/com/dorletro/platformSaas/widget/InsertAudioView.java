@@ -251,7 +251,7 @@ public class InsertAudioView extends LinearLayout implements View.OnAttachStateC
                 layoutParams.bottomMargin = 0;
                 // Landscape phones show only the circular gif with no label and no white strip.
                 tv_name.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) tv_name, View.GONE);
+                VdsAgent.onSetViewVisibility(tv_name, View.GONE);
                 setLayoutParams(layoutParams);
                 iv_gif.setBackgroundResource(R.drawable.bg_circle_2f9fad);
                 setBackgroundColor(0);
@@ -267,7 +267,7 @@ public class InsertAudioView extends LinearLayout implements View.OnAttachStateC
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 setLayoutParams(layoutParams);
                 tv_name.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) tv_name, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tv_name, View.VISIBLE);
                 // Re-applies the list padding for the remembered tab now that the strip is visible
                 // again.
                 tabPositionChange(mPosition);

@@ -143,7 +143,7 @@ public class LocalCameraContainer extends MoveRelativeLayout implements View.OnA
 				.getMinimumHeight());
 		mTipsTextView.setCompoundDrawables(null, end, null, null);
 		mCloseTextView.setVisibility(GONE);
-		VdsAgent.onSetViewVisibility((View) mCloseTextView, GONE);
+		VdsAgent.onSetViewVisibility(mCloseTextView, GONE);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class LocalCameraContainer extends MoveRelativeLayout implements View.OnA
 		if (mCloseTextView != null && mCloseTextView.getParent() != null) {
 			mCloseTextView.bringToFront();
 			mCloseTextView.setVisibility(VISIBLE);
-			VdsAgent.onSetViewVisibility((View) mCloseTextView, VISIBLE);
+			VdsAgent.onSetViewVisibility(mCloseTextView, VISIBLE);
 		}
 	}
 

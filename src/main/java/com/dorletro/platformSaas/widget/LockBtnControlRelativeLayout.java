@@ -49,13 +49,13 @@ public class LockBtnControlRelativeLayout extends RelativeLayout implements View
 		if (child instanceof CourseContainer) {
 			if (tv_lock != null) {
 				tv_lock.setVisibility(GONE);
-				VdsAgent.onSetViewVisibility((View) tv_lock, GONE);
+				VdsAgent.onSetViewVisibility(tv_lock, GONE);
 			}
 		} else {
 			initLock();
 			tv_lock.bringToFront();
 			tv_lock.setVisibility(VISIBLE);
-			VdsAgent.onSetViewVisibility((View) tv_lock, VISIBLE);
+			VdsAgent.onSetViewVisibility(tv_lock, VISIBLE);
 		}
 	}
 

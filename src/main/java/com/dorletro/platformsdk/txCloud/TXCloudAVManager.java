@@ -210,7 +210,7 @@ public class TXCloudAVManager extends RoomBaseAVManager {
             // VdsAgent is notified of the visibility change right after setVisibility so analytics
             // sees the same state.
             localVideoView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) localVideoView, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(localVideoView, View.VISIBLE);
             if (CallbackManager.getInstance().roomLocalCamera != null) {
                 CallbackManager.getInstance().roomLocalCamera.onShowLocalCamera(localVideoView);
             }
