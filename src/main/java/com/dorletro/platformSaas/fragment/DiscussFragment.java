@@ -106,12 +106,12 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
         getContext().registerReceiver(mAtBroadcastReceiver,filter);
         if (getContext() instanceof ClassroomActivity) {
             ClassroomActivity activity = (ClassroomActivity) getContext();
-            RelativeLayout.LayoutParams paramsLandscape = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams paramsLandscape = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsLandscape.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            RelativeLayout.LayoutParams paramsPortrait = new RelativeLayout.LayoutParams(-1,getResources().getDimensionPixelOffset(R.dimen.input_message_container_original_height));
+            RelativeLayout.LayoutParams paramsPortrait = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getResources().getDimensionPixelOffset(R.dimen.input_message_container_original_height));
             paramsPortrait.setMargins(0,0,0,0);
             paramsPortrait.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            RelativeLayout.LayoutParams paramsMask = new RelativeLayout.LayoutParams(-2,-2);
+            RelativeLayout.LayoutParams paramsMask = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsMask.addRule(RelativeLayout.RIGHT_OF,activity.topContainer.iv_discuss.getId());
             paramsMask.setMargins(0,0,0,0);
             // In the portrait classroom the input box moves between the activity container, the
@@ -121,10 +121,10 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
         } else {
             ClassroomTableActivity activity = (ClassroomTableActivity) getContext();
 
-            RelativeLayout.LayoutParams paramsLandscape = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams paramsLandscape = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsLandscape.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            RelativeLayout.LayoutParams paramsMask = new RelativeLayout.LayoutParams(-2,-2);
+            RelativeLayout.LayoutParams paramsMask = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsMask.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             paramsMask.setMargins(0,0,0,0);
             inputMessageContainer.setContainer(activity.rl_container, paramsLandscape,null,null,rl_discuss_container,paramsMask);

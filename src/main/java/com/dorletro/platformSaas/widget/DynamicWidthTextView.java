@@ -56,7 +56,7 @@ public class DynamicWidthTextView extends TextView {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.rl_left);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_left);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
             layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.x11);
             if (hasEmojiChar) {

@@ -1180,7 +1180,7 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
                 getResources().getDimensionPixelOffset(R.dimen.x85),
                 getResources().getDimensionPixelOffset(R.dimen.y15));
         //初始化输入消息
-        RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // These rules refer to btn_send and tv_emoji by id, so both must already be in
         // rl_input_message; the send button is added just above.
         temp.addRule(RelativeLayout.LEFT_OF, R.id.btn_send);
@@ -1198,7 +1198,7 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
 
         et_message.requestFocus();
 
-        temp = new RelativeLayout.LayoutParams(-2, -2);
+        temp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         temp.addRule(RelativeLayout.LEFT_OF, R.id.btn_send);
         temp.addRule(RelativeLayout.CENTER_VERTICAL);
         temp.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.y60), 0);

@@ -254,7 +254,7 @@ public class InsertAudioView extends LinearLayout implements View.OnAttachStateC
                 VdsAgent.onSetViewVisibility(tv_name, View.GONE);
                 setLayoutParams(layoutParams);
                 iv_gif.setBackgroundResource(R.drawable.bg_circle_2f9fad);
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 setPadding(0, 0, 0, 0);
             } else {
                 iv_gif.setBackgroundResource(R.drawable.bg_insert_audio_saas);

@@ -626,7 +626,7 @@ public class TopContainer extends RelativeLayout
         // bar on the right.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            rl_top.setBackgroundColor(0);
+            rl_top.setBackgroundColor(Color.TRANSPARENT);
             setBackgroundColor(Color.BLACK);
             rl_top.setPadding(getResources().getDimensionPixelOffset(R.dimen.landscape_container_margin), 0, getResources().getDimensionPixelOffset(R.dimen.landscape_container_margin), 0);
             tv_classroom_name.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.x23));
@@ -743,7 +743,7 @@ public class TopContainer extends RelativeLayout
                 iv_discuss.setVisibility(View.GONE);
                 rl_top.setBackground(getResources().getDrawable(R.drawable.bg_gradient_saas));
                 rl_option.setBackground(getResources().getDrawable(R.drawable.bg_gradient_bottom_saas));
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 landscapeContainer.setVisibility(View.GONE);
 
             }

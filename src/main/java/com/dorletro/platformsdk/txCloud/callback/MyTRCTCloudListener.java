@@ -152,9 +152,9 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
         if (CallbackManager.getInstance().roomSDKManage.getSDKInitResult()) {
             //视频渲染模式
             TRTCCloudDef.TRTCRenderParams mParams = new TRTCCloudDef.TRTCRenderParams();
-            // Share and insert streams render with fillMode 1. Teacher and assistant streams
-            // overwrite this to 0 before their render params are set.
-            mParams.fillMode = 1;
+            // Share and insert streams render in fit mode. Teacher and assistant streams
+            // overwrite this with fill mode before their render params are set.
+            mParams.fillMode = TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT;
 
             TXCloudVideoView mAddView = null;
             // Streams are routed in this order: screen-share user, then insert-media user, then
@@ -204,7 +204,7 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
                         if (CallbackManager.getInstance().roomGeneralUI != null) {
                             CallbackManager.getInstance().roomGeneralUI.onAddViewToLast(mRemoteVideoView);
                         }
-                        mParams.fillMode = 0;
+                        mParams.fillMode = TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL;
                         mTRTCCloud.setRemoteRenderParams(userId, 0, mParams);
                     } else {
                         mTRTCCloud.stopRemoteView(userId, 0);
