@@ -16,6 +16,7 @@ import com.dorletro.platformSaas.dialog.MorePopupWindow;
 import com.dorletro.platformSaas.widget.DiscussRecyclerView;
 import com.dorletro.platformSaas.widget.UnicodeTextView;
 import com.dorletro.platformsdk.Interface.IRequestPermissionsResult;
+import com.dorletro.platformsdk.bokecc.config.CustomConfig;
 import com.dorletro.platformsdk.bokecc.utils.BokeCCBizUtil;
 import com.dorletro.platformsdk.enums.PlatformTypeEnum;
 import com.dorletro.platformsdk.manager.CallbackManager;
@@ -91,8 +92,8 @@ public class UserClickListener implements View.OnClickListener {
                                         // When getMicProvide reports 4, the user's custom flag is
                                         // rewritten with setProvide before raising the hand; the
                                         // values are used as they stand.
-                                        if (BokeCCBizUtil.getInstance().getMicProvide(setProvide) == 4) {
-                                            setProvide = BokeCCBizUtil.getInstance().setProvide(setProvide, 2, 3, 1);
+                                        if (BokeCCBizUtil.getInstance().getMicProvide(setProvide) == CustomConfig.Mic.disable) {
+                                            setProvide = BokeCCBizUtil.getInstance().setProvide(setProvide, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength, CustomConfig.Mic.close);
                                             BokeCCBizUtil.getInstance().customMap.put(CallbackManager.getInstance().roomSDKManage.getUserId(), setProvide);
                                         }
                                     }

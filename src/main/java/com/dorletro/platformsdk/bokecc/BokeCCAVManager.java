@@ -23,6 +23,7 @@ import com.bokecc.stream.bean.CCStreamSoundLevelInfo;
 import com.example.ccbarleylibrary.CCBarLeyCallBack;
 import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.dorletro.platformsdk.Interface.IRequestPermissionsResult;
+import com.dorletro.platformsdk.bokecc.config.CustomConfig;
 import com.dorletro.platformsdk.bokecc.utils.BokeCCBizUtil;
 import com.dorletro.platformsdk.enums.IdentityEnum;
 import com.dorletro.platformsdk.listener.OrientationEventListenerClass;
@@ -69,10 +70,10 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                     // Provide code 2 always turns the camera on; code 3 turns it on only while
                     // mMarkCamera is set, and the flag is then cleared so a later up-mic event
                     // does not reopen it. Code 1 turns it off, and other codes leave it as it is.
-                    if (cameraProvide == 2 || (cameraProvide == 3 && mMarkCamera)) {
+                    if (cameraProvide == CustomConfig.Camera.toUse || (cameraProvide == CustomConfig.Camera.use && mMarkCamera)) {
                         mCCAtlasClient.enableVideo(true);
                         mMarkCamera = false;
-                    } else if (cameraProvide == 1) {
+                    } else if (cameraProvide == CustomConfig.Camera.close) {
                         mCCAtlasClient.disableVideo(true);
                     }
                 }
@@ -80,10 +81,10 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                 if (getHasMicPermission()) {
                     // The microphone follows the same rule as the camera: 2 always enables it, 3
                     // enables it only once while mMarkMic is set, and 1 disables it.
-                    if (micProvide == 2 || (micProvide == 3 && mMarkMic)) {
+                    if (micProvide == CustomConfig.Mic.toUse || (micProvide == CustomConfig.Mic.use && mMarkMic)) {
                         mCCAtlasClient.enableAudio(true);
                         mMarkMic = false;
-                    } else if (micProvide == 1) {
+                    } else if (micProvide == CustomConfig.Mic.close) {
                         mCCAtlasClient.disableAudio(true);
                     }
                 }
@@ -196,12 +197,10 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                 customState = BokeCCBizUtil.getInstance().getInitCustom();
             }
             if (mMarkCamera) {
-                // Field index 5 holds the camera state and index 2 the mic state; both are set to
-                // 3 when the matching mark flag is set.
-                customState = BokeCCBizUtil.getInstance().setProvide(customState, 5, 3, 3);
+                customState = BokeCCBizUtil.getInstance().setProvide(customState, CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength, CustomConfig.Camera.use);
             }
             if (mMarkMic) {
-                customState = BokeCCBizUtil.getInstance().setProvide(customState, 2, 3, 3);
+                customState = BokeCCBizUtil.getInstance().setProvide(customState, CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength, CustomConfig.Mic.use);
             } else {
                 // Audio is muted only when the RECORD_AUDIO permission is already granted.
                 if (mCCAtlasClient != null && PermissionsManager.getInstance((FragmentActivity) mContext).getPermissionIsGranted(Manifest.permission.RECORD_AUDIO))
@@ -478,17 +477,17 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                                     return;
 
                                 int cameraProvide = BokeCCBizUtil.getInstance().getCameraProvide(initCustom);
-                                if (cameraProvide == 2 || cameraProvide == 3) {
+                                if (cameraProvide == CustomConfig.Camera.toUse || cameraProvide == CustomConfig.Camera.use) {
                                     mCCAtlasClient.setAppOrientation(getAppOrientation());
                                     mCCAtlasClient.enableVideo(true);
                                     if (BokeCCBizUtil.getInstance().customMap != null && BokeCCBizUtil.getInstance().getUserMicStatus(getUserId())) {
-                                        // When the mic is already on, both provide fields are set
-                                        // to 2 in the cached entry before the camera field is
-                                        // updated to 3 below.
-                                        int custom = BokeCCBizUtil.getInstance().setProvide(initCustom, 0, 2, 2);
+                                        // When the mic is already on, the raised hand is lowered in
+                                        // the cached entry before the camera field is updated
+                                        // below.
+                                        int custom = BokeCCBizUtil.getInstance().setProvide(initCustom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength, CustomConfig.HandsUp.close);
                                         BokeCCBizUtil.getInstance().customMap.put(getUserId(), custom);
                                     }
-                                    BokeCCBizUtil.getInstance().updateCustom(5, 3, 3);
+                                    BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength, CustomConfig.Camera.use);
                                     // The preview view is created on the current thread, but it is
                                     // handed to the UI only on the main thread.
                                     final SurfaceView surfaceView = mCCAtlasClient.startPreview(mContext, 1);
@@ -514,7 +513,7 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                     boolean cameraState = PermissionsManager.getInstance((FragmentActivity) mContext).getPermissionIsGranted(Manifest.permission.CAMERA);
                     // A denied request leaves the camera field at 1 if the permission turns out to
                     // be granted anyway, and at 4 if it is still missing.
-                    BokeCCBizUtil.getInstance().updateCustom(5, 3, cameraState ? 1 : 4);
+                    BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength, cameraState ? CustomConfig.Camera.close : CustomConfig.Camera.disable);
                 }
 
                 @Override
@@ -534,11 +533,11 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                             CallbackManager.getInstance().roomInteractiveStatus.onCameraResult(false);
                     }
                 });
-                BokeCCBizUtil.getInstance().updateCustom(5, 3, 1);
+                BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Camera.lowBitPos, CustomConfig.Camera.bitLength, CustomConfig.Camera.close);
                 // After the camera is turned off, the user goes down-mic only if the mic provide
                 // code is also 1, so the user stays linked while either device is on.
                 int micProvide = BokeCCBizUtil.getInstance().getMicProvide(mCCAtlasClient.getUser(getUserId()).getCustom());
-                if (micProvide == 1) downMai();
+                if (micProvide == CustomConfig.Mic.close) downMai();
             }
         }
     }
@@ -571,14 +570,14 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                                 if (initCustom == 0)
                                     return;
                                 int micProvide = BokeCCBizUtil.getInstance().getMicProvide(initCustom);
-                                if (micProvide == 2 || micProvide == 3) {
+                                if (micProvide == CustomConfig.Mic.toUse || micProvide == CustomConfig.Mic.use) {
                                     mCCAtlasClient.enableAudio(true);
                                     if (BokeCCBizUtil.getInstance().customMap != null && BokeCCBizUtil.getInstance().getUserCameraStatus(getUserId())) {
                                         // 已开启摄像头
-                                        int custom = BokeCCBizUtil.getInstance().setProvide(initCustom, 0, 2, 2);
+                                        int custom = BokeCCBizUtil.getInstance().setProvide(initCustom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength, CustomConfig.HandsUp.close);
                                         BokeCCBizUtil.getInstance().customMap.put(getUserId(), custom);
                                     }
-                                    BokeCCBizUtil.getInstance().updateCustom(2, 3, 3);
+                                    BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength, CustomConfig.Mic.use);
                                 }
                             }
                         } else {
@@ -592,7 +591,7 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                 public void onPermissionsFailed(boolean neverAskAgain) {
                     LoggerUtils.i(TAG + ".onSetMcEnable.onPermissionsFailed -- neverAskAgain = " + neverAskAgain);
                     // 麦克风权限被拒绝
-                    BokeCCBizUtil.getInstance().updateCustom(2, 3, 4);
+                    BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength, CustomConfig.Mic.disable);
                 }
 
                 @Override
@@ -610,11 +609,11 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                             CallbackManager.getInstance().roomInteractiveStatus.onMicrophoneResult(false);
                     }
                 });
-                BokeCCBizUtil.getInstance().updateCustom(2, 3, 1);
+                BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Mic.lowBitPos, CustomConfig.Mic.bitLength, CustomConfig.Mic.close);
                 int cameraProvide = BokeCCBizUtil.getInstance().getCameraProvide(mCCAtlasClient.getUser(getUserId()).getCustom());
                 // The user leaves the mic queue only when the camera is off too, which mirrors the
                 // camera-off branch.
-                if (cameraProvide == 1) downMai();
+                if (cameraProvide == CustomConfig.Camera.close) downMai();
             }
         }
     }
@@ -635,7 +634,7 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                     int cameraProvide = BokeCCBizUtil.getInstance().getCameraProvide(custom);
                     int micProvide = BokeCCBizUtil.getInstance().getMicProvide(custom);
 
-                    if (cameraProvide == 2 || cameraProvide == 3) {
+                    if (cameraProvide == CustomConfig.Camera.toUse || cameraProvide == CustomConfig.Camera.use) {
                         final SurfaceView surfaceView = mCCAtlasClient.startPreview(mContext, 1);
                         if (CallbackManager.getInstance().roomLocalCamera != null) {
                             mCCAtlasClient.setAppOrientation(getAppOrientation());
@@ -643,13 +642,13 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                         }
                         // Any enabled provide code is normalised to 3 before it is written back,
                         // so 2 becomes 3 once the stream is live.
-                        cameraProvide = 3;
+                        cameraProvide = CustomConfig.Camera.use;
                     }
 
-                    if (micProvide == 2 || micProvide == 3) {
+                    if (micProvide == CustomConfig.Mic.toUse || micProvide == CustomConfig.Mic.use) {
                         if (mCCAtlasClient != null && getHasMicPermission())
                             mCCAtlasClient.enableAudio(true);
-                        micProvide = 3;
+                        micProvide = CustomConfig.Mic.use;
                     }
                     BokeCCBizUtil.getInstance().updateDeviceCustom(cameraProvide, micProvide);
                 }
@@ -664,8 +663,8 @@ public class BokeCCAVManager extends RoomBaseAVManager {
                         //无权限处理
                         boolean isCameraState = PermissionsManager.getInstance((FragmentActivity) mContext).getPermissionIsGranted(Manifest.permission.CAMERA);
                         boolean isAudioState = PermissionsManager.getInstance((FragmentActivity) mContext).getPermissionIsGranted(Manifest.permission.RECORD_AUDIO);
-                        int cameraState = isCameraState ? 1 : 4;
-                        int micState = isAudioState ? 1 : 4;
+                        int cameraState = isCameraState ? CustomConfig.Camera.close : CustomConfig.Camera.disable;
+                        int micState = isAudioState ? CustomConfig.Mic.close : CustomConfig.Mic.disable;
                         // The permission results map to 1 when granted and 4 when denied, the same
                         // codes the permission-failed callbacks use.
                         BokeCCBizUtil.getInstance().updateDeviceCustom(cameraState, micState);

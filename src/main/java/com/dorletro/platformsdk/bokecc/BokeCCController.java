@@ -18,8 +18,10 @@ import com.bokecc.stream.bean.CCStream;
 import com.dorletro.platformsdk.Interface.IGeneralRequestStatus;
 import com.dorletro.platformsdk.Interface.IRequestPermissionsResult;
 import com.dorletro.platformsdk.Interface.IRoomNetNodelList;
+import com.dorletro.platformsdk.bokecc.config.CustomConfig;
 import com.dorletro.platformsdk.bokecc.model.CustomMap;
 import com.dorletro.platformsdk.bokecc.utils.BokeCCBizUtil;
+import com.dorletro.platformsdk.config.ErrorCodeConfig;
 import com.dorletro.platformsdk.enums.ClassroomStatusEnum;
 import com.dorletro.platformsdk.enums.IdentityEnum;
 import com.dorletro.platformsdk.enums.PenOptionEnum;
@@ -218,9 +220,7 @@ public class BokeCCController extends RoomBaseSDKManager {
             }
         } else {
             if (CallbackManager.getInstance().roomGeneralUI != null) {
-                // -9 is the error code reported when the platform room id, session id or user id
-                // is missing or empty.
-                CallbackManager.getInstance().roomGeneralUI.onError(-9);
+                CallbackManager.getInstance().roomGeneralUI.onError(ErrorCodeConfig.JOIN_ROOM_PARAM_EMPTY);
             }
         }
     }
@@ -233,9 +233,8 @@ public class BokeCCController extends RoomBaseSDKManager {
     public void onHandUp(boolean isHandUp) {
         //向讲台上发布或从讲台上取消
         if (mCCAtlasClient != null) {
-            // This only updates this user's custom value. 1 asks to go onto the platform and 2
-            // asks to leave it, as the Javadoc describes.
-            BokeCCBizUtil.getInstance().updateCustom(0, 2, isHandUp ? 1 : 2);
+            // This only updates this user's custom value.
+            BokeCCBizUtil.getInstance().updateCustom(CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength, isHandUp ? CustomConfig.HandsUp.open : CustomConfig.HandsUp.close);
         }
     }
 
@@ -413,11 +412,11 @@ public class BokeCCController extends RoomBaseSDKManager {
         // was.
         int cameraBack = cameraProvide;
         int micBack = micProvide;
-        if (cameraProvide == 4 && cameraGranted) {
-            cameraBack = 1;
+        if (cameraProvide == CustomConfig.Camera.disable && cameraGranted) {
+            cameraBack = CustomConfig.Camera.close;
         }
-        if (micProvide == 4 && micGranted) {
-            micBack = 1;
+        if (micProvide == CustomConfig.Mic.disable && micGranted) {
+            micBack = CustomConfig.Mic.close;
         }
         // The custom value is sent only when something changed, so a resume without a permission
         // change triggers no update.

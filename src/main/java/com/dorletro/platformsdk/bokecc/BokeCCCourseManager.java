@@ -14,6 +14,7 @@ import com.bokecc.ccdocview.DocView;
 import com.bokecc.ccdocview.DocWebView;
 import com.bokecc.ccdocview.gestureview.GestureViewBinder;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.dorletro.platformsdk.bokecc.config.CustomConfig;
 import com.dorletro.platformsdk.bokecc.utils.BokeCCBizUtil;
 import com.dorletro.platformsdk.bokecc.widget.DocViewContainer;
 import com.dorletro.platformsdk.enums.PenOptionEnum;
@@ -329,8 +330,7 @@ public class BokeCCCourseManager extends RoomBaseCourseManager {
     @Override
     public void onCloseDraw() {
         super.onCloseDraw();
-        // Closes drawing by sending a custom update with fixed values 12, 2, 2.
-        BokeCCBizUtil.getInstance().updateCustom(12, 2, 2);
+        BokeCCBizUtil.getInstance().updateCustom(CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength, CustomConfig.Draw.close);
     }
 
     /**

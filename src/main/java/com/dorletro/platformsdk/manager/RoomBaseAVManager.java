@@ -2,6 +2,7 @@ package com.dorletro.platformsdk.manager;
 
 import android.content.Context;
 
+import com.dorletro.platformsdk.config.Config;
 import com.dorletro.platformsdk.utils.LoggerUtils;
 
 public abstract class RoomBaseAVManager extends RoomBaseModuleManager {
@@ -73,6 +74,6 @@ public abstract class RoomBaseAVManager extends RoomBaseModuleManager {
 
     @Override
     public int getModuleType() {
-        return 1;
+        return Config.TYPE_AV_MODULE;
     }
 }

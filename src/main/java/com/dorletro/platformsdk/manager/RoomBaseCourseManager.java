@@ -3,6 +3,7 @@ package com.dorletro.platformsdk.manager;
 import android.content.Context;
 import android.view.View;
 
+import com.dorletro.platformsdk.config.Config;
 import com.dorletro.platformsdk.enums.PenOptionEnum;
 import com.dorletro.platformsdk.utils.LoggerUtils;
 
@@ -66,7 +67,7 @@ public abstract class RoomBaseCourseManager extends RoomBaseModuleManager {
     }
     @Override
     public int getModuleType() {
-        return 2;
+        return Config.TYPE_COURSE_MODULE;
     }
 
     public void onSetDrawEnable(boolean b) {

@@ -2,6 +2,7 @@ package com.dorletro.platformsdk.manager;
 
 import android.content.Context;
 
+import com.dorletro.platformsdk.config.Config;
 import com.dorletro.platformsdk.utils.LoggerUtils;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +34,7 @@ public abstract class RoomBaseIMManager extends RoomBaseModuleManager {
 
     @Override
     public int getModuleType() {
-        return 3;
+        return Config.TYPE_IM_MODULE;
     }
 
     public void onLike(String userId) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
+import com.dorletro.platformsdk.config.Config;
 import com.dorletro.platformsdk.model.RoomAllInfoDataModel;
 import com.dorletro.platformsdk.model.RoomInfoModel;
 import com.dorletro.platformsdk.model.RoomPlatformModel;
@@ -74,15 +75,14 @@ public abstract class RoomBaseModuleManager {
         mCode = code;
         mMsg = msg;
         if (mSDKManager != null) {
-            // 1:音视频 2:课件 3:IM
             switch (getModuleType()) {
-                case 1:
+                case Config.TYPE_AV_MODULE:
                     mSDKManager.onInitAVManagerResult(result, code, msg);
                     break;
-                case 2:
+                case Config.TYPE_COURSE_MODULE:
                     mSDKManager.onInitCourseManagerResult(result, code, msg);
                     break;
-                case 3:
+                case Config.TYPE_IM_MODULE:
                     mSDKManager.onInitIMManagerResult(result, code, msg);
                     break;
                 default:

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.dorletro.platformsdk.Interface.IRoomNetNodelList;
 import com.dorletro.platformsdk.Interface.IRoomSDKManage;
+import com.dorletro.platformsdk.config.Config;
+import com.dorletro.platformsdk.config.ErrorCodeConfig;
 import com.dorletro.platformsdk.enums.PenOptionEnum;
 import com.dorletro.platformsdk.http.OkHttpUtils;
 import com.dorletro.platformsdk.model.NetNodeModel;
@@ -96,7 +98,7 @@ public abstract class RoomBaseSDKManager implements IRoomSDKManage {
         LoggerUtils.d(TAG + ".onInitAVManagerResult -- result = " + isSucceed);
         // The message passed to this method is ignored. The text comes from the module's stored
         // failure message, which is empty on success.
-        noticeAllSDKInitResult(1, isSucceed, baseAVManager != null ? baseAVManager.getInitFailedMsg() : "");
+        noticeAllSDKInitResult(Config.TYPE_AV_MODULE, isSucceed, baseAVManager != null ? baseAVManager.getInitFailedMsg() : "");
     }
 
     /**
@@ -109,7 +111,7 @@ public abstract class RoomBaseSDKManager implements IRoomSDKManage {
     public void onInitCourseManagerResult(boolean isSucceed, int errorCode, String message) {
 
         LoggerUtils.d(TAG + ".onInitCourseManagerResult -- result = " + isSucceed);
-        noticeAllSDKInitResult(2, isSucceed, baseCourseManager != null ? baseCourseManager.getInitFailedMsg() : "");
+        noticeAllSDKInitResult(Config.TYPE_COURSE_MODULE, isSucceed, baseCourseManager != null ? baseCourseManager.getInitFailedMsg() : "");
     }
 
     /**
@@ -122,7 +124,7 @@ public abstract class RoomBaseSDKManager implements IRoomSDKManage {
     public void onInitIMManagerResult(boolean isSucceed, int errorCode, String message) {
 
         LoggerUtils.d(TAG + ".onInitIMManagerResult -- result = " + isSucceed);
-        noticeAllSDKInitResult(3, isSucceed, baseIMManager != null ? baseIMManager.getInitFailedMsg() : "");
+        noticeAllSDKInitResult(Config.TYPE_IM_MODULE, isSucceed, baseIMManager != null ? baseIMManager.getInitFailedMsg() : "");
     }
 
     /**
@@ -156,7 +158,7 @@ public abstract class RoomBaseSDKManager implements IRoomSDKManage {
             boolean succeed = !(moduleStatusMap.containsValue(false));
             if (!succeed) {
                 if (CallbackManager.getInstance().roomGeneralUI != null) {
-                    CallbackManager.getInstance().roomGeneralUI.onError(-1, mJoinRoomFailedMsg);
+                    CallbackManager.getInstance().roomGeneralUI.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, mJoinRoomFailedMsg);
                 }
             }
             onInitSDKAllModuleResult(succeed);

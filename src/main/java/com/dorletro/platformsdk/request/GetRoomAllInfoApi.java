@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dorletro.platformsdk.config.ApiConfig;
+import com.dorletro.platformsdk.config.ErrorCodeConfig;
 import com.dorletro.platformsdk.http.OkHttpUtils;
 import com.dorletro.platformsdk.http.callback.StringCallback;
 import com.dorletro.platformsdk.model.RoomAllInfoDataModel;
@@ -62,7 +63,7 @@ public abstract class GetRoomAllInfoApi {
                                 + " -- " + "response = " + response);
 
                         if (TextUtils.isEmpty(response)) {
-                            onFailed(-3, "", activity, null);
+                            onFailed(ErrorCodeConfig.CODE_RESULT_ERROR, "", activity, null);
                         } else {
                             try {
                                 Gson gson = GsonInstance.getGson();
@@ -77,10 +78,10 @@ public abstract class GetRoomAllInfoApi {
                                         onFailed(id, result.code, activity, result.msg);
                                     }
                                 } else {
-                                    onFailed(-3, "", activity, null);
+                                    onFailed(ErrorCodeConfig.CODE_RESULT_ERROR, "", activity, null);
                                 }
                             } catch (Exception e) {
-                                onFailed(-2, "", activity, e.getMessage());
+                                onFailed(ErrorCodeConfig.CODE_PARSE_ERROR, "", activity, e.getMessage());
                             }
                         }
                     }

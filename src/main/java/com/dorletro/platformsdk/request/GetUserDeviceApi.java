@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dorletro.platformsdk.config.ApiConfig;
+import com.dorletro.platformsdk.config.ErrorCodeConfig;
 import com.dorletro.platformsdk.http.OkHttpUtils;
 import com.dorletro.platformsdk.http.callback.StringCallback;
 import com.dorletro.platformsdk.txCloud.model.TXUserHistoryDeviceListModel;
@@ -56,7 +57,7 @@ public abstract class GetUserDeviceApi {
                             // An empty body and a null parse result both report -3 with a null
                             // message, and so do parse exceptions. The caller cannot tell them
                             // apart by the code.
-                            onFailed(-3, null);
+                            onFailed(ErrorCodeConfig.CODE_RESULT_ERROR, null);
                         } else {
                             try {
                                 Gson gson = GsonInstance.getGson();
@@ -70,10 +71,10 @@ public abstract class GetUserDeviceApi {
                                         onFailed(id, result.msg);
                                     }
                                 } else {
-                                    onFailed(-3, null);
+                                    onFailed(ErrorCodeConfig.CODE_RESULT_ERROR, null);
                                 }
                             } catch (Exception e) {
-                                onFailed(-3, e.getMessage());
+                                onFailed(ErrorCodeConfig.CODE_RESULT_ERROR, e.getMessage());
                             }
                         }
                     }

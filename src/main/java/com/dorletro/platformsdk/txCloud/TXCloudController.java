@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.dorletro.platformsdk.Interface.IRequestPermissionsResult;
+import com.dorletro.platformsdk.config.ErrorCodeConfig;
 import com.dorletro.platformsdk.enums.ClassroomStatusEnum;
 import com.dorletro.platformsdk.enums.IdentityEnum;
 import com.dorletro.platformsdk.enums.PlatformTypeEnum;
@@ -99,7 +100,7 @@ public class TXCloudController extends RoomBaseSDKManager {
                 || TextUtils.isEmpty(mRoomAllInfoDataModel.platform.sdkAppId)
                 || TextUtils.isEmpty(mRoomAllInfoDataModel.platform.groupId)) {
             if (CallbackManager.getInstance().roomGeneralUI != null) {
-                CallbackManager.getInstance().roomGeneralUI.onError(-9);
+                CallbackManager.getInstance().roomGeneralUI.onError(ErrorCodeConfig.JOIN_ROOM_PARAM_EMPTY);
             }
             return;
         }
@@ -258,7 +259,7 @@ public class TXCloudController extends RoomBaseSDKManager {
                         if (CallbackManager.getInstance().roomGeneralUI != null) {
                             //关闭进度条
                             CallbackManager.getInstance().roomGeneralUI.onDismissLoad();
-                            CallbackManager.getInstance().roomGeneralUI.onError(-1, e.getMessage());
+                            CallbackManager.getInstance().roomGeneralUI.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, e.getMessage());
                         }
                         LoggerUtils.e(TAG + ".joinRoom.join -- e = " + e.getMessage());
                     }
@@ -269,7 +270,7 @@ public class TXCloudController extends RoomBaseSDKManager {
                     if (CallbackManager.getInstance().roomGeneralUI != null) {
                         //关闭进度条
                         CallbackManager.getInstance().roomGeneralUI.onDismissLoad();
-                        CallbackManager.getInstance().roomGeneralUI.onError(-1, errMsg);
+                        CallbackManager.getInstance().roomGeneralUI.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, errMsg);
                     }
                 }
             };

@@ -43,6 +43,7 @@ import com.dorletro.platformsdk.Interface.IRoomGeneralUI;
 import com.dorletro.platformsdk.Interface.IRoomNetNodelList;
 import com.dorletro.platformsdk.Interface.IRoomSDKManage;
 import com.dorletro.platformsdk.bokecc.BokeCCController;
+import com.dorletro.platformsdk.config.ErrorCodeConfig;
 import com.dorletro.platformsdk.enums.IdentityEnum;
 import com.dorletro.platformsdk.enums.PlatformTypeEnum;
 import com.dorletro.platformsdk.enums.RoomActionEnum;
@@ -184,12 +185,12 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
             // again on the next focus.
             isRetry = false;
             if (mRoomAllInfoDataModel == null) {
-                onError(-9);
+                onError(ErrorCodeConfig.JOIN_ROOM_PARAM_EMPTY);
                 return;
             }
 
             if (roomSDKManage == null) {
-                onError(-8);
+                onError(ErrorCodeConfig.JOIN_ROOM_PLATFORM_TYPE_EMPTY_OR_NOT_SUPPORT);
                 return;
             }
             LoggerUtils.i(TAG + ".onWindowFocusChanged");
@@ -256,24 +257,23 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
     }
 
     /**
-     * Maps internal error codes to messages. -9 means no room info, -8 means an unknown platform,
-     * -10 means a stream server switch failed, -5 means disconnected. Any other code has no
-     * message and is ignored here; callers must use the two-argument form.
+     * Maps internal error codes to messages. Any other code has no message and is ignored here;
+     * callers must use the two-argument form.
      */
     @Override
     public void onError(int type) {
         String errorMsg = "";
         switch (type) {
-            case -9:
+            case ErrorCodeConfig.JOIN_ROOM_PARAM_EMPTY:
                 errorMsg = getResources().getString(R.string.params_empty);
                 break;
-            case -8:
+            case ErrorCodeConfig.JOIN_ROOM_PLATFORM_TYPE_EMPTY_OR_NOT_SUPPORT:
                 errorMsg = getResources().getString(R.string.platform_type_empty_or_not_support);
                 break;
-            case -10:
+            case ErrorCodeConfig.STREAM_SERVER_SWITCH_FAILED:
                 errorMsg = getResources().getString(R.string.stream_server_switch_failed);
                 break;
-            case -5:
+            case ErrorCodeConfig.ROOM_DISCONNECT:
                 errorMsg = getResources().getString(R.string.sorry_already_disconnect);
                 break;
         }
@@ -324,9 +324,9 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
         errorContainer.bringToFront();
         // Only -10 gets a retry hint appended. -5 is shown as is. Every other code is framed as
         // "join failed" plus the code.
-        if (type == -10) {
+        if (type == ErrorCodeConfig.STREAM_SERVER_SWITCH_FAILED) {
             errorMsg = errorMsg + "," + getResources().getString(R.string.can_retry);
-        } else if (type != -5) {
+        } else if (type != ErrorCodeConfig.ROOM_DISCONNECT) {
 
             String errorTips = getString(R.string.join_room_failed_can_retry);
             String join_fail = " " + type + " " + errorMsg;
@@ -651,7 +651,7 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
             @Override
             public void run() {
                 onDismissLoad();
-                onError(-5);
+                onError(ErrorCodeConfig.ROOM_DISCONNECT);
             }
         });
     }
@@ -722,7 +722,7 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                onError(-10);
+                onError(ErrorCodeConfig.STREAM_SERVER_SWITCH_FAILED);
             }
         });
     }

@@ -69,20 +69,20 @@ public class CustomMap extends HashMap<String, Integer> {
         int chat = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Chat.lowBitPos, CustomConfig.Chat.bitLength);
         int draw = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength);
 
-        // HandsUp value 1 means raised. Any other value, including 0, is reported as lowered.
+        // Any HandsUp value other than open, including unknown, is reported as lowered.
         if (oldHandsUp != handsUp)// 举手
         {
             if (CallbackManager.getInstance().roomClassmate != null)
-                CallbackManager.getInstance().roomClassmate.onHandup(userId, handsUp == 1);
+                CallbackManager.getInstance().roomClassmate.onHandup(userId, handsUp == CustomConfig.HandsUp.open);
             if (CallbackManager.getInstance().roomAssistant != null
                     && BokeCCBizUtil.getInstance().assistantUserIds.contains(userId))
-                CallbackManager.getInstance().roomAssistant.onHandup(userId, handsUp == 1);
+                CallbackManager.getInstance().roomAssistant.onHandup(userId, handsUp == CustomConfig.HandsUp.open);
 
             if(userId.equals(mUserId)) {
                 if (null != CallbackManager.getInstance().roomInteractiveStatus)
-                    CallbackManager.getInstance().roomInteractiveStatus.onHandUpResult(handsUp == 1);
+                    CallbackManager.getInstance().roomInteractiveStatus.onHandUpResult(handsUp == CustomConfig.HandsUp.open);
             }
-            else if(0 != oldHandsUp && null != CallbackManager.getInstance().roomDiscuss
+            else if(CustomConfig.HandsUp.unkonw != oldHandsUp && null != CallbackManager.getInstance().roomDiscuss
                     && null != BokeCCBizUtil.getInstance().allClassmateMap) {
 
                 ClassmateModel classmateModel = BokeCCBizUtil.getInstance().allClassmateMap.get(userId);
@@ -93,7 +93,7 @@ public class CustomMap extends HashMap<String, Integer> {
 
                     ChatMsgModel msgModel = new ChatMsgModel.ChatMsgModelBuilder()
                             .notice(true)
-                            .action(handsUp == 1 ? UserActionEnum.HANDUP
+                            .action(handsUp == CustomConfig.HandsUp.open ? UserActionEnum.HANDUP
                                     : UserActionEnum.HANDSDOWN)
                             .userName(classmateModel.userName)
                             .time(time)
@@ -104,14 +104,14 @@ public class CustomMap extends HashMap<String, Integer> {
             }
         }
 
-        // Camera value 3 (use) is the only value reported as on.
+        // Camera value use is the only value reported as on.
         if (oldCamera != camera)// 摄像头
         {
             if (CallbackManager.getInstance().roomClassmate != null)
-                CallbackManager.getInstance().roomClassmate.onCamera(userId, camera == 3);
+                CallbackManager.getInstance().roomClassmate.onCamera(userId, camera == CustomConfig.Camera.use);
             if (CallbackManager.getInstance().roomAssistant != null
                     && BokeCCBizUtil.getInstance().assistantUserIds.contains(userId))
-                CallbackManager.getInstance().roomAssistant.onCamera(userId, camera == 3);
+                CallbackManager.getInstance().roomAssistant.onCamera(userId, camera == CustomConfig.Camera.use);
 
             IdentityEnum identityEnum = BokeCCBizUtil.getInstance().getIdentity(userId);
 
@@ -120,96 +120,94 @@ public class CustomMap extends HashMap<String, Integer> {
             if(null != bokeCCAVManager && (IdentityEnum.TEACHER == identityEnum
                     || IdentityEnum.ASSISTANT == identityEnum)) {
 
-                if(camera == 3 && BokeCCBizUtil.getInstance().ccStreamMap.containsKey(userId))
+                if(camera == CustomConfig.Camera.use && BokeCCBizUtil.getInstance().ccStreamMap.containsKey(userId))
                     bokeCCAVManager.handleSubscribedStream(BokeCCBizUtil.getInstance().ccStreamMap.get(userId));
-                else if(camera != 3 && null != CallbackManager.getInstance().roomReceiveVideoStream)
+                else if(camera != CustomConfig.Camera.use && null != CallbackManager.getInstance().roomReceiveVideoStream)
                     CallbackManager.getInstance().roomReceiveVideoStream.onRemovedVideoStream(userId);
 
                 if(null != CallbackManager.getInstance().roomInteractiveStatus)
-                    CallbackManager.getInstance().roomInteractiveStatus.onTeacherCameraResult(camera == 3);
+                    CallbackManager.getInstance().roomInteractiveStatus.onTeacherCameraResult(camera == CustomConfig.Camera.use);
             }
 
             if(userId.equals(mUserId)) {
 
                 if(null != CallbackManager.getInstance().roomSDKManage) {
-                    // For the local user, camera values 2 and 3 enable the camera. Value 1
-                    // disables it only when coming from a known state other than disable (4).
-                    if(camera == 2 || camera == 3)
+                    // For the local user, camera values toUse and use enable the camera. close
+                    // disables it only when coming from a known state other than disable.
+                    if(camera == CustomConfig.Camera.toUse || camera == CustomConfig.Camera.use)
                         CallbackManager.getInstance().roomSDKManage.onSetCameraEnable(true);
-                    else if(camera == 1 && oldCamera != 0 && oldCamera != 4)
+                    else if(camera == CustomConfig.Camera.close && oldCamera != CustomConfig.Camera.unkonw && oldCamera != CustomConfig.Camera.disable)
                         CallbackManager.getInstance().roomSDKManage.onSetCameraEnable(false);
                 }
 
                 if (null != CallbackManager.getInstance().roomInteractiveStatus)
-                    CallbackManager.getInstance().roomInteractiveStatus.onCameraResult(camera == 3);
+                    CallbackManager.getInstance().roomInteractiveStatus.onCameraResult(camera == CustomConfig.Camera.use);
             }
         }
 
-        // The mic branch follows the same rules as the camera: value 3 is reported as on, and the
+        // The mic branch follows the same rules as the camera: use is reported as on, and the
         // local enable/disable depends on the same old-value checks.
         if (oldMic != mic)// 麦克风
         {
             if (CallbackManager.getInstance().roomClassmate != null)
-                CallbackManager.getInstance().roomClassmate.onMic(userId, mic == 3);
+                CallbackManager.getInstance().roomClassmate.onMic(userId, mic == CustomConfig.Mic.use);
             if (CallbackManager.getInstance().roomAssistant != null
                     && BokeCCBizUtil.getInstance().assistantUserIds.contains(userId))
-                CallbackManager.getInstance().roomAssistant.onMic(userId, mic == 3);
+                CallbackManager.getInstance().roomAssistant.onMic(userId, mic == CustomConfig.Mic.use);
 
             if(userId.equals(mUserId)) {
 
                 if (null != CallbackManager.getInstance().roomSDKManage) {
-                    if (mic == 2 || mic == 3)
+                    if (mic == CustomConfig.Mic.toUse || mic == CustomConfig.Mic.use)
                         CallbackManager.getInstance().roomSDKManage.onSetMcEnable(true);
-                    else if (mic == 1 && oldMic != 0 && oldMic != 4)
+                    else if (mic == CustomConfig.Mic.close && oldMic != CustomConfig.Mic.unknow && oldMic != CustomConfig.Mic.disable)
                         CallbackManager.getInstance().roomSDKManage.onSetMcEnable(false);
                 }
 
                 if(null != CallbackManager.getInstance().roomInteractiveStatus)
-                    CallbackManager.getInstance().roomInteractiveStatus.onMicrophoneResult(mic == 3);
+                    CallbackManager.getInstance().roomInteractiveStatus.onMicrophoneResult(mic == CustomConfig.Mic.use);
             }
         }
 
-        // Up value 1 means on stage.
         if (oldUp != up)// 上台
         {
             if (CallbackManager.getInstance().roomClassmate != null)
-                CallbackManager.getInstance().roomClassmate.onUp(userId, up == 1);
+                CallbackManager.getInstance().roomClassmate.onUp(userId, up == CustomConfig.Up.open);
             if (CallbackManager.getInstance().roomAssistant != null
                     && BokeCCBizUtil.getInstance().assistantUserIds.contains(userId))
-                CallbackManager.getInstance().roomAssistant.onUp(userId, up == 1);
+                CallbackManager.getInstance().roomAssistant.onUp(userId, up == CustomConfig.Up.open);
         }
 
-        // Chat value 1 means allowed. Any other value is reported as muted.
+        // Any Chat value other than open is reported as muted.
         if (oldChat != chat)// 聊天权限
         {
             if (CallbackManager.getInstance().roomClassmate != null)
-                CallbackManager.getInstance().roomClassmate.onDiscuss(userId, chat == 1);
+                CallbackManager.getInstance().roomClassmate.onDiscuss(userId, chat == CustomConfig.Chat.open);
             if (CallbackManager.getInstance().roomAssistant != null
                     && BokeCCBizUtil.getInstance().assistantUserIds.contains(userId))
-                CallbackManager.getInstance().roomAssistant.onDiscuss(userId, chat == 1);
+                CallbackManager.getInstance().roomAssistant.onDiscuss(userId, chat == CustomConfig.Chat.open);
 
             // oldCustom is 0 only on this user's first code, so the self-mute callback is skipped
             // when the initial status arrives.
             if(userId.equals(mUserId) && null != CallbackManager.getInstance().roomDiscuss && oldCustom != 0)// 首次设置状态时不回调
-                CallbackManager.getInstance().roomDiscuss.onChatGagMyself(chat != 1, GapTypeEnum.TEACHER);
+                CallbackManager.getInstance().roomDiscuss.onChatGagMyself(chat != CustomConfig.Chat.open, GapTypeEnum.TEACHER);
         }
 
-        // Draw value 1 means the pen is allowed. For the local user this also switches the pen in
-        // the course view.
+        // For the local user a Draw change also switches the pen in the course view.
         if (oldDraw != draw)// 画笔权限
         {
             if (CallbackManager.getInstance().roomClassmate != null)
-                CallbackManager.getInstance().roomClassmate.onDraw(userId, draw == 1);
+                CallbackManager.getInstance().roomClassmate.onDraw(userId, draw == CustomConfig.Draw.open);
             if (CallbackManager.getInstance().roomAssistant != null
                     && BokeCCBizUtil.getInstance().assistantUserIds.contains(userId))
-                CallbackManager.getInstance().roomAssistant.onDraw(userId, draw == 1);
+                CallbackManager.getInstance().roomAssistant.onDraw(userId, draw == CustomConfig.Draw.open);
 
             if(userId.equals(mUserId)) {
                 if (null != CallbackManager.getInstance().roomInteractiveStatus)
-                    CallbackManager.getInstance().roomInteractiveStatus.onDrawResult(draw == 1);
+                    CallbackManager.getInstance().roomInteractiveStatus.onDrawResult(draw == CustomConfig.Draw.open);
 
                 if(null != CallbackManager.getInstance().roomCourse)
-                    CallbackManager.getInstance().roomCourse.onSetPenEnable(draw == 1);
+                    CallbackManager.getInstance().roomCourse.onSetPenEnable(draw == CustomConfig.Draw.open);
             }
         }
 
