@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.dialog.CommentDialog;
 import com.dorletro.platformSaas.dialog.PermissionExplainDialog;
 import com.dorletro.platformSaas.utils.SPUtil;
@@ -61,7 +62,7 @@ public class BeforeRequestPermission implements IBeforeRequestPermission {
                 long currentSaveTime = new Date().getTime();
 
                 //判断距上次请求权限是否超过两天
-                if ((currentSaveTime - oldSaveTime) / 1000 < 60 * 60 * 24 * 2) {
+                if ((currentSaveTime - oldSaveTime) / 1000 < Config.REQUEST_STROGE_PERMISSION_INTERVAL_SECOND) {
                     requestPermissions.remove(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     // The time is stored only when the storage permission is actually let through,

@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorletro.platformSaas.R;
 import com.dorletro.platformSaas.activity.ClassroomTableActivity;
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.manager.ImageLoadManager;
 import com.dorletro.platformSaas.utils.ResUtils;
 import com.dorletro.platformSaas.widget.GenderIconView;
@@ -195,7 +196,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
                             // After 2000 ms LikeRunnable clears the selection and removes the user
                             // from the cooldown list. The view it resets is the one captured here,
                             // even if it has since been recycled for another user.
-                            mHandler.postDelayed(new LikeRunnable(uid, tv_like), 2000);
+                            mHandler.postDelayed(new LikeRunnable(uid, tv_like), Config.LIKE_TIME_INTERVAL);
                         }
                     }
                 }

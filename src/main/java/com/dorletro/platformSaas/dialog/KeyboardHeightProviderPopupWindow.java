@@ -3,6 +3,7 @@ package com.dorletro.platformSaas.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -88,7 +89,7 @@ public class KeyboardHeightProviderPopupWindow extends PopupWindow {
             // Showing needs a window token, so calling start before the content view is attached
             // does nothing; exceptions are swallowed.
             if (!isShowing() && parentView.getWindowToken() != null) {
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View parentView = this.parentView;
                 showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
                 VdsAgent.showAtLocation(this, parentView, Gravity.NO_GRAVITY, 0, 0);

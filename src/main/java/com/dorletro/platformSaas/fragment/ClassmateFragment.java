@@ -19,6 +19,7 @@ import com.dorletro.platformSaas.widget.CalculationHeightRecyclerView;
 import com.dorletro.platformSaas.widget.NoScrollLinearLayoutManager;
 import com.dorletro.platformSaas.widget.UnicodeTextView;
 import com.dorletro.platformsdk.Interface.IRoomClassmate;
+import com.dorletro.platformsdk.config.Config;
 import com.dorletro.platformsdk.enums.IdentityEnum;
 import com.dorletro.platformsdk.manager.CallbackManager;
 import com.dorletro.platformsdk.model.ClassmateModel;
@@ -98,12 +99,12 @@ public class ClassmateFragment extends BaseFragment implements CalculationHeight
             datas.addAll(ClassmateListSortUtils.sortOneIdentity(listS));
             datas.addAll(ClassmateListSortUtils.sortOneIdentity(listSL));
             // The adapter may receive null entries here, so it has to treat null as an empty slot.
-            if (ScreenUtils.isTabletDevice(getContext()) && datas.size() > 5) {//补空位
+            if (ScreenUtils.isTabletDevice(getContext()) && datas.size() > Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT) {//补空位
                 // Pads the tablet list to a whole number of five-row pages so the last page keeps
                 // the full layout. With 12 entries, 12 % 5 = 2 and 3 nulls are added, giving 15.
                 // When the size is already a multiple of five, 5 - 0 = 5, so a full blank page is
                 // appended. Lists of five or fewer are never padded.
-                int complementNum = 5 - (datas.size() % 5);
+                int complementNum = Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT - (datas.size() % Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT);
                 for (int i = 0; i < complementNum; i++) {
                     datas.add(null);//添加空位
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dorletro.platformSaas.R;
 import com.dorletro.platformSaas.activity.ClassroomActivity;
 import com.dorletro.platformSaas.activity.ClassroomTableActivity;
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.model.SwitchScreenOrientationParamsModel;
 import com.dorletro.platformSaas.utils.SPUtil;
 import com.dorletro.platformSaas.widget.ATTextView;
@@ -229,10 +230,10 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
                 // Whole seconds since the gag began; e.g. a start 250500 ms ago gives 250, so 350
                 // seconds of the 600 are reapplied below.
                 long difference = (now - filterChatStartTime) / 1000;
-                if (difference < 600) {
+                if (difference < Config.FILTER_CHAT_GAP_SECONDS) {
                     if (inputMessageContainer != null) {
                         LoggerUtils.i(TAG + ".continueFilterGap");
-                        inputMessageContainer.gap(GapTypeEnum.FILTER_CHAT, (int) (600 - difference));
+                        inputMessageContainer.gap(GapTypeEnum.FILTER_CHAT, (int) (Config.FILTER_CHAT_GAP_SECONDS - difference));
                     }
                 }
             }
@@ -289,7 +290,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
                 public void run() {
                     rv_discuss.addData(chatMsgModel, tv_switch.isSelected(),isMyself);
                     // 连续10条消息被过滤后，本地禁言
-                    if(mContinuityFilterChatCount == 10){
+                    if(mContinuityFilterChatCount == Config.MAX_FILTER_CHAT_COUNT){
                         LoggerUtils.i(TAG + ".filterGap");
                         long nowTime = (new Date()).getTime();
                         // The start time is saved before the gag is shown so that
@@ -327,7 +328,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
                             // shown as a toast.
                             String finalReminder = reminderStr.substring(0, reminderStr.length() - 1);
                             ToastUtils.getInstance().showInCenter(finalReminder);
-                            inputMessageContainer.gap(gapType, 600);
+                            inputMessageContainer.gap(gapType, Config.FILTER_CHAT_GAP_SECONDS);
                         } else {
                             // Lifting the gag also deletes the saved start time, so
                             // onCheckLocalGagStatus will not resume it.

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.dorletro.platformSaas.adapter.ClassmateAdapter;
+import com.dorletro.platformsdk.config.Config;
 
 /**
  * Recycler view whose height is capped at five rows, paging five items at a time and reporting the
@@ -39,17 +40,17 @@ public class CalculationHeightRecyclerView extends RecyclerView {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         // Steps back five items from the first visible one; the result can be negative near the
         // top of the list.
-        int firstPosition = layoutManager.findFirstVisibleItemPosition() - 5;
+        int firstPosition = layoutManager.findFirstVisibleItemPosition() - Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT;
         scrollToPosition(firstPosition);
         // Aligns the target item with the top edge, so each page starts at a multiple of the
         // scroll step.
         layoutManager.scrollToPositionWithOffset(firstPosition, 0);
         if (mOnPageNumberListener != null) {
-            if (getAdapter().getItemCount() < 5) {
+            if (getAdapter().getItemCount() < Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT) {
                 mOnPageNumberListener.onPageNum(1, mTotalPageNum);
             } else {
                 // Page number is position / 5 + 1; with firstPosition 10 this gives page 3.
-                mOnPageNumberListener.onPageNum(firstPosition / 5 + 1, mTotalPageNum);
+                mOnPageNumberListener.onPageNum(firstPosition / Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT + 1, mTotalPageNum);
             }
         }
     }
@@ -61,10 +62,10 @@ public class CalculationHeightRecyclerView extends RecyclerView {
         scrollToPosition(lastPosition);
         layoutManager.scrollToPositionWithOffset(lastPosition, 0);
         if (mOnPageNumberListener != null) {
-            if (getAdapter().getItemCount() < 5) {
+            if (getAdapter().getItemCount() < Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT) {
                 mOnPageNumberListener.onPageNum(1, mTotalPageNum);
             } else {
-                mOnPageNumberListener.onPageNum(lastPosition / 5 + 1, mTotalPageNum);
+                mOnPageNumberListener.onPageNum(lastPosition / Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT + 1, mTotalPageNum);
             }
         }
     }
@@ -78,7 +79,7 @@ public class CalculationHeightRecyclerView extends RecyclerView {
             ((ClassmateAdapter) adapter).setOnItemHeightListener(new ClassmateAdapter.OnItemHeightListener() {
                 @Override
                 public void onItemHeight(int height) {
-                    int maxHeight = height * 5;
+                    int maxHeight = height * Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT;
                     int itemHeight = height * adapter.getItemCount();
                     // Height is rows times row height, capped at five rows; for 3 rows of 100 px
                     // the height is 300 px, for 12 rows it is 500 px, plus vertical padding.

@@ -39,6 +39,7 @@ import com.dorletro.platformSaas.Interface.IKeyboardHeightObserver;
 import com.dorletro.platformSaas.R;
 import com.dorletro.platformSaas.activity.ClassroomActivity;
 import com.dorletro.platformSaas.activity.ClassroomTableActivity;
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.dialog.EmojiPopupDialog;
 import com.dorletro.platformSaas.dialog.KeyboardHeightProviderPopupWindow;
 import com.dorletro.platformSaas.dialog.SelectUserDialog;
@@ -606,7 +607,7 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
         // message. Html.fromHtml(...).toString() removes the colour and keeps only the words.
         if (gapTypeEnum != GapTypeEnum.TEACHER) {
             text = Html.fromHtml("很抱歉，您的发言含敏感信息，已被禁言，" + "<font color='#009887'>" +
-                    (seconds == 600 ? (seconds / 60) : (seconds / 60 + 1)) +
+                    (seconds == Config.FILTER_CHAT_GAP_SECONDS ? (seconds / 60) : (seconds / 60 + 1)) +
                     "</font>" + "分钟后可继续发言").toString();
         }
         tv_message.setText(text);

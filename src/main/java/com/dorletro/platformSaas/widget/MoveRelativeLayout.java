@@ -81,8 +81,7 @@ public class MoveRelativeLayout extends RelativeLayout {
                 }
 
                 break;
-            // ACTION_DOWN + 1 is ACTION_UP, so this branch runs on release.
-            case MotionEvent.ACTION_DOWN + 1:
+            case MotionEvent.ACTION_UP:
                 if ((System.currentTimeMillis() - currentMS) < 200) {//当手指点击屏幕时间在200毫秒内时触发点击事件
                     // moveX and moveY here are the summed absolute travel since the down event, so
                     // a finger that wanders back and forth still counts as moved.

@@ -18,6 +18,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorletro.platformSaas.Interface.DoubleClickListener;
 import com.dorletro.platformSaas.R;
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.utils.ResUtils;
 import com.dorletro.platformsdk.Interface.IRoomReceiveVideoStream;
 import com.dorletro.platformsdk.enums.IdentityEnum;
@@ -220,7 +221,7 @@ public class ReceiveStreamVideoContainer extends RelativeLayout implements Doubl
                 v.setSelected(true);
                 mLiketTextView.setText(getResources().getString(R.string.lks_icon_full_like_));
                 // After 2000 ms the runnable clears the selection and restores the outline icon.
-                mHandler.postDelayed(runnable, 2000);
+                mHandler.postDelayed(runnable, Config.LIKE_TIME_INTERVAL);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -866,7 +867,7 @@ public class BokeCCAVManager extends RoomBaseAVManager {
     private int getAppOrientation() {
         // Tablets, and landscape on phones, report the display rotation; portrait phones always
         // report 0.
-        return (ScreenUtils.isTabletDevice(mContext) || mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() : 0;
+        return (ScreenUtils.isTabletDevice(mContext) || mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() : Surface.ROTATION_0;
     }
 
 }

@@ -331,8 +331,8 @@ public class BokeCCController extends RoomBaseSDKManager {
                     // These flags carry the pre-switch camera and mic state across the rejoin. The
                     // AV manager can then restore them once the new node is joined.
                     baseAVManager.mSwitchNewNode = true;
-                    baseAVManager.mMarkCamera = BokeCCBizUtil.getInstance().getCameraProvide(myCustom) == 3;
-                    baseAVManager.mMarkMic = BokeCCBizUtil.getInstance().getMicProvide(myCustom) == 3;
+                    baseAVManager.mMarkCamera = BokeCCBizUtil.getInstance().getCameraProvide(myCustom) == CustomConfig.Camera.use;
+                    baseAVManager.mMarkMic = BokeCCBizUtil.getInstance().getMicProvide(myCustom) == CustomConfig.Mic.use;
                     if (BokeCCBizUtil.getInstance().customMap != null) {
                         BokeCCBizUtil.getInstance().customMap.clear();
                     }
@@ -669,9 +669,7 @@ public class BokeCCController extends RoomBaseSDKManager {
     public boolean getDrawStatus() {
         if (BokeCCBizUtil.getInstance().customMap != null && BokeCCBizUtil.getInstance().customMap.containsKey(getUserId())) {
             int mCustom = BokeCCBizUtil.getInstance().customMap.get(getUserId());
-            // The draw permission is the provide field at offset 12 and width 2 of this user's
-            // custom value. A value of 1 means drawing is allowed.
-            return (BokeCCBizUtil.getInstance().getProvide(mCustom, 12, 2) == 1);
+            return (BokeCCBizUtil.getInstance().getProvide(mCustom, CustomConfig.Draw.lowBitPos, CustomConfig.Draw.bitLength) == CustomConfig.Draw.open);
         } else {
             return false;
         }

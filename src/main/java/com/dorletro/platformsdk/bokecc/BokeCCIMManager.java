@@ -17,6 +17,7 @@ import com.bokecc.sskt.base.callback.OnServerListener;
 import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.example.ccchatlibrary.CCChatCallBack;
 import com.example.ccchatlibrary.CCChatManager;
+import com.dorletro.platformsdk.bokecc.config.CustomConfig;
 import com.dorletro.platformsdk.bokecc.model.BokeCCReceiveDiscussMsgModel;
 import com.dorletro.platformsdk.bokecc.utils.BokeCCBizUtil;
 import com.dorletro.platformsdk.enums.GenderEnum;
@@ -462,7 +463,7 @@ public class BokeCCIMManager extends RoomBaseIMManager {
     private void updateCustom(int custom) {
         LoggerUtils.i(TAG + ".updateCustom -- custom = " + custom);
         //转换拿一下新值
-        BokeCCBizUtil.getInstance().getProvide(custom, 0, 2);
+        BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.HandsUp.lowBitPos, CustomConfig.HandsUp.bitLength);
         //通知ccatlas更新自定义码
         if (mCCAtlasClient != null) {
             mCCAtlasClient.updateCustomStatus(custom, getUserId(), new CCAtlasCallBack<String>() {
@@ -684,9 +685,9 @@ public class BokeCCIMManager extends RoomBaseIMManager {
             //拿基础权限
             int custom = BokeCCBizUtil.getInstance().getMyCustom();
             //拿禁言权限
-            int addGap = BokeCCBizUtil.getInstance().getProvide(custom, 10, 2);
+            int addGap = BokeCCBizUtil.getInstance().getProvide(custom, CustomConfig.Chat.lowBitPos, CustomConfig.Chat.bitLength);
             //是禁言状态
-            return addGap ==2 ;
+            return addGap == CustomConfig.Chat.close;
         }
         return super.onGetIsGap();
     }

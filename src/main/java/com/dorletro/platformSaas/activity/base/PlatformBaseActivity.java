@@ -2,6 +2,7 @@ package com.dorletro.platformSaas.activity.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -530,9 +531,7 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
         LoggerUtils.i(TAG + ".onSetLockScreen -- status = " + status);
         if (mCLOrientationDetector != null) {
             mCLOrientationDetector.setIsLock(status);
-            // Codes 14 and 4 are the framework constants SCREEN_ORIENTATION_LOCKED and
-            // SCREEN_ORIENTATION_SENSOR.
-            setRequestedOrientation(status ? 14 : 4);
+            setRequestedOrientation(status ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             // Without a detector, the state is only stored so getLockSceeen can report it; the
             // orientation is not changed.
