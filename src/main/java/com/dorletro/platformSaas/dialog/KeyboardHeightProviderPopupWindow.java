@@ -119,8 +119,7 @@ public class KeyboardHeightProviderPopupWindow extends PopupWindow {
      * 获取屏幕方向
      */
     private int getScreenOrientation() {
-        int rotation = activity.getResources().getConfiguration().orientation;
-        return rotation;
+        return activity.getResources().getConfiguration().orientation;
     }
 
     private View parentView;

@@ -154,8 +154,7 @@ public class AssistantFragment extends BaseFragment {
         public List<ClassmateModel> getAssistantList() {
             // Returns the adapter's current rows, so the result reflects only what this fragment
             // has received.
-            List<ClassmateModel> list = mClassmateAdapter.getAllData();
-            return list;
+            return mClassmateAdapter.getAllData();
         }
     };
 
