@@ -382,8 +382,8 @@ public class ClassroomTableActivity extends PlatformBaseActivity implements View
         @Override
         public void setRoomStartTime(final long startTime) {
             //获取格林威治时间的毫秒数
-            TimeZone z = TimeZone.getTimeZone("GMT+08");
-            Calendar mCalendar = new GregorianCalendar(z);
+            TimeZone timeZone = TimeZone.getTimeZone("GMT+08");
+            Calendar mCalendar = new GregorianCalendar(timeZone);
             long result = mCalendar.getTime().getTime() - startTime;
             String time = formatTime(result);
             tv_duration.setText(time);

@@ -474,12 +474,12 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
         if (at < 0 || newData == null || mDatas == null) {
             return;
         }
-        List<ClassmateModel> r = new ArrayList<>();
+        List<ClassmateModel> replaced = new ArrayList<>();
         for (int i = at; i < newData.size() + at; i++) {
-            r.add(mDatas.get(i));
+            replaced.add(mDatas.get(i));
         }
         try {
-            mDatas.removeAll(r);//原有数据的删除操作
+            mDatas.removeAll(replaced);//原有数据的删除操作
             // A copy is inserted so later changes to newData do not reach mDatas.
             mDatas.addAll(at, new ArrayList<>(newData));
 

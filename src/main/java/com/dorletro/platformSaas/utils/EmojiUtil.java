@@ -216,9 +216,8 @@ public class EmojiUtil {
                 content = content.replace(m.group(), "");
 
             }
-            // Despite its name, this flag is true when text is left to measure.
-            boolean empty = !TextUtils.isEmpty(content);
-            if (empty) {
+            boolean hasText = !TextUtils.isEmpty(content);
+            if (hasText) {
                 length += paint.measureText(content);
             }
         }

@@ -317,12 +317,10 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
      * 展开收拢更多按钮
      */
     public void shrinkMore(final AnimationListener animationListener) {
-        // The name isOpen is inverted: it is true while the bar is collapsed, meaning only the
-        // more button is showing, so true here means "open it now". getIsOpen means the opposite.
-        final boolean isOpen = rl_content.getWidth() == tv_more.getWidth();
+        final boolean willOpen = rl_content.getWidth() == tv_more.getWidth();
         // When collapsing, the labels and the pen panel go away first, so they don't hang in place
         // while the buttons slide back.
-        if (!isOpen) {
+        if (!willOpen) {
             //先把文字隐藏
             if (tv_drawText != null) {
                 tv_drawText.setVisibility(View.GONE);
@@ -344,7 +342,7 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
             }
             removeDrawPenContainer();
         }
-        tv_more.startAnimation(getRotateAnimation(isOpen));
+        tv_more.startAnimation(getRotateAnimation(willOpen));
         // Each call re-applies the left or right alignment to the buttons, because the side can
         // change between toggles after dragging. The buttons and labels are only created the first
         // time.
@@ -364,7 +362,7 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
         rl_content.setLayoutParams(contentLp);
 
         final LinearLayout.LayoutParams finalParams = (LinearLayout.LayoutParams) rl_content.getLayoutParams();
-        if (isOpen) {
+        if (willOpen) {
             setBtnVisibility(VISIBLE);
             //展开
             finalParams.width = actionToolWidth * 4 + actionToolDistance * 3 + tv_more.getWidth() + getResources().getDimensionPixelOffset(R.dimen.x40);
@@ -378,13 +376,13 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
             rl_content.post(new Runnable() {
                 @Override
                 public void run() {
-                    startActionToolAnimation(isOpen, animationListener);
+                    startActionToolAnimation(willOpen, animationListener);
                 }
             });
 
         } else {
             //收缩
-            startActionToolAnimation(isOpen, null);
+            startActionToolAnimation(willOpen, null);
             // The view shrinks back to the more button's width 50 ms before the 200 ms slide ends,
             // presumably to avoid a visible jump. The caller's listener is then invoked by hand
             // with a null Animation, so listeners must not dereference their argument.

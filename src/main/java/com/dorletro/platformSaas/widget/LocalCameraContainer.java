@@ -200,10 +200,10 @@ public class LocalCameraContainer extends MoveRelativeLayout implements View.OnA
 			if (childView == null) {
 				continue;
 			}
-			Object obj = childView.getTag();
-			LoggerUtils.d("removeSurfaceviewChild.childView = " + childView + " tag = " + obj);
-			if (childView instanceof SurfaceView || (obj != null && "TAG_LOCAL_VIDEO_VIEW"
-					.equals(obj.toString()))) {
+			Object tag = childView.getTag();
+			LoggerUtils.d("removeSurfaceviewChild.childView = " + childView + " tag = " + tag);
+			if (childView instanceof SurfaceView || (tag != null && "TAG_LOCAL_VIDEO_VIEW"
+					.equals(tag.toString()))) {
 				removeView(childView);
 			}
 		}

@@ -361,12 +361,11 @@ public class TopContainer extends RelativeLayout
 
 
     /**
-     * Shows or hides both bars together. The parameter holds any visibility value, despite its
-     * name.
+     * Shows or hides both bars together.
      */
-    public void setTopAndBottomVisibility(int gone) {
-        if (rl_top != null) rl_top.setVisibility(gone);
-        if (rl_option != null) rl_option.setVisibility(gone);
+    public void setTopAndBottomVisibility(int visibility) {
+        if (rl_top != null) rl_top.setVisibility(visibility);
+        if (rl_option != null) rl_option.setVisibility(visibility);
     }
 
     /**

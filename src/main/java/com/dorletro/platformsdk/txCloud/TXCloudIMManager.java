@@ -794,15 +794,15 @@ public class TXCloudIMManager extends RoomBaseIMManager {
         if (mTXCloudController != null) {
             if (DEVICE_EXT.equals(ext)) {//设备状态
                 initUpdateUserDeviceApi();
-                String temp_ = "";
+                String userDevices = "";
                 try {
                     JSONObject jsonObject = new JSONObject(data_);
-                    temp_ = jsonObject.getString(getUserId());
+                    userDevices = jsonObject.getString(getUserId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoggerUtils.e(TAG + ".sendCustomMessage -- e = " + e.getMessage());
                 }
-                mUpdateUserDeviceApi.execute(mTXCloudController.getEnterClassCode(), temp_, mTXCloudController.getUserId());
+                mUpdateUserDeviceApi.execute(mTXCloudController.getEnterClassCode(), userDevices, mTXCloudController.getUserId());
             }
         }
         LoggerUtils.d(TAG + ".sendCustomMessage -- timMessage = " + timMessage.toString());
