@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.hardware.SensorManager;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -393,7 +394,7 @@ public class BokeCCAVManager extends RoomBaseAVManager {
         mCCBarLeyManager.setOnNotifyMaiStatusLisnter(mOnNotifyMaiStatusLisnter);
         // The orientation listener is registered only on phones, and onRelease disables it.
         if (!ScreenUtils.isTabletDevice(mContext)) {
-            mOrientationEventListenerClass = new OrientationEventListenerClass(mContext, 3);
+            mOrientationEventListenerClass = new OrientationEventListenerClass(mContext, SensorManager.SENSOR_DELAY_NORMAL);
             mOrientationEventListenerClass.enable();
         }
         onInitSucceed();
