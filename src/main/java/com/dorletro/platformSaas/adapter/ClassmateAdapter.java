@@ -52,7 +52,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
     public ClassmateAdapter(Context context, List<ClassmateModel> datas) {
         // The row layout is chosen once at construction, from whether the device counts as a
         // tablet.
-        super(context, boolFormat(context), datas);
+        super(context, getItemLayoutRes(context), datas);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
 
         // Saturation for the avatar. It stays 0 (grey) for offline users and becomes 1 (unchanged
         // colour) when online.
-        float i = 0F;
+        float saturation = 0F;
         if (classmateModel.online) {
             ll_right.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(ll_right, View.VISIBLE);
@@ -167,7 +167,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
                 tv_like.setText(tv_like.getContext().getResources().getString(R.string.lks_icon_like_));
             }
 
-            i = 1F;
+            saturation = 1F;
             tv_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -208,11 +208,11 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
         }
 
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(i);//0最灰色, 1不变色
+        matrix.setSaturation(saturation);//0最灰色, 1不变色
         iv_avater.setColorFilter(new ColorMatrixColorFilter(matrix));
     }
 
-    private static int boolFormat(Context context) {
+    private static int getItemLayoutRes(Context context) {
         return ScreenUtils.isTabletDevice(context)?R.layout.item_classmatre_tab_saas:R.layout.item_classmatre_saas;
     }
 
