@@ -49,7 +49,7 @@ public class HorizontalEqualDivisionContainer extends LinearLayout {
         if (mChildViewWidth == 0 && hasWindowFocus && getChildCount() > 0) {
             // Splits the width into three slots with two gaps, e.g. width 700, gap 20 gives (700 -
             // 40) / 3 = 220.
-            mChildViewWidth =(getWidth() - interval * (MAX_CHILD_COUNT - 1)) / 3;
+            mChildViewWidth =(getWidth() - interval * (MAX_CHILD_COUNT - 1)) / MAX_CHILD_COUNT;
             mChildViewHeight = getHeight();
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {

@@ -199,10 +199,10 @@ public class TXCloudIMManager extends RoomBaseIMManager {
                     for (int i = 0, len = chatMsgModels.size(); i < len; i++) {
                         ChatMsgModel chatMsgModel = chatMsgModels.get(i);
                         if (isHistory) {
-                            if (historyChatMsgModels.size() < 20) {
+                            if (historyChatMsgModels.size() < CHAT_HISTORY_DATA_SIZE) {
                                 historyChatMsgModels.add(chatMsgModel);
                                 if (TXCloudBizUtil.getInstance().txInsertMediaModel != null
-                                        && historyChatMsgModels.size() >= 20) {
+                                        && historyChatMsgModels.size() >= CHAT_HISTORY_DATA_SIZE) {
                                     isMediaStop = true;
                                     break;
                                 }
@@ -215,7 +215,7 @@ public class TXCloudIMManager extends RoomBaseIMManager {
                         break;
                 } else if (isHistory) {
                     if (TXCloudBizUtil.getInstance().txInsertMediaModel != null
-                            && historyChatMsgModels.size() >= 20)
+                            && historyChatMsgModels.size() >= CHAT_HISTORY_DATA_SIZE)
                         break;
                 }
             }
