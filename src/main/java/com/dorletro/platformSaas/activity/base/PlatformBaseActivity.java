@@ -258,8 +258,8 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
     }
 
     /**
-     * Maps internal error codes to messages. Any other code has no message and is ignored here;
-     * callers must use the two-argument form.
+     * Maps the internal error codes listed in the switch to messages. Any other code has no
+     * message and is ignored here; callers must use the two-argument form.
      */
     @Override
     public void onError(int type) {
