@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorletro.platformSaas.R;
 import com.dorletro.platformSaas.activity.ClassroomTableActivity;
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.manager.ImageLoadManager;
 import com.dorletro.platformSaas.utils.ResUtils;
 import com.dorletro.platformSaas.widget.GenderIconView;
@@ -51,7 +52,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
     public ClassmateAdapter(Context context, List<ClassmateModel> datas) {
         // The row layout is chosen once at construction, from whether the device counts as a
         // tablet.
-        super(context, boolFormat(context), datas);
+        super(context, getItemLayoutRes(context), datas);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
 
         // Saturation for the avatar. It stays 0 (grey) for offline users and becomes 1 (unchanged
         // colour) when online.
-        float i = 0F;
+        float saturation = 0F;
         if (classmateModel.online) {
             ll_right.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(ll_right, View.VISIBLE);
@@ -166,7 +167,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
                 tv_like.setText(tv_like.getContext().getResources().getString(R.string.lks_icon_like_));
             }
 
-            i = 1F;
+            saturation = 1F;
             tv_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -195,7 +196,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
                             // After 2000 ms LikeRunnable clears the selection and removes the user
                             // from the cooldown list. The view it resets is the one captured here,
                             // even if it has since been recycled for another user.
-                            mHandler.postDelayed(new LikeRunnable(uid, tv_like), 2000);
+                            mHandler.postDelayed(new LikeRunnable(uid, tv_like), Config.LIKE_TIME_INTERVAL);
                         }
                     }
                 }
@@ -207,11 +208,11 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
         }
 
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(i);//0最灰色, 1不变色
+        matrix.setSaturation(saturation);//0最灰色, 1不变色
         iv_avater.setColorFilter(new ColorMatrixColorFilter(matrix));
     }
 
-    private static int boolFormat(Context context) {
+    private static int getItemLayoutRes(Context context) {
         return ScreenUtils.isTabletDevice(context)?R.layout.item_classmatre_tab_saas:R.layout.item_classmatre_saas;
     }
 
@@ -473,12 +474,12 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
         if (at < 0 || newData == null || mDatas == null) {
             return;
         }
-        List<ClassmateModel> r = new ArrayList<>();
+        List<ClassmateModel> replaced = new ArrayList<>();
         for (int i = at; i < newData.size() + at; i++) {
-            r.add(mDatas.get(i));
+            replaced.add(mDatas.get(i));
         }
         try {
-            mDatas.removeAll(r);//原有数据的删除操作
+            mDatas.removeAll(replaced);//原有数据的删除操作
             // A copy is inserted so later changes to newData do not reach mDatas.
             mDatas.addAll(at, new ArrayList<>(newData));
 

@@ -39,6 +39,7 @@ import com.dorletro.platformSaas.Interface.IKeyboardHeightObserver;
 import com.dorletro.platformSaas.R;
 import com.dorletro.platformSaas.activity.ClassroomActivity;
 import com.dorletro.platformSaas.activity.ClassroomTableActivity;
+import com.dorletro.platformSaas.config.Config;
 import com.dorletro.platformSaas.dialog.EmojiPopupDialog;
 import com.dorletro.platformSaas.dialog.KeyboardHeightProviderPopupWindow;
 import com.dorletro.platformSaas.dialog.SelectUserDialog;
@@ -606,7 +607,7 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
         // message. Html.fromHtml(...).toString() removes the colour and keeps only the words.
         if (gapTypeEnum != GapTypeEnum.TEACHER) {
             text = Html.fromHtml("很抱歉，您的发言含敏感信息，已被禁言，" + "<font color='#009887'>" +
-                    (seconds == 600 ? (seconds / 60) : ((int) (seconds / 60) + 1)) +
+                    (seconds == Config.FILTER_CHAT_GAP_SECONDS ? (seconds / 60) : (seconds / 60 + 1)) +
                     "</font>" + "分钟后可继续发言").toString();
         }
         tv_message.setText(text);
@@ -1180,7 +1181,7 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
                 getResources().getDimensionPixelOffset(R.dimen.x85),
                 getResources().getDimensionPixelOffset(R.dimen.y15));
         //初始化输入消息
-        RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // These rules refer to btn_send and tv_emoji by id, so both must already be in
         // rl_input_message; the send button is added just above.
         temp.addRule(RelativeLayout.LEFT_OF, R.id.btn_send);
@@ -1198,7 +1199,7 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
 
         et_message.requestFocus();
 
-        temp = new RelativeLayout.LayoutParams(-2, -2);
+        temp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         temp.addRule(RelativeLayout.LEFT_OF, R.id.btn_send);
         temp.addRule(RelativeLayout.CENTER_VERTICAL);
         temp.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.y60), 0);

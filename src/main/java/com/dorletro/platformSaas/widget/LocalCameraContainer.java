@@ -143,7 +143,7 @@ public class LocalCameraContainer extends MoveRelativeLayout implements View.OnA
 				.getMinimumHeight());
 		mTipsTextView.setCompoundDrawables(null, end, null, null);
 		mCloseTextView.setVisibility(GONE);
-		VdsAgent.onSetViewVisibility((View) mCloseTextView, GONE);
+		VdsAgent.onSetViewVisibility(mCloseTextView, GONE);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class LocalCameraContainer extends MoveRelativeLayout implements View.OnA
 		if (mCloseTextView != null && mCloseTextView.getParent() != null) {
 			mCloseTextView.bringToFront();
 			mCloseTextView.setVisibility(VISIBLE);
-			VdsAgent.onSetViewVisibility((View) mCloseTextView, VISIBLE);
+			VdsAgent.onSetViewVisibility(mCloseTextView, VISIBLE);
 		}
 	}
 
@@ -200,10 +200,10 @@ public class LocalCameraContainer extends MoveRelativeLayout implements View.OnA
 			if (childView == null) {
 				continue;
 			}
-			Object obj = childView.getTag();
-			LoggerUtils.d("removeSurfaceviewChild.childView = " + childView + " tag = " + obj);
-			if (childView instanceof SurfaceView || (obj != null && "TAG_LOCAL_VIDEO_VIEW"
-					.equals(obj.toString()))) {
+			Object tag = childView.getTag();
+			LoggerUtils.d("removeSurfaceviewChild.childView = " + childView + " tag = " + tag);
+			if (childView instanceof SurfaceView || (tag != null && "TAG_LOCAL_VIDEO_VIEW"
+					.equals(tag.toString()))) {
 				removeView(childView);
 			}
 		}

@@ -361,12 +361,11 @@ public class TopContainer extends RelativeLayout
 
 
     /**
-     * Shows or hides both bars together. The parameter holds any visibility value, despite its
-     * name.
+     * Shows or hides both bars together.
      */
-    public void setTopAndBottomVisibility(int gone) {
-        if (rl_top != null) rl_top.setVisibility(gone);
-        if (rl_option != null) rl_option.setVisibility(gone);
+    public void setTopAndBottomVisibility(int visibility) {
+        if (rl_top != null) rl_top.setVisibility(visibility);
+        if (rl_option != null) rl_option.setVisibility(visibility);
     }
 
     /**
@@ -626,7 +625,7 @@ public class TopContainer extends RelativeLayout
         // bar on the right.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            rl_top.setBackgroundColor(0);
+            rl_top.setBackgroundColor(Color.TRANSPARENT);
             setBackgroundColor(Color.BLACK);
             rl_top.setPadding(getResources().getDimensionPixelOffset(R.dimen.landscape_container_margin), 0, getResources().getDimensionPixelOffset(R.dimen.landscape_container_margin), 0);
             tv_classroom_name.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.x23));
@@ -743,7 +742,7 @@ public class TopContainer extends RelativeLayout
                 iv_discuss.setVisibility(View.GONE);
                 rl_top.setBackground(getResources().getDrawable(R.drawable.bg_gradient_saas));
                 rl_option.setBackground(getResources().getDrawable(R.drawable.bg_gradient_bottom_saas));
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 landscapeContainer.setVisibility(View.GONE);
 
             }

@@ -199,10 +199,10 @@ public class TXCloudIMManager extends RoomBaseIMManager {
                     for (int i = 0, len = chatMsgModels.size(); i < len; i++) {
                         ChatMsgModel chatMsgModel = chatMsgModels.get(i);
                         if (isHistory) {
-                            if (historyChatMsgModels.size() < 20) {
+                            if (historyChatMsgModels.size() < CHAT_HISTORY_DATA_SIZE) {
                                 historyChatMsgModels.add(chatMsgModel);
                                 if (TXCloudBizUtil.getInstance().txInsertMediaModel != null
-                                        && historyChatMsgModels.size() >= 20) {
+                                        && historyChatMsgModels.size() >= CHAT_HISTORY_DATA_SIZE) {
                                     isMediaStop = true;
                                     break;
                                 }
@@ -215,7 +215,7 @@ public class TXCloudIMManager extends RoomBaseIMManager {
                         break;
                 } else if (isHistory) {
                     if (TXCloudBizUtil.getInstance().txInsertMediaModel != null
-                            && historyChatMsgModels.size() >= 20)
+                            && historyChatMsgModels.size() >= CHAT_HISTORY_DATA_SIZE)
                         break;
                 }
             }
@@ -794,15 +794,15 @@ public class TXCloudIMManager extends RoomBaseIMManager {
         if (mTXCloudController != null) {
             if (DEVICE_EXT.equals(ext)) {//设备状态
                 initUpdateUserDeviceApi();
-                String temp_ = "";
+                String userDevices = "";
                 try {
                     JSONObject jsonObject = new JSONObject(data_);
-                    temp_ = jsonObject.getString(getUserId());
+                    userDevices = jsonObject.getString(getUserId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoggerUtils.e(TAG + ".sendCustomMessage -- e = " + e.getMessage());
                 }
-                mUpdateUserDeviceApi.execute(mTXCloudController.getEnterClassCode(), temp_, mTXCloudController.getUserId());
+                mUpdateUserDeviceApi.execute(mTXCloudController.getEnterClassCode(), userDevices, mTXCloudController.getUserId());
             }
         }
         LoggerUtils.d(TAG + ".sendCustomMessage -- timMessage = " + timMessage.toString());
