@@ -180,7 +180,7 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((BookingPresenter) presenter).refresh();
+                presenter.refresh();
             }
         });
 
@@ -192,7 +192,7 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
                 // refresh but before the adapter was notified.
                 if (courseTypes != null && courseTypes.size() > position) {
                     BookingCourseTypeBean.DataBean.ClassTypeInfoListBean infoListBean = courseTypes.get(position);
-                    ((BookingPresenter) presenter).handleCourseTypeState(infoListBean);
+                    presenter.handleCourseTypeState(infoListBean);
                 }
             }
             @Override
@@ -208,15 +208,15 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
                 if (recommendTeachers != null && recommendTeachers.size() > position) {
                     // Booking a teacher needs the presenter's current course-type bean. Until
                     // course types have loaded, taps on teachers are ignored.
-                    if (((BookingPresenter) presenter).getCourseTypeListBean() == null) {
+                    if (presenter.getCourseTypeListBean() == null) {
                         return;
                     }
                     TeacherListBean.DataBean.ListBean listBean = recommendTeachers.get(position);
                     Intent intent = new Intent(mActivity, BookTeacherTimeActivity.class);
-                    intent.putExtra("BookCommonModel", ((BookingPresenter) presenter).getBookCommonModel());
+                    intent.putExtra("BookCommonModel", presenter.getBookCommonModel());
                     intent.putExtra("TeacherId", listBean.getTeacherId());
                     intent.putExtra("selectTimeBefore", true);
-                    intent.putExtra("bean", ((BookingPresenter)presenter).getCourseTypeListBean());
+                    intent.putExtra("bean", presenter.getCourseTypeListBean());
                     startActivity(intent);
                 }
             }
@@ -310,16 +310,16 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
     private void showCourseTypeWind() {
         // The selection window needs the presenter's course types. Before they load, the call does
         // nothing, including when reached via onSelectSubject.
-        if (((BookingPresenter)presenter).getCourseTypes()==null){
+        if (presenter.getCourseTypes()==null){
             return;
         }
         new CourseTypeSelectWind.Builder(mActivity)
                 .setParentView(rootLayout)
-                .addCourseTypeData(((BookingPresenter)presenter).getCourseTypes())
+                .addCourseTypeData(presenter.getCourseTypes())
                 .show().setSelectResultListener(new CourseTypeSelectWind.IOnSelectResultListener() {
             @Override
             public void onResult(List<Integer> ids) {
-                ((BookingPresenter)presenter).updateSelectCourseType(ids);
+                presenter.updateSelectCourseType(ids);
             }
         });
     }
@@ -534,7 +534,7 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
     @Override
     public void updateSuccess() {
         // 更新成功后，延迟500毫秒，重新加载课程类型
-        interestTv.postDelayed(() -> ((BookingPresenter) presenter).getUserCourseType(),500);
+        interestTv.postDelayed(() -> presenter.getUserCourseType(),500);
     }
 
     @Override

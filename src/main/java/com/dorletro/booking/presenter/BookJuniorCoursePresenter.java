@@ -161,7 +161,7 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
                 // The unwrapped result of handleJson is what gets parsed into labels.
                 json=handleJson(json, true);
                 List<LabelBean>labelBeans=LabelBean.listForJson(GsonInstance.getGson(),json);
-                if (view!=null) ((BookJuniorCourseView)view).juniorTypeResult(labelBeans);
+                if (view!=null) view.juniorTypeResult(labelBeans);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
                 try {
                     JSONObject obj=new JSONObject(result);
                     boolean status=obj.getBoolean("status");
-                    ((BookJuniorCourseView) view).updateLevelResult(status,obj.has("msg")?obj.getString("msg"):"");
+                    view.updateLevelResult(status,obj.has("msg")?obj.getString("msg"):"");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -248,7 +248,7 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
             public void onError(int code) {
                 LogUtils.d("");
                 if (view!=null){
-                    ((BookJuniorCourseView) view).updateLevelResult(false,"升级失败");
+                    view.updateLevelResult(false,"升级失败");
                 }
             }
         },Api.update_student_level_type,params.toString(),BookJuniorCoursePresenter.this);
@@ -268,7 +268,7 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
                 json=handleJson(json, true);
                 if (!TextUtils.isEmpty(json)){
                     StudentBookCommonModel model=GsonInstance.getGson().fromJson(json, StudentBookCommonModel.class);
-                    if (view!=null) ((BookJuniorCourseView) view).updateStudentBookCommonModel(model);
+                    if (view!=null) view.updateStudentBookCommonModel(model);
                 }
             }
 
@@ -308,13 +308,13 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
                     // data object falls to the catch and is reported as a failure.
                     if (status) {
                         CheckReceiveJuniorMateialBean bean = GsonInstance.getGson().fromJson(json.getJSONObject("data").toString(), CheckReceiveJuniorMateialBean.class);
-                        ((BookJuniorCourseView)view).checkReceiveMateialResult(status,bean,course);
+                        view.checkReceiveMateialResult(status,bean,course);
                     }else{
-                        ((BookJuniorCourseView)view).checkReceiveMateialResult(false,null,course);
+                        view.checkReceiveMateialResult(false,null,course);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((BookJuniorCourseView)view).checkReceiveMateialResult(false,null,course);
+                    view.checkReceiveMateialResult(false,null,course);
                 }
             }
 
@@ -322,7 +322,7 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
             public void onError(int code) {
                 LogUtils.d("");
                 if (view==null) return;
-                ((BookJuniorCourseView)view).checkReceiveMateialResult(false,null,course);
+                view.checkReceiveMateialResult(false,null,course);
             }
         },Api.check_receive_teaching_book,params.toString(),BookJuniorCoursePresenter.this);
     }

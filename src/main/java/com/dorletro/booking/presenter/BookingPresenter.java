@@ -251,7 +251,7 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
                         // A class type counts only when it has no package (packageId <= 0) and
                         // lessons remain. For example, total 10 with completed 10 is excluded.
                         if (classTypeInfoBean.getPackageId()<=0 && classTypeInfoBean.getTotal()>classTypeInfoBean.getCompleted())
-                            classTypeList.add((long) classTypeInfoBean.getClassType());
+                            classTypeList.add(classTypeInfoBean.getClassType());
                     }
 
                 }
