@@ -148,8 +148,7 @@ public class BookSharedSuccessfulActivity extends SyvaNoActivity<StudentLevelTyp
             // only close this screen.
             switch (classType) {
                 case "small_class":
-                    // -1 equals Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     break;
                 case "private_lesson":
 
@@ -164,7 +163,7 @@ public class BookSharedSuccessfulActivity extends SyvaNoActivity<StudentLevelTyp
                     Util.closeActivity(CourseDetailActivity.class);
                     break;
                 case "overseas":
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     break;
                 case "metro":
                     Util.closeActivity(MetroCourseDetailActivity.class);

@@ -367,32 +367,32 @@ public class CourseDetailActivity extends SyvaNoActivity<CourseDetailPresenter<C
         loadCourseInfo(bean);
         // 授课老师
         loadTeacherInfo(bean);
-        // 8 and 0 are the values of View.GONE and View.VISIBLE. The divider above the content
-        // sections stays hidden unless at least one of the four sections below has data.
-        int visibility = 8;
+        // The divider above the content sections stays hidden unless at least one of the four
+        // sections below has data.
+        int visibility = View.GONE;
 
         // 介绍和科目标签
         if (!TextUtils.isEmpty(bean.getCourseIntroduction()) || (bean.getCourseLabels() != null && bean.getCourseLabels().size() > 0)) {
             loadIntroduction(bean);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         // 课件
         if (bean.getCoursewares() != null && bean.getCoursewares().size() > 0) {
             loadCourseware(bean);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         // 语法
         if (bean.getCourseGrammar() != null && bean.getCourseGrammar().size() > 0) {
             loadGrammar(bean);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         // 单词
         if (bean.getWords() != null && bean.getWords().size() > 0) {
             loadWordList(bean);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         line2.setVisibility(visibility);
 
@@ -671,15 +671,15 @@ public class CourseDetailActivity extends SyvaNoActivity<CourseDetailPresenter<C
         switch (code) {
             // 6000 shows nothing. 6001 and unknown codes show a failure toast, 6002 shows a cancel
             // toast, and 6003 asks the user to install WeChat.
-            case 6000:
+            case WeChatShareManager.SUCCESS:
                 break;
-            case 6001:
+            case WeChatShareManager.FAILED:
                 showToast("分享失败，请重试");
                 break;
             case 6002:
                 showToast("取消分享");
                 break;
-            case 6003:
+            case WeChatShareManager.NOT_INSTALLED:
                 showToast("你还没有安装微信，请先安装微信再分享");
                 break;
             default:

@@ -187,16 +187,16 @@ public class InvitePartnerActivity extends SyvaNoActivity<InvitePartnerPresenter
     public void shareCallback(int resultCode) {
         // Any code other than the four listed falls through to the generic failure toast.
         switch (resultCode) {
-            case 6000://分享成功
+            case WeChatShareManager.SUCCESS://分享成功
                 showToast("分享成功");
                 break;
-            case 6001://分享失败
+            case WeChatShareManager.FAILED://分享失败
                 showToast("分享失败，请重试");
                 break;
             case 6002://取消分享
                 showToast("取消分享");
                 break;
-            case 6003://未安装微信
+            case WeChatShareManager.NOT_INSTALLED://未安装微信
                 showToast("您未安装微信,请先安装");
                 break;
             default://分享失败

@@ -173,14 +173,14 @@ public class PublicBookSuccessActivity extends SyvaNoActivity<PublicVipPresenter
                     case friend:
                         WeChatShareManager.getInstance().share(
                                 shareContentBean,
-                                1004,
+                                WeChatShareManager.SHARE_FRIEND,
                                 v.getContext());
 
                         break;
                     case circle:
                         WeChatShareManager.getInstance().share(
                                 shareContentBean,
-                                1005,
+                                WeChatShareManager.SHARE_CIRCLE,
                                 v.getContext());
 
                         break;

@@ -210,7 +210,7 @@ public class CourseDetailPresenter<T extends CourseDetailView> extends EnterPlat
                 String[] split = data.split("base64,");
                 shareContentBean.setHdThumbImage(split.length > 1 ? split[1] : "");
                 boolean isSuccess = WeChatShareManager.getInstance().share(shareContentBean,
-                        isWeiXinFriend ? 1004 : 1005,
+                        isWeiXinFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE,
                         view.getContext());
                 // Points are awarded and the share event recorded only when WeChat is installed
                 // and the share call reported success.

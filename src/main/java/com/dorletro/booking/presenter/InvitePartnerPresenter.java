@@ -178,8 +178,7 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<InvitePartnerView> {
                     shareContentBean.setText(text);
                     shareContentBean.setThumbImage(thumbImage);
                     shareContentBean.setWebpageUrl(webpageUrl);
-                    // isFriends picks the share target code, 1004 when true and 1005 when false.
-                    WeChatShareManager.getInstance().share(shareContentBean, isFriends ? 1004 : 1005, view.getContext());
+                    WeChatShareManager.getInstance().share(shareContentBean, isFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, view.getContext());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -348,9 +348,8 @@ public class SmallClassSelectTimePresenter extends BookingTimeBasePresenter<Smal
                 // This presenter registers itself as the share-result listener before sharing so
                 // that shareCallback receives the outcome. onDestroy releases the manager.
                 WeChatShareManager.getInstance().setShareResultListener(SmallClassSelectTimePresenter.this);
-                // Code 1004 is used when isFriend is true and 1005 otherwise. The share state
-                // changes only when WeChat is installed and share returned true.
-                boolean isShared = WeChatShareManager.getInstance().share(contentBean, isFriend ? 1004 : 1005, view.getContext());
+                // The share state changes only when WeChat is installed and share returned true.
+                boolean isShared = WeChatShareManager.getInstance().share(contentBean, isFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, view.getContext());
                 if (WeChatShareManager.isWeixinInstalled(view.getContext()) && isShared)
                     view.changeShareState(true, bean);
             }
@@ -369,16 +368,16 @@ public class SmallClassSelectTimePresenter extends BookingTimeBasePresenter<Smal
     public void shareCallback(int resultCode) {
         if (view == null) return;
         switch (resultCode) {
-            case 6000:
+            case WeChatShareManager.SUCCESS:
                 //分享成功
                 break;
-            case 6001:
+            case WeChatShareManager.FAILED:
                 view.showToast("分享失败，请重试");
                 break;
             case 6002:
                 //分享取消
                 break;
-            case 6003:
+            case WeChatShareManager.NOT_INSTALLED:
                 view.showToast("你还没有安装微信，请先安装微信再分享");
                 break;
             default:
