@@ -801,7 +801,7 @@ public class CourseDetailActivity extends SyvaNoActivity<CourseDetailPresenter<C
                 if(mGetPublicFreeVipDialog == null){
                     mGetPublicFreeVipDialog = new GetPublicFreeVipDialog();
                 }
-                mGetPublicFreeVipDialog.setPresenter(presenter.publicVipPresenter);
+                mGetPublicFreeVipDialog.setPresenter(((CourseDetailPresenter<CourseDetailView>) presenter).publicVipPresenter);
                 mGetPublicFreeVipDialog.setInitPresentedImg(data.getInitPresentedImg());
                 mGetPublicFreeVipDialog.show(this);
                 break;
