@@ -267,8 +267,7 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
                                 // UTF-8 before it goes to the web view. UTF-8 is always supported,
                                 // so the catch branch is not reached in practice. The activity
                                 // still starts if it were.
-                                String result = URLDecoder.decode(url, "utf-8");
-                                intent.putExtra("url", result);
+                                intent.putExtra("url", URLDecoder.decode(url, "utf-8"));
                             } catch (UnsupportedEncodingException  e) {
                                 e.printStackTrace();
                             }

@@ -144,8 +144,7 @@ public abstract class HandleCourseTypePersenter<T extends SyvaNoView> extends Sy
 					if (dataBean.isHasDemo()){
 						goToBookingDemoCourse(classTypeInfo.getPlineType());
 					}else {
-						boolean flag = checkCourseState(dataBean);
-						if (!flag){
+						if (!checkCourseState(dataBean)){
 							return;
 						}
 						StudentBookClassTypeModel studentBookClassTypeModel = new StudentBookClassTypeModel();

@@ -116,8 +116,7 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<InvitePartnerView> {
                 view.cancelLoadingDialog();
                 // The failure message, if any, is left to handleJsonForStatus; inviteSuccess fires
                 // only on a true status.
-                boolean b = handleJsonForStatus(response, true);
-                if (b) {
+                if (handleJsonForStatus(response, true)) {
                     view.inviteSuccess();
                 }
             }
@@ -144,7 +143,6 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<InvitePartnerView> {
         if (null != view) {
             view.showLoadingDialog();
         }
-        final boolean isFriends = isFriend;
         // The share listener is registered before the request, so it is in place by the time share
         // is started from the reply.
         WeChatShareManager.getInstance().setShareResultListener(listener);
@@ -178,7 +176,7 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<InvitePartnerView> {
                     shareContentBean.setText(text);
                     shareContentBean.setThumbImage(thumbImage);
                     shareContentBean.setWebpageUrl(webpageUrl);
-                    WeChatShareManager.getInstance().share(shareContentBean, isFriends ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, view.getContext());
+                    WeChatShareManager.getInstance().share(shareContentBean, isFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE, view.getContext());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
