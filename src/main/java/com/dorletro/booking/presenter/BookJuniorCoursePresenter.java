@@ -177,27 +177,27 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
      * packageId.
      */
     private JSONObject getClassType(){
-        JSONObject obj;
+        JSONObject classTypeObject;
         try {
-           obj=toJSONObject(bookClassTypeModel);
+           classTypeObject=toJSONObject(bookClassTypeModel);
            if(bookClassTypeModel.getCourseId()<=0){
-               obj.remove("courseId");
+               classTypeObject.remove("courseId");
            }
            if(bookClassTypeModel.getClassType()<=0){
-               obj.remove("classType");
+               classTypeObject.remove("classType");
            }
            if(bookClassTypeModel.getCourseTypeId()<=0){
-               obj.remove("courseTypeId");
+               classTypeObject.remove("courseTypeId");
            }
            if(bookClassTypeModel.getPackageId()<=0){
-               obj.remove("packageId");
+               classTypeObject.remove("packageId");
            }
         } catch (JSONException e) {
             // When serialization fails, an empty object is sent so the request still goes out.
-            obj=new JSONObject();
+            classTypeObject=new JSONObject();
             e.printStackTrace();
         }
-        return obj;
+        return classTypeObject;
     }
 
     public void setSelect(List<String> courseSubjectIds) {
@@ -209,11 +209,11 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
     }
 
     private JuniorCourseConfigPreseter juniorCourseConfigPreseter;
-    public void getJuniorCourseConfig(long classType,long courseSubjectId) {
+    public void getJuniorCourseConfig(long juniorBusinessType,long classType) {
         if (juniorCourseConfigPreseter==null){
             juniorCourseConfigPreseter=new JuniorCourseConfigPreseter(view);
         }
-        juniorCourseConfigPreseter.getConfig(classType,courseSubjectId);
+        juniorCourseConfigPreseter.getConfig(juniorBusinessType,classType);
     }
 
     /**
@@ -236,9 +236,9 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
                 LogUtils.d("");
                 if (view==null) return;
                 try {
-                    JSONObject obj=new JSONObject(result);
-                    boolean status=obj.getBoolean("status");
-                    view.updateLevelResult(status,obj.has("msg")?obj.getString("msg"):"");
+                    JSONObject json=new JSONObject(result);
+                    boolean status=json.getBoolean("status");
+                    view.updateLevelResult(status,json.has("msg")?json.getString("msg"):"");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -118,10 +118,10 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
     }
 
     /**
-     * pageIndex1 is captured by the callback, so its result is matched to the page that was
+     * requestPageIndex is captured by the callback, so its result is matched to the page that was
      * actually requested. A null filter list is passed through toJSONArray as is.
      */
-    protected void getCourseList(final String keyWord, final int pageIndex1) {
+    protected void getCourseList(final String keyWord, final int requestPageIndex) {
         if (bookCommonMode == null) return;
         JSONObject object = new JSONObject();
         try {
@@ -129,7 +129,7 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
             object.put("levelType", bookCommonMode.getLevelType());
             object.put("courseTypeIds", toJSONArray(subjectSelectValues));
             object.put("labelIds", toJSONArray(labelSelectValues));
-            object.put("pageIndex", pageIndex1);
+            object.put("pageIndex", requestPageIndex);
             object.put("pageSize", PAGE_SIZE);
             object.put("keyWord", keyWord);
             // The teacher is only filtered when the time was picked first and a teacher schedule
@@ -161,7 +161,7 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
                         // An empty result shows the "no courses" tip only on page 1. On later
                         // pages it just returns, which leaves isOver unset for the view.
                         if (dataBean == null || dataBean.getList() == null || dataBean.getList().size() == 0) {
-                            if (pageIndex1 == 1)
+                            if (requestPageIndex == 1)
                                 view.showErrorTips(TipsType.empty, R.string.no_related_courses_found, false);
                             return;
                         }
@@ -169,7 +169,7 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
                         // A page shorter than PAGE_SIZE (10) is treated as the last page. A full
                         // final page causes one more empty request.
                         boolean isOver = dataBean.getList() == null || dataBean.getList().size() < PAGE_SIZE;
-                        view.onCourseList(pageIndex1, isOver, dataBean.getList());
+                        view.onCourseList(requestPageIndex, isOver, dataBean.getList());
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

@@ -282,19 +282,19 @@ public class BookTeacherTimePresenter extends HandleCourseTypePersenter<BookTeac
         List<ClassTimeBean> bookList = timeBean.getBookList();
         if (bookList != null) {
             for (ClassTimeBean classTimeBean : timeList) {
-                for (ClassTimeBean classTimeBean1 : bookList) {
+                for (ClassTimeBean bookedBean : bookList) {
                     // A booked entry marks a cell either through its single time or through its
                     // times list. This lets one booking cover several hour cells on the same date.
                     if (!TextUtils.isEmpty(classTimeBean.getDate())) {
-                        if (classTimeBean1.getDate().equals(classTimeBean.getDate())) {
-                            if (classTimeBean1.getTime() == classTimeBean.getTime()
-                                    || (classTimeBean1.getTimes() != null && classTimeBean1.getTimes().contains(classTimeBean.getTime()))) {
+                        if (bookedBean.getDate().equals(classTimeBean.getDate())) {
+                            if (bookedBean.getTime() == classTimeBean.getTime()
+                                    || (bookedBean.getTimes() != null && bookedBean.getTimes().contains(classTimeBean.getTime()))) {
                                 classTimeBean.setBook(true);
-                                classTimeBean.setClassType(classTimeBean1.getClassType());
-                                classTimeBean.setClassTypeName(classTimeBean1.getClassTypeName());
-                                classTimeBean.setHasWaitting(classTimeBean1.isHasWaitting());
-                                classTimeBean.setHasTeaching(classTimeBean1.isHasTeaching());
-                                classTimeBean.setHasFinished(classTimeBean1.isHasFinished());
+                                classTimeBean.setClassType(bookedBean.getClassType());
+                                classTimeBean.setClassTypeName(bookedBean.getClassTypeName());
+                                classTimeBean.setHasWaitting(bookedBean.isHasWaitting());
+                                classTimeBean.setHasTeaching(bookedBean.isHasTeaching());
+                                classTimeBean.setHasFinished(bookedBean.isHasFinished());
                             }
                         }
                     }

@@ -312,16 +312,16 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
     @Override
     protected Intent juniorClass(String title,
                                  SelectClassTypeBean.DataBean dataBean,
-                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean ctilb,
-                                 StudentBookClassTypeModel sbtm, long classType) {
+                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean classTypeInfo,
+                                 StudentBookClassTypeModel bookClassTypeModel, long classType) {
         // view is used without a null check, so this must only run while the view is attached.
         Intent intent = new Intent(view.getContext(), BookJuniorCourseActivity.class);
         intent.putExtra("BookCommonModel", studentBookCommonModel);
-        intent.putExtra("BookClassTypeModel", sbtm);
+        intent.putExtra("BookClassTypeModel", bookClassTypeModel);
         intent.putExtra("classType", classType);
         intent.putExtra("hasJunior", dataBean.isHasJunior());
         intent.putExtra("title", title);
-        intent.putExtra("productTypeName", ctilb.getProductTypeName());
+        intent.putExtra("productTypeName", classTypeInfo.getProductTypeName());
         return intent;
     }
 
@@ -331,11 +331,11 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
      */
     @Override
     protected Intent privateClass(String title, SelectClassTypeBean.DataBean dataBean,
-                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean ctilb,
-                                 StudentBookClassTypeModel sbtm, long classType) {
+                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean classTypeInfo,
+                                 StudentBookClassTypeModel bookClassTypeModel, long classType) {
         Intent intent = new Intent(view.getContext(), BookSharedCourseActivity.class);
         intent.putExtra("BookCommonModel", studentBookCommonModel);
-        intent.putExtra("BookClassTypeModel", sbtm);
+        intent.putExtra("BookClassTypeModel", bookClassTypeModel);
         intent.putExtra("classType", classType);
         intent.putExtra("title", title);
         return intent;

@@ -21,7 +21,7 @@ public abstract class BookingTimeBasePresenter<T extends BookingTimeBaseView> ex
      * 预约课程
      * @param beginTime 选择的上课时间
      */
-    public void confirmTime(final String beginTime,long classType, int teacherId,long packageId,int courseType,
+    public void confirmTime(final String beginTime,long classType, int teacherId,long packageId,int courseId,
                             final JuniorCourseListBean.DataBean.CourseListBean listBean) {
 
         JSONObject object = new JSONObject();
@@ -30,7 +30,7 @@ public abstract class BookingTimeBasePresenter<T extends BookingTimeBaseView> ex
             if (classType>0) object.put("classType", ""+classType);
             if (teacherId>0) object.put("teacherId",teacherId);
             if (packageId>0) object.put("packageId",packageId);
-            if (courseType>0) object.put("courseId",courseType);
+            if (courseId>0) object.put("courseId",courseId);
             addCheckParams(object);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -238,8 +238,8 @@ public class CourseDetailPresenter<T extends CourseDetailView> extends EnterPlat
             @Override
             public void onSuccess(String result) {
                 LogUtils.i(TAG, "shareUpdateIntegral..." + result);
-                boolean b = handleJsonForStatus(result, view);
-                if (view != null) view.updateIntegralResult(b);
+                boolean success = handleJsonForStatus(result, view);
+                if (view != null) view.updateIntegralResult(success);
             }
 
             @Override

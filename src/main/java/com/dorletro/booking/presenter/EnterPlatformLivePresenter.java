@@ -177,8 +177,8 @@ public abstract class EnterPlatformLivePresenter<T extends SyvaNoView> extends A
         }, Api.get_meeting_enter_token, object.toString(), this);
     }
 
-    private void handEnterMeetingData(Activity activity, String data, int mplatformType) {
+    private void handEnterMeetingData(Activity activity, String enterCode, int mplatformType) {
         // The course argument is an empty string because meetings have no course info.
-        PlatformLive.platformLiveTest(activity, "", data, mplatformType);
+        PlatformLive.platformLiveTest(activity, "", enterCode, mplatformType);
     }
 }

@@ -242,14 +242,14 @@ public abstract class HandleCourseTypePersenter<T extends SyvaNoView> extends Sy
 				// This branch has no left button and the only action always calls onSelectSubject.
 				// isOK is ignored here.
 				if (dataBean.isHasGeneral() && !dataBean.isHasCourseType()){
-					final PromptDialog showTwoBtnPrompt = new PromptDialog();
-					showTwoBtnPrompt.create(view.getContext(),
+					final PromptDialog showOneBtnPrompt = new PromptDialog();
+					showOneBtnPrompt.create(view.getContext(),
 							"你还没有选择好课程主题，选择好感兴趣的课程主题才能开始订课",
 							null,
 							"去选择").setOnClickListener(new PromptDialog.IOnClickListener() {
 						@Override
 						public void onClick(boolean isOK) {
-							showTwoBtnPrompt.cancel();
+							showOneBtnPrompt.cancel();
 							onSelectSubject();
 						}
 					});

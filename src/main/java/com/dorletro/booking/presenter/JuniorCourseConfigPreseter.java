@@ -48,18 +48,18 @@ public class JuniorCourseConfigPreseter extends SyvaNoPresenter<SyvaNoView> {
                     return;
                 }
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    boolean status = jsonObject1.getBoolean("status");
+                    JSONObject responseObject = new JSONObject(response);
+                    boolean status = responseObject.getBoolean("status");
                     if (status) {
                         List<JuniorCourseLevelConfigBean> list = new ArrayList<>();
                         // getJSONArray throws when "data" is absent, which the broad catch below
                         // swallows, so the view gets no callback at all.
-                        JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                        JSONArray jsonArray = responseObject.getJSONArray("data");
                         if (null != jsonArray) {
                             int length = jsonArray.length();
                             for (int i = 0; i < length; i++) {
-                                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                                JuniorCourseLevelConfigBean bean = GsonInstance.getGson().fromJson(jsonObject2.toString(),
+                                JSONObject item = jsonArray.getJSONObject(i);
+                                JuniorCourseLevelConfigBean bean = GsonInstance.getGson().fromJson(item.toString(),
                                         JuniorCourseLevelConfigBean.class);
                                 list.add(bean);
                             }
@@ -67,12 +67,12 @@ public class JuniorCourseConfigPreseter extends SyvaNoPresenter<SyvaNoView> {
                         // Only BookJuniorCourseView receives the result; any other view type gets
                         // a parsed list that is then dropped.
                         if (view instanceof BookJuniorCourseView) {
-                            BookJuniorCourseView view1 = (BookJuniorCourseView) view;
+                            BookJuniorCourseView juniorView = (BookJuniorCourseView) view;
                             // 101 selects the level config, anything else the materials config
                             if (juniorBusinessType == 101) {
-                                view1.juniorLevelConfig(list);
+                                juniorView.juniorLevelConfig(list);
                             } else {
-                                view1.juniorMaterialsConfig(list);
+                                juniorView.juniorMaterialsConfig(list);
                             }
                         }
 

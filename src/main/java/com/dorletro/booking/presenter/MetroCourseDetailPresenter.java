@@ -101,13 +101,13 @@ public class MetroCourseDetailPresenter extends SyvaNoPresenter<MetroCourseDetai
     /**
      * 预约课程
      *
-     * @param purchaseId purchaseId
-     * @param selectText selectText
+     * @param arrangeCourseId arrangeCourseId
+     * @param beginTime beginTime
      */
-    public void bookCourse(final String selectText, int purchaseId) {
+    public void bookCourse(final String beginTime, int arrangeCourseId) {
         JSONObject object = new JSONObject();
         try {
-            object.put("arrangeCourseId", purchaseId);
+            object.put("arrangeCourseId", arrangeCourseId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class MetroCourseDetailPresenter extends SyvaNoPresenter<MetroCourseDetai
                 // bookFailure is called first.
                 boolean bookSucc = handleJsonForStatus(response, view);
                 if (bookSucc) {
-                    view.bookSuccess(selectText);
+                    view.bookSuccess(beginTime);
                 } else {
                     view.bookFailure();
                     try {

@@ -217,22 +217,22 @@ public class RecommendCoursePresenter extends SyvaNoPresenter<RecommendCourseVie
         String today = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getToday()), "yyyy-MM-dd");
         String tomorrow = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getTomorrow()), "yyyy-MM-dd");
         String afterTomorrow = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getAfterTomorrow()), "yyyy-MM-dd");
-        for (FilterTimeListBean dataBean1 : dataBean.getTimeList()) {
-            if (TextUtils.isEmpty(dataBean1.getValue())) continue;
-            String value = dataBean1.getValue();
+        for (FilterTimeListBean timeBean : dataBean.getTimeList()) {
+            if (TextUtils.isEmpty(timeBean.getValue())) continue;
+            String value = timeBean.getValue();
             // The server's today, tomorrow and after-tomorrow values are reformatted to yyyy-MM-dd
             // before comparing, so each entry's value must use that same format to get a day
             // label.
             if (value.equals(today)) {
-                dataBean1.setText(ResUtil.getString(view.getContext(), R.string.today));
+                timeBean.setText(ResUtil.getString(view.getContext(), R.string.today));
             } else if (value.equals(tomorrow)) {
-                dataBean1.setText(ResUtil.getString(view.getContext(), R.string.tomorrow));
+                timeBean.setText(ResUtil.getString(view.getContext(), R.string.tomorrow));
             } else if (value.equals(afterTomorrow)) {
-                dataBean1.setText(ResUtil.getString(view.getContext(), R.string.afterTomorrow));
+                timeBean.setText(ResUtil.getString(view.getContext(), R.string.afterTomorrow));
             }
             // Any text from the first "(" onward is removed, whether or not a day label was set
             // above. For example, "Mon(05-20)" becomes "Mon". Null or empty text becomes "".
-            dataBean1.setText(TextUtils.isEmpty(dataBean1.getText()) ? "" : dataBean1.getText().split("\\(")[0]);
+            timeBean.setText(TextUtils.isEmpty(timeBean.getText()) ? "" : timeBean.getText().split("\\(")[0]);
         }
         return dataBean.getTimeList();
     }
@@ -258,11 +258,11 @@ public class RecommendCoursePresenter extends SyvaNoPresenter<RecommendCourseVie
                 String themePara = isSubject ? "courseSubjectIds" : "courseTypeIds";
                 jsonBody.put(themePara, toJSONArray(themeSelectValues));
             }
-            List<String> temp = new ArrayList<>();
+            List<String> classTypes = new ArrayList<>();
             // classType may still be null here when setParams got -1 and no filter has chosen a
             // type. In that case the single-element list is sent with a null entry.
-            temp.add(classType);
-            jsonBody.put("classTypes", toJSONArray(temp));
+            classTypes.add(classType);
+            jsonBody.put("classTypes", toJSONArray(classTypes));
             addCheckParams(jsonBody);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ public class SmallClassSelectTimePresenter extends BookingTimeBasePresenter<Smal
     private ClassTimeBean currTimeBean;
 
     // 星期名称，按 Calendar.DAY_OF_WEEK - 1 索引
-    String[] arr = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    String[] weekDayNames = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     public SmallClassSelectTimePresenter(SmallClassSelectTimeView view) {
         super(view);
@@ -114,9 +114,9 @@ public class SmallClassSelectTimePresenter extends BookingTimeBasePresenter<Smal
                 if (!TextUtils.isEmpty(timeListBean.getValue()) && timeListBean.getValue().equals(today)) {
                     timeListBean.setName("今天");
                 } else {
-                    // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes arr
-                    // directly; for example, a Monday gives 2 - 1 = 1, which is "周一".
-                    timeListBean.setName(arr[cal.get(Calendar.DAY_OF_WEEK) - 1] + "");
+                    // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes
+                    // weekDayNames directly; for example, a Monday gives 2 - 1 = 1, which is "周一".
+                    timeListBean.setName(weekDayNames[cal.get(Calendar.DAY_OF_WEEK) - 1] + "");
                 }
             }
             // An empty searchDay falls back to the first day in the strip, so loadData queries
