@@ -27,7 +27,7 @@ public interface BookJuniorCourseView extends BookingTimeBaseView {
      * Carries the chosen course so the caller can go on with that same course once the material
      * check returns.
      */
-    void checkReceiveMateialResult(boolean hasReceived, CheckReceiveJuniorMateialBean checkReceiveJuniorMateialBean, JuniorCourseListBean.DataBean.CourseListBean courseListBean);
+    void checkReceiveMateialResult(boolean success, CheckReceiveJuniorMateialBean checkReceiveJuniorMateialBean, JuniorCourseListBean.DataBean.CourseListBean courseListBean);
 
     /**
      * The message is meant for display whether or not the update succeeded.

@@ -11,12 +11,12 @@ import java.util.List;
  */
 public interface BookOverseasTimeView extends SyvaNoView{
     void timeResult(TimeListBean.DataBean dataBean);
-    void bookTimeSuccess(String message);
-    void bookTimeFailure(String reason);
+    void bookTimeSuccess(String beginTime);
+    void bookTimeFailure(String code);
     /**
      * The flag decides whether the switch to the previous week is shown.
      */
-    void showLastWeekSwitchBtn(boolean purchasedLssonInPast);
+    void showLastWeekSwitchBtn(boolean isShow);
     void onSubjectListResult(List<OverseasCourseSubjectListBean.DataBean> list);
 
 }

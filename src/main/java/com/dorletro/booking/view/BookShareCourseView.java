@@ -13,7 +13,7 @@ public interface BookShareCourseView extends BookingTimeBaseView {
     void onSubjectResult(List<CourseSubjectListBean.DataBean> dataList);
     void onLabelResult(List<CourseLablesListBean.DataBean.ListBean> dataList);
     /**
-     * currentPage and hasMore let the caller append pages and stop when no more remain.
+     * currentPage and isLastPage let the caller append pages and stop when no more remain.
      */
-    void onCourseList(int currentPage, boolean hasMore, List<BookShareCourseListBean.DataBean.ListBean> dataList);
+    void onCourseList(int currentPage, boolean isLastPage, List<BookShareCourseListBean.DataBean.ListBean> dataList);
 }

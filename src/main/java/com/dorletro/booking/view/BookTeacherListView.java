@@ -16,7 +16,7 @@ public interface BookTeacherListView extends SyvaNoView {
     void onLabelResult(List<TeacherLabelListBean.DataBean> dataList);
     void filterTime(List<FilterTimeListBean> beans);
     /**
-     * currentPage and hasMore drive paging; the list holds only that page.
+     * currentPage and isLastPage drive paging; the list holds only that page.
      */
-    void onTeacherList(int currentPage, boolean hasMore, List<SelectTeacherListBean.DataBean.ListBean> listBeans);
+    void onTeacherList(int currentPage, boolean isLastPage, List<SelectTeacherListBean.DataBean.ListBean> listBeans);
 }

@@ -15,13 +15,13 @@ import java.util.List;
  */
 public interface BookTeacherTimeView extends SyvaNoView {
     void timeResult(TimeListBean.DataBean dataBean);
-    void bookTimeSuccess(String message);
-    void bookTimeFailure(String reason);
+    void bookTimeSuccess(String beginTime);
+    void bookTimeFailure(String code);
     void onTeacherDetail(TeacherDetailBean.DataBean data);
     /**
      * The class time is passed back with the types so the caller knows which slot they were loaded
      * for.
      */
     void classTypeResult(List<BookingCourseTypeBean.DataBean.ClassTypeInfoListBean> result, ClassTimeBean classTimeBean);
-    void checkReceiveMateialResult(boolean hasget, CheckReceiveJuniorMateialBean checkReceiveJuniorMateialBean);
+    void checkReceiveMateialResult(boolean isRequestSuccess, CheckReceiveJuniorMateialBean checkReceiveJuniorMateialBean);
 }

@@ -10,6 +10,6 @@ public interface BookingTimeBaseView extends SyvaNoView {
     /**
      * Success returns the booked course bean so the caller can update that entry.
      */
-    void bookTimeSuccess(String message, JuniorCourseListBean.DataBean.CourseListBean bean);
-    void bookTimeFailure(String reason);
+    void bookTimeSuccess(String beginTime, JuniorCourseListBean.DataBean.CourseListBean bean);
+    void bookTimeFailure(String code);
 }

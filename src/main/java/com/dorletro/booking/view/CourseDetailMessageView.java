@@ -22,6 +22,6 @@ public interface CourseDetailMessageView extends SyvaNoView {
     /**
      * Carries the source text so the result can be matched to its message.
      */
-    void onTranslationResult(String originText, int transState, String transResult);
+    void onTranslationResult(String originText, int position, String transResult);
 
 }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface EvaluationView extends SyvaNoView{
     void getEvaluationResult(EvaluationItemDataBean.DataBean data);
-    void evaluationSuccess(int star);
+    void evaluationSuccess(int evaluationType);
     /**
-     * The star rating is passed back with the impressions fetched for it.
+     * The page index is passed back with the impressions fetched for it.
      */
-    void ImpressionListResult(List<String> list,int star);
+    void ImpressionListResult(List<String> list,int pageIndex);
 }

@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface MetroCourseDetailView extends SyvaNoView{
     void onCourseListResult(List<ArrangeCourseInfoBean> dataList);
-    void bookSuccess(String message);
+    void bookSuccess(String beginTime);
     void bookFailure();
 }

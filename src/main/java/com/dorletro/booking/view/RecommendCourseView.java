@@ -17,9 +17,9 @@ public interface RecommendCourseView extends SyvaNoView{
     void onTypeResult(List<SubjectListBean.DataBean.RecommendSubjectOptionListBean> dataList);
     void onLabelResult(List<CourseLablesListBean.DataBean.ListBean> dataList);
     /**
-     * currentPage and hasMore let the caller append pages and stop at the end.
+     * currentPage and isLastPage let the caller append pages and stop at the end.
      */
-    void onRecommendCourse(int currentPage, boolean hasMore, List<ArrangeCourseInfoBean> dataList);
+    void onRecommendCourse(int currentPage, boolean isLastPage, List<ArrangeCourseInfoBean> dataList);
     /**
      * Supplies the time options used as a filter.
      */

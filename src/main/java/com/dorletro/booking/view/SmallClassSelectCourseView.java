@@ -14,13 +14,13 @@ import java.util.List;
 public interface SmallClassSelectCourseView extends SyvaNoView {
     void onTypeResult(List<SubjectListBean.DataBean.RecommendSubjectOptionListBean> dataList);
     void onLabelResult(List<CourseLablesListBean.DataBean.ListBean> dataList);
-    void onRecommendCourse(int currentPage, boolean hasMore, List<ArrangeCourseInfoBean> dataList);
+    void onRecommendCourse(int currentPage, boolean isLastPage, List<ArrangeCourseInfoBean> dataList);
     void timeResult(List<FilterTimeListBean> beanList);
     /**
-     * Reports whether the maximum count is exceeded, with the limit, and whether it is a small
-     * enterprise case.
+     * Reports whether the maximum count is exceeded, whether the current month can still be
+     * booked, and the limit.
      */
-    void onOverMaxNum(boolean isSmallEnterprise,boolean isOverMax,int maxNum);
+    void onOverMaxNum(boolean isOverMax,boolean currentMonthCanBook,int maxNum);
     /**
      * Called when no course can be shown, so an empty state can be displayed.
      */

@@ -11,10 +11,10 @@ import java.util.List;
 public interface SmallClassSelectTimeView extends BookingTimeBaseView {
     void timeResult(List<ClassTimeBean> classTimeBeanList);
     /**
-     * The class and time identifiers mark which schedule the spaces belong to; defaultTime is the
-     * one preselected.
+     * searchDay is the day preselected; beginSpace and endSpace are the first and last days of the
+     * list, formatted for display.
      */
-    void onDatSpace(List<FilterTimeListBean> scheduleBeans, String classId, String classTimeDid,String defaultTime);
+    void onDatSpace(List<FilterTimeListBean> dayList, String searchDay, String beginSpace,String endSpace);
     void setLockStatusSuccess(ClassTimeBean bean);
     void notifyShareStatus(boolean share,ClassTimeBean bean);
     /**
