@@ -173,17 +173,17 @@ public class BookOverseasTimeActivity extends SyvaNoActivity<BookOverseasTimePre
                         return;
                     }
                     for (int i = 0; i < subjectList.size(); i++) {
-                        OverseasCourseSubjectListBean.DataBean bean1 = subjectList.get(i);
+                        OverseasCourseSubjectListBean.DataBean subjectBean = subjectList.get(i);
                         if (position == i) {
                             // Times are reloaded only when the choice actually changes, so tapping
                             // the current subject again sends no request.
-                            if (!bean1.isSelect()) {
-                                presenter.setSelectSubject(bean1);
+                            if (!subjectBean.isSelect()) {
+                                presenter.setSelectSubject(subjectBean);
                                 presenter.getTime();
                             }
-                            bean1.setSelect(true);
+                            subjectBean.setSelect(true);
                         } else {
-                            bean1.setSelect(false);
+                            subjectBean.setSelect(false);
                         }
                     }
                     subjectAdapter.notifyDataSetChanged();

@@ -275,8 +275,8 @@ public class BookSharedCourseActivity extends SyvaNoActivity<BookShareCoursePres
             bookDialog.cancel();
             if (!isCancel) {
                 // -1 stands for no package when no class type model was passed in.
-                long classify = bookClassTypeModel == null ? -1 : bookClassTypeModel.getPackageId();
-                presenter.confirmTime(teacherTimeBookBean.getBeginTime(), classType, teacherTimeBookBean.getTeacherId(), classify, item.getId(), null);
+                long packageId = bookClassTypeModel == null ? -1 : bookClassTypeModel.getPackageId();
+                presenter.confirmTime(teacherTimeBookBean.getBeginTime(), classType, teacherTimeBookBean.getTeacherId(), packageId, item.getId(), null);
             }
         });
     }

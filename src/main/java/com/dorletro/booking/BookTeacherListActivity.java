@@ -295,7 +295,7 @@ public class BookTeacherListActivity extends SyvaNoActivity<BookTeacherListPrese
     }
 
     @Override
-    public void onTeacherList(int pageNo, boolean isLastPage, List<SelectTeacherListBean.DataBean.ListBean> mapList) {
+    public void onTeacherList(int pageNo, boolean isLastPage, List<SelectTeacherListBean.DataBean.ListBean> teachers) {
         // Page 1 replaces the list, later pages append. Both refresh and load-more spinners are
         // stopped because either may have started the request.
         if (pageNo == 1) {
@@ -304,7 +304,7 @@ public class BookTeacherListActivity extends SyvaNoActivity<BookTeacherListPrese
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(isLastPage);
-        teacherList.addAll(mapList);
+        teacherList.addAll(teachers);
         teacherListAdapter.notifyDataSetChanged();
     }
 

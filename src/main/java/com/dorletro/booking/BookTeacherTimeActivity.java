@@ -263,11 +263,11 @@ public class BookTeacherTimeActivity extends SyvaNoActivity<BookTeacherTimePrese
             // dialogs.
             if (dialog != null) dialog.cancel();
             dialog = builder.show();
-            // The cancel button (isEnter false) is the one that confirms the booking here, so
-            // confirmTime runs only when isEnter is false; the dialog is closed either way.
-            dialog.setOnClickListener(isEnter -> {
+            // The enter button reports isCancel false, so confirmTime runs only when isCancel is
+            // false; the dialog is closed either way.
+            dialog.setOnClickListener(isCancel -> {
                 dialog.cancel();
-                if (!isEnter) {
+                if (!isCancel) {
                     presenter.confirmTime(finalTime);
                 }
             });
@@ -421,7 +421,7 @@ public class BookTeacherTimeActivity extends SyvaNoActivity<BookTeacherTimePrese
     }
 
     @Override
-    public void bookTimeFailure(String originalTime) {
+    public void bookTimeFailure(String code) {
         if (dialog != null) {
             dialog.cancel();
         }

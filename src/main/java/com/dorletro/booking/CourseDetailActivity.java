@@ -147,14 +147,14 @@ public class CourseDetailActivity extends SyvaNoActivity<CourseDetailPresenter<C
         token = getIntent().getStringExtra("Token");
         spareId = getIntent().getStringExtra("SpareId");
         fromBookSuccess = getIntent().getBooleanExtra("fromBookSuccess",false);
-        boolean intentExtra = getIntent().getBooleanExtra("fromUrl", false);
+        boolean fromUrl = getIntent().getBooleanExtra("fromUrl", false);
         isFromPublicList = getIntent().getBooleanExtra("isFromPublicList",false);
         long packageId = getIntent().getLongExtra("packageId", -1);
         classroomIdTv.setText("ID：" + arrangeCourseId);
         boolean isLogin = SPUtils.getInstance("user").getBoolean("isLogin");
         // A link opened while logged out clears the activity stack and goes to login. The course
         // id is passed along and no data is loaded.
-        if (intentExtra && !isLogin) {
+        if (fromUrl && !isLogin) {
             jumpToLogin();
             return;
         }
@@ -266,20 +266,20 @@ public class CourseDetailActivity extends SyvaNoActivity<CourseDetailPresenter<C
         }
     }
 
-    private void book(ArrangeCourseInfoBean beginTime1) {
+    private void book(ArrangeCourseInfoBean course) {
         // The begin time string is re-parsed to millis and then formatted in English. This keeps
         // the weekday name independent of the device locale.
-        long longBeginTime = TimeUtils.string2Millis(beginTime1.getBeginTime());
-        String beginTime2 = TimeUtils.millis2String(longBeginTime, new SimpleDateFormat("yyyy-MM-dd EEE HH:mm", Locale.ENGLISH));
+        long longBeginTime = TimeUtils.string2Millis(course.getBeginTime());
+        String displayTime = TimeUtils.millis2String(longBeginTime, new SimpleDateFormat("yyyy-MM-dd EEE HH:mm", Locale.ENGLISH));
         BookCourseDialog.Builder builder = new BookCourseDialog.Builder(this)
                 .title(stringRes(R.string.confirm_book_the_course))
                 .showLoading(true)
-                .addContent(stringRes(R.string.type), "" + beginTime1.getClassTypeName())
-                .addContent(stringRes(R.string.time), beginTime2);
-        if (!TextUtils.isEmpty(beginTime1.getCourseEName())) {
-            builder.addContent(stringRes(R.string.lesson), beginTime1.getCourseEName());
+                .addContent(stringRes(R.string.type), "" + course.getClassTypeName())
+                .addContent(stringRes(R.string.time), displayTime);
+        if (!TextUtils.isEmpty(course.getCourseEName())) {
+            builder.addContent(stringRes(R.string.lesson), course.getCourseEName());
         }
-        builder.addContent(stringRes(R.string.teacher), "" + beginTime1.getTeacherEName())
+        builder.addContent(stringRes(R.string.teacher), "" + course.getTeacherEName())
                 .addCancel(stringRes(R.string.think_again))
                 .addEnter(stringRes(R.string.ok));
 
@@ -643,9 +643,9 @@ public class CourseDetailActivity extends SyvaNoActivity<CourseDetailPresenter<C
             if (second <= 0) {
                 countdownTv.setVisibility(View.GONE);
             }
-            String split = Util.formatDate(second);
-            if (!TextUtils.isEmpty(split)) {
-                countdownTv.setText("离上课还有：" + split);
+            String countdownText = Util.formatDate(second);
+            if (!TextUtils.isEmpty(countdownText)) {
+                countdownTv.setText("离上课还有：" + countdownText);
             }
         });
     }

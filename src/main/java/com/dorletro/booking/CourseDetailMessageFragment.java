@@ -228,11 +228,11 @@ public class CourseDetailMessageFragment extends SyvaNoFragment<CourseDetailMess
 				if (commonList != null && commonList.size() > options1) {
 					String text = commonList.get(options1);
 					if (isInsert && inputWind != null) {
-						String temp = inputEt.getText().toString().trim();
+						String currentText = inputEt.getText().toString().trim();
 						// Inserts at 0 when the text is empty or index is past its trimmed length,
 						// e.g. text "hi" (length 2) with index 5 inserts at 0, while index 1
 						// inserts between 'h' and 'i'.
-						inputEt.getText().insert(TextUtils.isEmpty(temp) ? 0 : temp.length() < index ? 0 : index, text);
+						inputEt.getText().insert(TextUtils.isEmpty(currentText) ? 0 : currentText.length() < index ? 0 : index, text);
 						// Reopens the popup with the merged text, because picking a phrase goes
 						// through a separate picker dialog.
 						showInputWind(inputEt.getText().toString().trim());

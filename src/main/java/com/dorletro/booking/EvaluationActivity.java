@@ -342,7 +342,7 @@ public class EvaluationActivity extends SyvaNoActivity<EvaluationPresenter> impl
     }
 
     @Override
-    public void ImpressionListResult(List<String> labelNameList, int lableCount) {
+    public void ImpressionListResult(List<String> labelNameList, int pageIndex) {
         labels.clear();
         if (labelNameList != null) {
             labels.addAll(labelNameList);

@@ -92,13 +92,13 @@ public class InviteClassmateActivity extends SyvaNoActivity<InviteClassmatePrese
                     }
                     //点击后 选中的 item 值修改为true  其余值为false
                     for (int i = 0; i < classmateList.size(); i++) {
-                        ClassmateBean classmateBean1 = classmateList.get(i);
+                        ClassmateBean bean = classmateList.get(i);
                         if (i == position) {
                             // Tapping the picked item again toggles it off and leaves no
                             // selection, so enterBtn then does nothing.
-                            classmateBean1.setCheck(!classmateBean1.isCheck());
+                            bean.setCheck(!bean.isCheck());
                         } else {
-                            classmateBean1.setCheck(false);
+                            bean.setCheck(false);
                         }
                     }
                     //刷新页面前  清除选中的集合

@@ -83,13 +83,13 @@ public class InvitePartnerActivity extends SyvaNoActivity<InvitePartnerPresenter
                     }
                     //点击后 选中的 item 值修改为true  其余值为false
                     for (int i = 0; i < partnerList.size(); i++) {
-                        PartnerBean partnerBean1 = partnerList.get(i);
+                        PartnerBean bean = partnerList.get(i);
                         if (i == position) {
                             // Tapping the picked item again toggles it off, leaving selectList
                             // empty.
-                            partnerBean1.setCheck(!partnerBean1.isCheck());
+                            bean.setCheck(!bean.isCheck());
                         } else {
-                            partnerBean1.setCheck(false);
+                            bean.setCheck(false);
                         }
                     }
                     //刷新页面前  清除选中的集合

@@ -180,12 +180,12 @@ public class MetroCourseDetailActivity extends SyvaNoActivity<MetroCourseDetailP
     private void bookCourse(ArrangeCourseInfoBean bean) {
         // Reformats the begin time for display, e.g. "Mon" style English day names whatever the
         // device locale.
-        String prex = TimeUtils.millis2String(TimeUtils.string2Millis(bean.getBeginTime()), new SimpleDateFormat("yyyy-MM-dd EEE HH:mm", Locale.ENGLISH));
+        String beginTimeText = TimeUtils.millis2String(TimeUtils.string2Millis(bean.getBeginTime()), new SimpleDateFormat("yyyy-MM-dd EEE HH:mm", Locale.ENGLISH));
         BookCourseDialog.Builder builder = new BookCourseDialog.Builder(this)
                 .title(stringRes(R.string.confirm_book_the_course))
                 .showLoading(true)
                 .addContent(stringRes(R.string.type)   , bean.getClassTypeName() +"")
-                .addContent(stringRes(R.string.time)   , prex)
+                .addContent(stringRes(R.string.time)   , beginTimeText)
                 ;
         if (!TextUtils.isEmpty(bean.getCourseEName())){
             builder.addContent(stringRes(R.string.lesson)  , bean.getCourseEName() );

@@ -85,9 +85,9 @@ public class PublicBookSuccessActivity extends SyvaNoActivity<PublicVipPresenter
             // the weekday shows as an English abbreviation whatever the device language.
             String original = courseBean.getBeginTime();
             //转化为毫秒值
-            long l = TimeUtils.string2Millis(original);
+            long millis = TimeUtils.string2Millis(original);
             //毫秒值转化为我们想要的格式
-            String time = TimeUtils.millis2String(l, new SimpleDateFormat("MM-dd EEE HH:mm", Locale.ENGLISH));
+            String time = TimeUtils.millis2String(millis, new SimpleDateFormat("MM-dd EEE HH:mm", Locale.ENGLISH));
             tv_start_time.setText("开课时间：" + time);
             tv_class_title.setText(courseBean.getCourseEName());
             tv_taacher_name.setText(courseBean.getTeacherEName());

@@ -270,17 +270,16 @@ public class SmallClassSelectTimeActivity extends SyvaNoActivity<SmallClassSelec
     }
 
     @Override
-    public void bookTimeSuccess(String classType, JuniorCourseListBean.DataBean.CourseListBean courseListBean) {
+    public void bookTimeSuccess(String time, JuniorCourseListBean.DataBean.CourseListBean courseListBean) {
         if (dialog != null) {
             dialog.cancel();
         }
 
 
-        // The classType parameter here is a String, and it is sent as "time". The "classType"
-        // extra is always the literal "small_class".
+        // The "classType" extra is always the literal "small_class".
         Intent intent = new Intent(this, BookSharedSuccessfulActivity.class);
         intent.putExtra("classType", "small_class");
-        intent.putExtra("time", classType);
+        intent.putExtra("time", time);
         startActivityForResult(intent, 12);
     }
 

@@ -54,19 +54,19 @@ public class GenreViewHolder extends GroupViewHolder {
      */
     @Override
     public void expand() {
-        animateExpand();
+        showExpandedIcon();
     }
 
     @Override
     public void collapse() {
-        animateCollapse();
+        showCollapsedIcon();
     }
 
-    private void animateExpand() {
+    private void showExpandedIcon() {
         more_icon.setText(ResUtil.getString(context, R.string.down_icon));
     }
 
-    private void animateCollapse() {
+    private void showCollapsedIcon() {
         more_icon.setText(ResUtil.getString(context, R.string.up_icon));
     }
 }

@@ -97,13 +97,13 @@ public class ImpressionAdapter extends TagAdapter<String> {
     /**
      * 改变自定义的数据
      */
-    private void changeData(String auto) {
-        if (addPosition != -1 && !TextUtils.isEmpty(auto)) {
+    private void changeData(String customText) {
+        if (addPosition != -1 && !TextUtils.isEmpty(customText)) {
             // The typed text replaces the slot in place, and a new customize slot is appended only
             // while fewer than three custom tags exist. With two entries the third add leaves no
             // slot.
-            mTagDatas.set(addPosition, auto);
-            addForSelfList.add(auto);
+            mTagDatas.set(addPosition, customText);
+            addForSelfList.add(customText);
             if (addForSelfList.size() < 3) {
                 mTagDatas.add(addText);
             }

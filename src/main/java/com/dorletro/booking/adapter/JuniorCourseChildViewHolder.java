@@ -91,8 +91,8 @@ public class JuniorCourseChildViewHolder extends ChildViewHolder {
      * The listener is called without a null check, so callers must pass a listener that is not
      * null.
      */
-    public void setItemClick(final JuniorCourseListExpandableAdapter.OnItemClickListener onItemClickListener, final int groupPos) {
-        itemView.setOnClickListener(v -> onItemClickListener.onItemClick(bean, groupPos));
+    public void setItemClick(final JuniorCourseListExpandableAdapter.OnItemClickListener onItemClickListener, final int flatPosition) {
+        itemView.setOnClickListener(v -> onItemClickListener.onItemClick(bean, flatPosition));
     }
 
     public void setCoverClick(final JuniorCourseListExpandableAdapter.OnItemClickListener onItemClickListener) {

@@ -72,7 +72,7 @@ public class JuniorCourseListExpandableAdapter extends ExpandableRecyclerViewAda
     }
 
     public interface OnItemClickListener {
-        void onItemClick(JuniorCourseListBean.DataBean.CourseListBean bean, int groupPos);
+        void onItemClick(JuniorCourseListBean.DataBean.CourseListBean bean, int flatPosition);
 
         void onCoverClick(JuniorCourseListBean.DataBean.CourseListBean bean);
     }

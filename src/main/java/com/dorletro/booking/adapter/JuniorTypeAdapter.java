@@ -21,8 +21,8 @@ import java.util.List;
 public class JuniorTypeAdapter extends TagAdapter<LabelBean> {
     private final Context context;
 
-    public JuniorTypeAdapter(Context context, List<LabelBean> obj) {
-        super(obj);
+    public JuniorTypeAdapter(Context context, List<LabelBean> labels) {
+        super(labels);
         this.context = context;
     }
 

@@ -18,9 +18,9 @@ public class RewardAdapter extends SimpleAdapter {
      */
     private List<EvaluationItemDataBean.DataBean.RewardsBean> datas;
 
-    public RewardAdapter(List<EvaluationItemDataBean.DataBean.RewardsBean> obj, Context context) {
-        super(obj, R.layout.reward_text_layout, context, R.drawable.green_stroke_bg_shape_r60, R.drawable.white_gr_bg_shape_r60);
-        datas = obj;
+    public RewardAdapter(List<EvaluationItemDataBean.DataBean.RewardsBean> rewards, Context context) {
+        super(rewards, R.layout.reward_text_layout, context, R.drawable.green_stroke_bg_shape_r60, R.drawable.white_gr_bg_shape_r60);
+        datas = rewards;
     }
 
 }

@@ -27,14 +27,14 @@ public class SimpleAdapter<T> extends TagAdapter<T> {
     private int selectBgResId = -1;
     private boolean enSelected = false;
 
-    public SimpleAdapter(List<T> obj, int layoutId, Context context) {
-        super(obj);
+    public SimpleAdapter(List<T> datas, int layoutId, Context context) {
+        super(datas);
         this.layoutId = layoutId;
         this.context = context;
     }
 
-    public SimpleAdapter(List<T> obj, int layoutId, Context context, int selectBgResId, int normalBgResId) {
-        super(obj);
+    public SimpleAdapter(List<T> datas, int layoutId, Context context, int selectBgResId, int normalBgResId) {
+        super(datas);
         this.layoutId = layoutId;
         this.context = context;
         this.selectBgResId = selectBgResId;
