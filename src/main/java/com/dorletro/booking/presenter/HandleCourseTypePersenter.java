@@ -144,7 +144,8 @@ public abstract class HandleCourseTypePersenter<T extends SyvaNoView> extends Sy
 					if (dataBean.isHasDemo()){
 						goToBookingDemoCourse(classTypeInfo.getPlineType());
 					}else {
-						if (!checkCourseState(dataBean)){
+						boolean flag = checkCourseState(dataBean);
+						if (!flag){
 							return;
 						}
 						StudentBookClassTypeModel studentBookClassTypeModel = new StudentBookClassTypeModel();
@@ -242,14 +243,14 @@ public abstract class HandleCourseTypePersenter<T extends SyvaNoView> extends Sy
 				// This branch has no left button and the only action always calls onSelectSubject.
 				// isOK is ignored here.
 				if (dataBean.isHasGeneral() && !dataBean.isHasCourseType()){
-					final PromptDialog showOneBtnPrompt = new PromptDialog();
-					showOneBtnPrompt.create(view.getContext(),
+					final PromptDialog showTwoBtnPrompt = new PromptDialog();
+					showTwoBtnPrompt.create(view.getContext(),
 							"你还没有选择好课程主题，选择好感兴趣的课程主题才能开始订课",
 							null,
 							"去选择").setOnClickListener(new PromptDialog.IOnClickListener() {
 						@Override
 						public void onClick(boolean isOK) {
-							showOneBtnPrompt.cancel();
+							showTwoBtnPrompt.cancel();
 							onSelectSubject();
 						}
 					});
