@@ -270,7 +270,7 @@ public class EvaluationActivity extends SyvaNoActivity<EvaluationPresenter> impl
      * the rating rows.
      */
     @Override
-    public void getEvaluationResult(EvaluationItemDataBean.DataBean dataBean) {
+    public void evaluationItemResult(EvaluationItemDataBean.DataBean dataBean) {
 
         if (teacherInfoFragment != null) {
             TeacherInfoBean infoBean = new TeacherInfoBean();

@@ -90,7 +90,7 @@ public class EvaluationPresenter extends SyvaNoPresenter<EvaluationView> {
                     return;
                 }
                 evaluationBean = evaluationItemDataBean.getData();
-                view.getEvaluationResult(evaluationBean);
+                view.evaluationItemResult(evaluationBean);
             }
 
             @Override

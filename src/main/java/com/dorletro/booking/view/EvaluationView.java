@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks for loading and submitting a course evaluation.
  */
 public interface EvaluationView extends SyvaNoView{
-    void getEvaluationResult(EvaluationItemDataBean.DataBean data);
+    void evaluationItemResult(EvaluationItemDataBean.DataBean data);
     void evaluationSuccess(int evaluationType);
     /**
      * The page index is passed back with the impressions fetched for it.
