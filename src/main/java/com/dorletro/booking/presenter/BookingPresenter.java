@@ -251,7 +251,7 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
                         // A class type counts only when it has no package (packageId <= 0) and
                         // lessons remain. For example, total 10 with completed 10 is excluded.
                         if (classTypeInfoBean.getPackageId()<=0 && classTypeInfoBean.getTotal()>classTypeInfoBean.getCompleted())
-                            classTypeList.add((long) classTypeInfoBean.getClassType());
+                            classTypeList.add(classTypeInfoBean.getClassType());
                     }
 
                 }
@@ -312,16 +312,16 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
     @Override
     protected Intent juniorClass(String title,
                                  SelectClassTypeBean.DataBean dataBean,
-                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean ctilb,
-                                 StudentBookClassTypeModel sbtm, long classType) {
+                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean classTypeInfo,
+                                 StudentBookClassTypeModel bookClassTypeModel, long classType) {
         // view is used without a null check, so this must only run while the view is attached.
         Intent intent = new Intent(view.getContext(), BookJuniorCourseActivity.class);
         intent.putExtra("BookCommonModel", studentBookCommonModel);
-        intent.putExtra("BookClassTypeModel", sbtm);
+        intent.putExtra("BookClassTypeModel", bookClassTypeModel);
         intent.putExtra("classType", classType);
         intent.putExtra("hasJunior", dataBean.isHasJunior());
         intent.putExtra("title", title);
-        intent.putExtra("productTypeName", ctilb.getProductTypeName());
+        intent.putExtra("productTypeName", classTypeInfo.getProductTypeName());
         return intent;
     }
 
@@ -331,11 +331,11 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
      */
     @Override
     protected Intent privateClass(String title, SelectClassTypeBean.DataBean dataBean,
-                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean ctilb,
-                                 StudentBookClassTypeModel sbtm, long classType) {
+                                 BookingCourseTypeBean.DataBean.ClassTypeInfoListBean classTypeInfo,
+                                 StudentBookClassTypeModel bookClassTypeModel, long classType) {
         Intent intent = new Intent(view.getContext(), BookSharedCourseActivity.class);
         intent.putExtra("BookCommonModel", studentBookCommonModel);
-        intent.putExtra("BookClassTypeModel", sbtm);
+        intent.putExtra("BookClassTypeModel", bookClassTypeModel);
         intent.putExtra("classType", classType);
         intent.putExtra("title", title);
         return intent;

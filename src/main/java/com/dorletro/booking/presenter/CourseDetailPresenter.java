@@ -210,7 +210,7 @@ public class CourseDetailPresenter<T extends CourseDetailView> extends EnterPlat
                 String[] split = data.split("base64,");
                 shareContentBean.setHdThumbImage(split.length > 1 ? split[1] : "");
                 boolean isSuccess = WeChatShareManager.getInstance().share(shareContentBean,
-                        isWeiXinFriend ? 1004 : 1005,
+                        isWeiXinFriend ? WeChatShareManager.SHARE_FRIEND : WeChatShareManager.SHARE_CIRCLE,
                         view.getContext());
                 // Points are awarded and the share event recorded only when WeChat is installed
                 // and the share call reported success.
@@ -238,8 +238,8 @@ public class CourseDetailPresenter<T extends CourseDetailView> extends EnterPlat
             @Override
             public void onSuccess(String result) {
                 LogUtils.i(TAG, "shareUpdateIntegral..." + result);
-                boolean b = handleJsonForStatus(result, view);
-                if (view != null) view.updateIntegralResult(b);
+                boolean success = handleJsonForStatus(result, view);
+                if (view != null) view.updateIntegralResult(success);
             }
 
             @Override
