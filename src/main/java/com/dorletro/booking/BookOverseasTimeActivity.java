@@ -152,14 +152,14 @@ public class BookOverseasTimeActivity extends SyvaNoActivity<BookOverseasTimePre
                 // The left arrow hides within 30 px of the start.
                 int leftVisibility = scrollX < 30 ? View.GONE : View.VISIBLE;
                 left_icon.setVisibility(leftVisibility);
-                VdsAgent.onSetViewVisibility((View) left_icon, leftVisibility);
+                VdsAgent.onSetViewVisibility(left_icon, leftVisibility);
                 // The right arrow hides within 30 px of the end: the scroll limit is
                 // dayLayoutWidth minus five visible columns. Example: 1080 px screen gives
                 // columnWidth 216; seven days make 1512 px, so the limit is 1512 - 1080 = 432 and
                 // the arrow hides past 402. While dayLayoutWidth is still 0 the arrow stays shown.
                 int rightVisibility = (dayLayoutWidth > 0 && scrollX > (dayLayoutWidth - columnWidth * 5) - 30) ? View.GONE : View.VISIBLE;
                 right_icon.setVisibility(rightVisibility);
-                VdsAgent.onSetViewVisibility((View) right_icon, rightVisibility);
+                VdsAgent.onSetViewVisibility(right_icon, rightVisibility);
             });
         }
 
@@ -396,7 +396,7 @@ public class BookOverseasTimeActivity extends SyvaNoActivity<BookOverseasTimePre
     public void showLastWeekSwitchBtn(boolean isShow) {
         int visibility = isShow ? View.VISIBLE : View.GONE;
         lastWeekTv.setVisibility(visibility);
-        VdsAgent.onSetViewVisibility((View) lastWeekTv, visibility);
+        VdsAgent.onSetViewVisibility(lastWeekTv, visibility);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class EvaluationReportActivity extends SyvaNoActivity<SyvaNoPresenter> im
         int nextBtnVisibility = isHistory ? View.GONE : View.VISIBLE;
         nextBtn.setVisibility(nextBtnVisibility);
         // Reports the visibility change to the GrowingIO agent along with the real change.
-        VdsAgent.onSetViewVisibility((View) nextBtn, nextBtnVisibility);
+        VdsAgent.onSetViewVisibility(nextBtn, nextBtnVisibility);
         // The data series is added here, before the axes, ring count and maxima are set further
         // down.
         onGetReportInfoResult(bean);
@@ -177,11 +177,11 @@ public class EvaluationReportActivity extends SyvaNoActivity<SyvaNoPresenter> im
         // With no topic items, the detail block is hidden and no radar series is added.
         if (dataBean.getTopicItem() == null) {
             reportContentLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) reportContentLayout, View.GONE);
+            VdsAgent.onSetViewVisibility(reportContentLayout, View.GONE);
             return;
         }
         reportContentLayout.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) reportContentLayout, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(reportContentLayout, View.VISIBLE);
         for (EvaluationReportInfoBean.DataBean.TopicItemBean topicItem : dataBean.getTopicItem()) {
             //获取题型类型
             String questionsTypeName = "" + topicItem.getQuestionsTypeName();

@@ -91,9 +91,9 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
         } else {
             startTime = System.currentTimeMillis();
             progressBar.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) progressBar, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(progressBar, View.VISIBLE);
             countdownView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) countdownView, View.GONE);
+            VdsAgent.onSetViewVisibility(countdownView, View.GONE);
             progressBar.setMax(num);
             // Progress is one-based: index 0 of 10 shows 1/10.
             progressBar.setProgress(questionIndex + 1);
@@ -164,7 +164,7 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
                     if (studyAnswerActivity != null && studyAnswerActivity.getComboCount() > 1) {
                         int comboCount = studyAnswerActivity.getComboCount();
                         comboLayout.setVisibility(View.VISIBLE);
-                        VdsAgent.onSetViewVisibility((View) comboLayout, View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(comboLayout, View.VISIBLE);
                         comboCheck(comboCount);
                     } else {
                         rightIv.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.dorletro.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public class GetPublicFreeVipDialog {
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);//去掉有方角的白色背景
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
 
         return this;
     }

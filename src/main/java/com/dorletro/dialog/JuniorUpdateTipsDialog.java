@@ -1,6 +1,5 @@
 package com.dorletro.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
@@ -112,7 +111,7 @@ public class JuniorUpdateTipsDialog implements View.OnClickListener{
     public void show(){
         if (mDialog != null){
             mDialog.show();
-            VdsAgent.showDialog((Dialog) mDialog);
+            VdsAgent.showDialog(mDialog);
             // The width is set after show(), because the window attributes are applied once the
             // dialog is visible.
             WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();

@@ -1,6 +1,5 @@
 package com.dorletro.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AlertDialog;
@@ -156,7 +155,7 @@ public class LevelUpgradeDialog implements View.OnClickListener {
     public void show() {
         if (mDialog != null) {
             mDialog.show();
-            VdsAgent.showDialog((Dialog) mDialog);
+            VdsAgent.showDialog(mDialog);
             WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;

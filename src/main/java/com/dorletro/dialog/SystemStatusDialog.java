@@ -89,7 +89,7 @@ public class SystemStatusDialog {
             // not cancelable.
             closeView.setVisibility(show ? View.VISIBLE : View.GONE);
             // Reports the same visibility to the analytics agent; it does not change the view.
-            VdsAgent.onSetViewVisibility((View) closeView, show ? View.VISIBLE : View.GONE);
+            VdsAgent.onSetViewVisibility(closeView, show ? View.VISIBLE : View.GONE);
             // A zero id or empty strings leave the layout defaults in place.
             if (imageId != 0) {
                 imageView.setImageResource(imageId);

@@ -125,7 +125,7 @@ public class CountrySelectActivity extends SyvaNoActivity<CountrySelectPresenter
         mIndexBar.setVisibility(View.VISIBLE);
         // Reports the visibility change to the analytics agent as well, next to the plain
         // setVisibility call.
-        VdsAgent.onSetViewVisibility((View) mIndexBar, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mIndexBar, View.VISIBLE);
         //设置HintTextView
         mIndexBar.setmPressedShowTextView(tvSideBarHint)
                 //设置IndexBar索引字母源为真正的索引

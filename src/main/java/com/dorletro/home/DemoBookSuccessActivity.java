@@ -116,9 +116,9 @@ public class DemoBookSuccessActivity extends SyvaNoActivity<DemoBookSuccessPrese
         // is set INVISIBLE, so it still takes up its space.
         if (amount <= 0) {
             voucherLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) voucherLayout, View.GONE);
+            VdsAgent.onSetViewVisibility(voucherLayout, View.GONE);
             hintTv.setVisibility(View.INVISIBLE);
-            VdsAgent.onSetViewVisibility((View) hintTv, View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(hintTv, View.INVISIBLE);
         } else {
             // The amount is concatenated as a double, so 20 is shown as "¥20.0".
             amountTv.setText("¥" + amount);
@@ -130,8 +130,8 @@ public class DemoBookSuccessActivity extends SyvaNoActivity<DemoBookSuccessPrese
     @Override
     public void hideCouponLayout() {
         voucherLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) voucherLayout, View.GONE);
+        VdsAgent.onSetViewVisibility(voucherLayout, View.GONE);
         hintTv.setVisibility(View.INVISIBLE);
-        VdsAgent.onSetViewVisibility((View) hintTv, View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(hintTv, View.INVISIBLE);
     }
 }

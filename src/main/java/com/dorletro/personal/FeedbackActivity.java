@@ -184,7 +184,7 @@ public class FeedbackActivity extends SyvaNoActivity<FeedbackPresenter> implemen
                 // The submit button is hidden whenever the soft keyboard takes any height.
                 int visibility = height > 0 ? View.GONE : View.VISIBLE;
                 createBtn.setVisibility(visibility);
-                VdsAgent.onSetViewVisibility((View) createBtn, visibility);
+                VdsAgent.onSetViewVisibility(createBtn, visibility);
             }
         });
 

@@ -46,10 +46,10 @@ public class BookSharedPackageCourseListAdapter extends CourseListBaseAdapter<Co
             introductionTv.setVisibility(View.GONE);
             // Each visibility change is also reported to VdsAgent so analytics track what the user
             // actually sees.
-            VdsAgent.onSetViewVisibility((View) introductionTv, View.GONE);
+            VdsAgent.onSetViewVisibility(introductionTv, View.GONE);
         } else {
             introductionTv.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) introductionTv, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(introductionTv, View.VISIBLE);
         }
         introductionTv.setText(bean.getCourseIntroduction() + "");
 
@@ -64,7 +64,7 @@ public class BookSharedPackageCourseListAdapter extends CourseListBaseAdapter<Co
         bindCourseCoverView(coursewareBtn, R.id.coursewareBtn, bean);
         //显示状态
         stateIv.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) stateIv, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(stateIv, View.VISIBLE);
         String iconStr = getStateIcon(bean);
         // The background behind the state glyph is shown only when there is a glyph; booked or
         // completed-and-booked rows get neither.

@@ -47,7 +47,7 @@ public class FeedBackRecordAdapter extends CommonAdapter<FeedBackHistoryBean.Dat
         // invisible so a recycled row doesn't keep images from an earlier item.
         if(listBean.getFeedBackAttachments() != null && listBean.getFeedBackAttachments().size() != 0){
             imageLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) imageLayout, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(imageLayout, View.VISIBLE);
             for (ImageView imageView:imageViews) {
                 imageView.setVisibility(View.INVISIBLE);
             }
@@ -66,7 +66,7 @@ public class FeedBackRecordAdapter extends CommonAdapter<FeedBackHistoryBean.Dat
 
         }else{
             imageLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) imageLayout, View.GONE);
+            VdsAgent.onSetViewVisibility(imageLayout, View.GONE);
         }
 
         // Reply views are added by hand, so they must be cleared first or a recycled row would
@@ -74,7 +74,7 @@ public class FeedBackRecordAdapter extends CommonAdapter<FeedBackHistoryBean.Dat
         replyLayout.removeAllViews();
         if(listBean.getFeedBackFollows() != null && listBean.getFeedBackFollows().size()!=0){
             replyLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) replyLayout, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(replyLayout, View.VISIBLE);
             List<FeedBackHistoryBean.DataBean.ListBean.FeedBackFollowsBean> followsBeans = listBean.getFeedBackFollows();
             for (FeedBackHistoryBean.DataBean.ListBean.FeedBackFollowsBean bean:followsBeans) {
                 // Replies without a follow user are skipped, since getReplyView reads the user's
@@ -87,7 +87,7 @@ public class FeedBackRecordAdapter extends CommonAdapter<FeedBackHistoryBean.Dat
             }
         }else{
             replyLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) replyLayout, View.GONE);
+            VdsAgent.onSetViewVisibility(replyLayout, View.GONE);
         }
 
         // Click listeners are tied to the row position, including slots left invisible.

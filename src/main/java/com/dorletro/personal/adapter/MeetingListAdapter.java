@@ -75,7 +75,7 @@ public class MeetingListAdapter extends CommonAdapter<MeetingListBean.DataBean.L
         // The countdown is always cleared and stopped before binding so a recycled row doesn't
         // keep running the previous item's timer.
         countdownTv.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) countdownTv, View.GONE);
+        VdsAgent.onSetViewVisibility(countdownTv, View.GONE);
         countdownTv.setText("");
         countdownTv.stopCountDown();
 
@@ -84,7 +84,7 @@ public class MeetingListAdapter extends CommonAdapter<MeetingListBean.DataBean.L
         // is still ahead.
         if(listBean.getMeetingStatus() == 1 && currTime < startTime){
             countdownTv.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) countdownTv, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(countdownTv, View.VISIBLE);
             // Values are in seconds here: with a start of 1000 s and an enterTimestamp of 900 s
             // the extra target is 100 s before start.
             long moreTargetTime = (startTime / 1000) - listBean.getEnterTimestamp();
@@ -96,7 +96,7 @@ public class MeetingListAdapter extends CommonAdapter<MeetingListBean.DataBean.L
                     // Hiding is posted to the view so it runs on the UI thread.
                     countdownTv.post(()->{
                         countdownTv.setVisibility(View.GONE);
-                        VdsAgent.onSetViewVisibility((View) countdownTv, View.GONE);
+                        VdsAgent.onSetViewVisibility(countdownTv, View.GONE);
                     });
                 }
 

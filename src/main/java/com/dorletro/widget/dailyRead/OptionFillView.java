@@ -68,7 +68,7 @@ public class OptionFillView extends LinearLayout implements View.OnClickListener
                 //说明此空位未选择
                 UnicodeTextView tvChoice = child.findViewById(R.id.itemTv);
                 tvChoice.setVisibility(VISIBLE);
-                VdsAgent.onSetViewVisibility((View) tvChoice, VISIBLE);
+                VdsAgent.onSetViewVisibility(tvChoice, VISIBLE);
                 tvChoice.setText(text);
 
                 //选择后储存每项的信息和当前的position
