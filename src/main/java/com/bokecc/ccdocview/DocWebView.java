@@ -109,7 +109,7 @@ public class DocWebView extends WebView {
                 }
             } else if (msg.what == MSG_LOADED) {
                 setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) DocWebView.this, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(DocWebView.this, View.VISIBLE);
                 dpLoaded = true;
                 // History saved by setDocHistory before the page was ready is replayed now.
                 // historyData is not cleared, so later MSG_LOADED messages replay it again.
@@ -194,7 +194,7 @@ public class DocWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         super.loadUrl(url);
-        VdsAgent.loadUrl((View) this, url);
+        VdsAgent.loadUrl(this, url);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class DocWebView extends WebView {
         handler.removeMessages(MSG_TIMEOUT);
         log("-pageChangeData:" + data.toString());
         setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) this, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(this, View.VISIBLE);
         //设置超时任务
         handler.sendEmptyMessageDelayed(MSG_TIMEOUT, loadTimeoutMs);
         // The JSON text is placed directly as the argument of pageChange(...).
@@ -281,7 +281,7 @@ public class DocWebView extends WebView {
     protected void setPPTDocBackground(JSONObject data) {
         log("==Directly load ppt local animation==");
         setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) this, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(this, View.VISIBLE);
         runJavascript("javascript:animationChange(" + data.toString() + ")");
         if (dpCompleteListener != null) {
             dpCompleteListener.dpLoading();
@@ -311,7 +311,7 @@ public class DocWebView extends WebView {
         //空白DP页
         log("=Initialization document=setDocBackground==");
         setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) this, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(this, View.VISIBLE);
         loadUrl("https://docs-cdn.example/iclass/dp.html?displayMode=1&t=100");
         if (dpListener != null) {
             dpListener.onStateChanged(STATE_LOADING, 0, 0);
@@ -328,7 +328,7 @@ public class DocWebView extends WebView {
             public void run() {
                 try {
                     setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) DocWebView.this, View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(DocWebView.this, View.VISIBLE);
                     loadUrl("https://docs-cdn.example/iclass/dp.html?displayMode=" + displayMode + "&t=100");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -49,11 +49,11 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
         // The table screen uses a larger avatar and name size than the default layout.
         if (mContext instanceof ClassroomTableActivity) {
             ViewGroup.LayoutParams layoutParams = iv_avater.getLayoutParams();
-            layoutParams.width = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
-            layoutParams.height = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
+            layoutParams.width = mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
+            layoutParams.height = mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
             iv_avater.setLayoutParams(layoutParams);
 
-            tv_name.setTextSize(SizeUtils.px2sp((int) mContext.getResources().getDimensionPixelOffset(R.dimen.x26)));
+            tv_name.setTextSize(SizeUtils.px2sp(mContext.getResources().getDimensionPixelOffset(R.dimen.x26)));
         }
 
         // Rows are recycled, so every branch below sets both the visibility and the content.
@@ -102,14 +102,14 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
 
         // These run after every visibility above is set, because the margins depend on which
         // neighbours are visible.
-        changeViewMargin(holder.getView(R.id.tv_handup), 0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x55),
+        changeViewMargin(holder.getView(R.id.tv_handup), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.x55),
                 holder.getView(R.id.tv_microphone));
-        changeViewMargin(holder.getView(R.id.tv_draw), 0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x55),
+        changeViewMargin(holder.getView(R.id.tv_draw), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.x55),
                 holder.getView(R.id.tv_microphone), holder.getView(R.id.tv_handup));
-        changeViewMargin(holder.getView(R.id.ellipsizeLayout), (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x30),
-                (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x15),
+        changeViewMargin(holder.getView(R.id.ellipsizeLayout), mContext.getResources().getDimensionPixelOffset(R.dimen.x30),
+                mContext.getResources().getDimensionPixelOffset(R.dimen.x15),
                 holder.getView(R.id.tv_handup), holder.getView(R.id.tv_draw), holder.getView(R.id.tv_microphone));
-        changeViewMargin(holder.getView(R.id.tv_name), 0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.x10),
+        changeViewMargin(holder.getView(R.id.tv_name), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.x10),
                 holder.getView(R.id.tv_identity));
     }
 

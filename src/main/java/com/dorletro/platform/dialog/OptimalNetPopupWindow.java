@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.dorletro.platform.R;
@@ -53,7 +52,7 @@ public class OptimalNetPopupWindow extends BasePopupWindow implements OnItemClic
             showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The window is shown by the first call; the second only reports the same show to the
             // GrowingIO agent.
-            VdsAgent.showAtLocation((PopupWindow) this, parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            VdsAgent.showAtLocation(this, parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base.common.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,7 +106,7 @@ public class BottomMenuDialog extends CustomDialog  {
     @Override
     public void show() {
         super.show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
     }
 
     /**
@@ -158,7 +157,7 @@ public class BottomMenuDialog extends CustomDialog  {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            String obj = (String) objects.get(position);
+            String obj = objects.get(position);
             // Null entries keep whatever text a recycled row last showed.
             if (obj != null) {
                 holder.textView.setText(obj);

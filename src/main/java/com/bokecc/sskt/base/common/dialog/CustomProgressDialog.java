@@ -1,6 +1,5 @@
 package com.bokecc.sskt.base.common.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -28,7 +27,7 @@ public class CustomProgressDialog extends CustomDialog {
         this.cancelable = cancelable;
         this.onClickListener = onClickListener;
         show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
 	}
 
     @Override

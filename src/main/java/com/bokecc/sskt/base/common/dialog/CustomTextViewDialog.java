@@ -1,6 +1,5 @@
 package com.bokecc.sskt.base.common.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -33,7 +32,7 @@ public class CustomTextViewDialog extends CustomDialog {
 	public CustomTextViewDialog(Context context) {
 		super(context);
         show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
     }
 
     /**
@@ -45,7 +44,7 @@ public class CustomTextViewDialog extends CustomDialog {
         super(context);
         this.isBottom = isBottom;
         show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
     }
 
     /**
@@ -59,7 +58,7 @@ public class CustomTextViewDialog extends CustomDialog {
         this.isBottom = isBottom;
         this.isOnTouchOutsidCancel = isOnTouchOutsidCancel;
         show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
     }
 
     @Override
