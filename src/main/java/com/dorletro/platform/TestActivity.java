@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.dorletro.platform.activity.ClassroomActivity;
 import com.dorletro.platform.activity.ClassroomTableActivity;
+import com.dorletro.platform.model.LksEnum;
 import com.syvaNo.util.IntentUtils;
 import com.syvaNo.util.ScreenUtils;
 
@@ -52,7 +53,7 @@ public class TestActivity extends Activity {
         temIntent.putExtra("userId","android");
         temIntent.putExtra("userSig","YOUR_USER_SIG");
         temIntent.putExtra("groupId","818");
-        temIntent.putExtra("MplatformType",108);
+        temIntent.putExtra("MplatformType",LksEnum.MplatformType.TXCloud);
         // Tablets open ClassroomTableActivity and phones open ClassroomActivity. Both receive the
         // same extras.
         if (ScreenUtils.isTabletDevice(this)) {

@@ -22,6 +22,7 @@ import com.dorletro.platform.fragment.ClassmateFragment;
 import com.dorletro.platform.fragment.CoursewareFragment;
 import com.dorletro.platform.fragment.DiscussFragment;
 import com.dorletro.platform.fragment.IntroductionFragment;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.view.ControlScrollViewPager;
@@ -413,8 +414,8 @@ public class ClassroomActivity extends BaseActivity {
             // In landscape only platform types 101 and 108 act. They park the student view as 1x1
             // inside the remote video layout so it stays attached without taking space.
             if (mIClassroomSDKManagerCallback != null && relativeLayout != null
-                    && (mIClassroomSDKManagerCallback.onGetPlatformType() == 101
-                    || mIClassroomSDKManagerCallback.onGetPlatformType() == 108)) {
+                    && (mIClassroomSDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee
+                    || mIClassroomSDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.TXCloud)) {
                 View view = mIClassroomSDKManagerCallback.onGetStudentVideoView();
                 parentRemoveView(view);
                 relativeLayout.addView(view, new RelativeLayout.LayoutParams(1, 1));

@@ -22,6 +22,7 @@ import com.dorletro.platform.fragment.CoursewareFragment;
 import com.dorletro.platform.fragment.DiscussFragment;
 import com.dorletro.platform.fragment.IntroductionFragment;
 import com.dorletro.platform.listener.ClassroomUserClickListener;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.platform.publics.ClassroomInteractiveStatusCallback;
@@ -211,7 +212,7 @@ public class ClassroomTableActivity extends BaseActivity {
                 // Only for platform type 101, the whole window is laid out again once the local
                 // video view is attached, because its size change happens after this method
                 // returns.
-                if (mIClassroomSDKManagerCallback != null&&mIClassroomSDKManagerCallback.onGetPlatformType()==101){//平台类型101时重新布局
+                if (mIClassroomSDKManagerCallback != null&&mIClassroomSDKManagerCallback.onGetPlatformType()==LksEnum.MplatformType.Gensee){//平台类型101时重新布局
                     View decorView = ((Activity) getContext()).getWindow().getDecorView();
                     decorView.requestLayout();
                 }

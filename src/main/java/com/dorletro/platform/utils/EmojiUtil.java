@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.dorletro.platform.R;
 import com.dorletro.platform.model.EmojiModel;
+import com.dorletro.platform.model.LksEnum;
 import com.syvaNo.util.LogUtils;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class EmojiUtil {
      * to read the gensee string resources.
      */
     private static void initEmojiModeList(Context context) {
-        if (mPlaffromCode == 101) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) {
             imgNamesList = new ArrayList<>();
             for (int i = 0, length = genseeImgNames.length; i < length; i++) {
                 final String name = context.getResources().getString(genseeImgNames[i]);
@@ -156,7 +157,7 @@ public class EmojiUtil {
         // The loop runs imgs.length times (20), so only the first 20 of the 36 gensee emoji become
         // models.
         for (int i = 0; i < imgs.length; i++) {
-            if (mPlaffromCode == 101) { //genseee Emoxi
+            if (mPlaffromCode == LksEnum.MplatformType.Gensee) { //genseee Emoxi
                 mEmojiModelList.add(new EmojiModel(genseeImgs[i], genseeImgPath[i], imgNamesList.get(i)));
             } else {
                 mEmojiModelList.add(new EmojiModel(imgs[i], imgNames[i], imgNames[i]));
@@ -183,7 +184,7 @@ public class EmojiUtil {
             mPlaffromCode = platfomCode;
             initEmojiModeList(context);
         }
-        if (mPlaffromCode == 101) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) {
             return getGenseeEmojiSpannableString(context, spannableString, start);
         }
         Matcher matcher = pattern.matcher(spannableString.toString().substring(start));
@@ -220,7 +221,7 @@ public class EmojiUtil {
         Rect bounds = null;
         Integer resIds[] ;
         Matcher matcher;
-        if (mPlaffromCode == 101 ) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee ) {
             resIds = genseeImgs;
             matcher = genseePattern.matcher(text);
         } else {
@@ -282,7 +283,7 @@ public class EmojiUtil {
             initEmojiModeList(context);
         }
         Matcher matcher;
-        if (mPlaffromCode == 101) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) {
             matcher = genseePattern.matcher(text);
         } else {
             matcher = pattern.matcher(text.toString().substring(startPos));
@@ -344,7 +345,7 @@ public class EmojiUtil {
      */
     public static SpannableString getEmojiSpannableString(Context context, String key) {
         // This follows the platform code set by an earlier call, not one passed in here.
-        if (mPlaffromCode == 101) { //genseee Emoxi
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) { //genseee Emoxi
             return getGenseeEmojiSpannableString(context, key);
         }
         if(!TextUtils.isEmpty(key)) {

@@ -25,6 +25,7 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.adapter.RecyclingPagerAdapter;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.manager.ImageLoadManager;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.model.PlatformUIModel;
 import com.dorletro.platform.model.SwitchScreenOrientationParamsModel;
@@ -132,7 +133,7 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
         }
         this.mScreenShareVideoView = mScreenShareVideoView;
         // Platform type 106 gets a wrap-content height; every other type fills the parent.
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 106 ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.BokeCC ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT));
         layoutParams.addRule(CENTER_IN_PARENT);
         addView(this.mScreenShareVideoView, index, layoutParams);
         LogUtils.d("mScreenShareVideoView = " + this.mScreenShareVideoView.getVisibility() + " visili = " + View.VISIBLE);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorletro.platform.R;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.utils.EmojiUtil;
 
@@ -28,7 +29,7 @@ public class DynamicWidthTextView  extends TextView {
     /**
      * Platform code used by EmojiUtil; 106 stays unless the SDK callback supplies one.
      */
-    private int mPlatfromCode = 106;
+    private int mPlatfromCode = LksEnum.MplatformType.BokeCC;
     private int mMaxWidth;
     public DynamicWidthTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

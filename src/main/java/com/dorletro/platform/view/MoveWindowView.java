@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.dorletro.platform.R;
 import com.dorletro.platform.activity.ClassroomTableActivity;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.syvaNo.util.LogUtils;
 import com.syvaNo.util.ScreenUtils;
@@ -326,7 +327,7 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
             // The local video is only hidden or removed when this view is its direct parent.
             if (mLocalVideoView != null && mLocalVideoView.getParent() != null && mLocalVideoView.getParent().hashCode() == hashCode()) {
 
-                if (CallbackManager.getInstance().SDKManagerCallback != null && ( CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 101 ||  CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 108)) {
+                if (CallbackManager.getInstance().SDKManagerCallback != null && ( CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee ||  CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.TXCloud)) {
 
                     mLocalVideoView.setVisibility(View.GONE);
                 } else {

@@ -20,6 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorletro.platform.R;
 import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.config.ResConfig;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.model.SwitchScreenOrientationParamsModel;
 import com.dorletro.platform.platform.publics.CallbackManager;
@@ -127,7 +128,7 @@ public class PenOptionLinearLayout extends LinearLayout implements View.OnClickL
         }
         //平台类型106时隐藏橡皮擦和删除
         if(CallbackManager.getInstance().SDKManagerCallback != null){
-            if(CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() != 106){
+            if(CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() != LksEnum.MplatformType.BokeCC){
                 ll_eraser.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(ll_eraser, View.VISIBLE);
                 ll_delete.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class PenOptionLinearLayout extends LinearLayout implements View.OnClickL
                 if(CallbackManager.getInstance().SDKManagerCallback != null){
                     // Expanding reapplies the platform rule: type 106 never shows eraser or
                     // delete.
-                    if(CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() != 106){
+                    if(CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() != LksEnum.MplatformType.BokeCC){
                         ll_eraser.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(ll_eraser, View.VISIBLE);
                         ll_delete.setVisibility(View.VISIBLE);
@@ -296,7 +297,7 @@ public class PenOptionLinearLayout extends LinearLayout implements View.OnClickL
         // Only platform type 101 forces a layout pass over the whole window. The cast assumes the
         // context is an Activity.
         if(CallbackManager.getInstance().SDKManagerCallback != null
-                && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 101){
+                && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee){
             ((Activity)getContext()).getWindow().getDecorView().requestLayout();//刷新整个界面布局
         }
     }
@@ -459,7 +460,7 @@ public class PenOptionLinearLayout extends LinearLayout implements View.OnClickL
             ll_recall.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(ll_recall, View.VISIBLE);
             if(CallbackManager.getInstance().SDKManagerCallback != null){
-                if(CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() != 106){
+                if(CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() != LksEnum.MplatformType.BokeCC){
                     ll_eraser.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ll_eraser, View.VISIBLE);
                     ll_delete.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.callback.IClassroomRemoteVideoCallback;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.listener.ClassroomUserClickListener;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.platform.publics.ClassroomInteractiveStatusCallback;
 import com.dorletro.platform.utils.CustomResUtils;
@@ -194,8 +195,8 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements View.On
                 // goes before the current last child instead, so that child stays on top.
                 int indexView = 1;
                 if (CallbackManager.getInstance().SDKManagerCallback != null &&
-                        (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 101
-                                || CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 108)) {
+                        (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee
+                                || CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.TXCloud)) {
                     indexView = moveVideoViewGroup.getChildCount() - 1;
                 }
                 moveVideoViewGroup.addView(mRemoteVideoView, indexView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -42,6 +42,7 @@ import com.dorletro.platform.dialog.SelectUserDialog;
 import com.dorletro.platform.model.ClassmateModel;
 import com.dorletro.platform.model.EmojiModel;
 import com.dorletro.platform.model.GapTypeEnum;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.SwitchScreenOrientationParamsModel;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.utils.EmojiUtil;
@@ -307,7 +308,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
         //刷新页面
         if (CallbackManager.getInstance().SDKManagerCallback != null) {
             // Forces a relayout of the whole window for platform type 101 only.
-            if (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 101) {
+            if (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee) {
                 ((Activity) getContext()).getWindow().getDecorView().requestLayout();
             }
         }
@@ -716,8 +717,8 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             if (CallbackManager.getInstance().SDKManagerCallback != null) {
                 // The key used for the user id depends on platform type: uid for 107, userId for
                 // 108, id otherwise.
-                preParam = CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 107 ? "uid" : (
-                        CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 108 ? "userId" : "id"
+                preParam = CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Agora ? "uid" : (
+                        CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.TXCloud ? "userId" : "id"
                 );
             }
             int placeholder = 0;
@@ -738,7 +739,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                             if (tag == null) continue;
                             JSONObject personObject = new JSONObject();
                             // On platform 107 an @all mention is sent as uid "-1".
-                            if ("all".equalsIgnoreCase(tag.userId) && CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 107) {
+                            if ("all".equalsIgnoreCase(tag.userId) && CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Agora) {
                                 try {
                                     personObject.put("uid", "-1");
                                     personObject.put("name", "all");
@@ -783,7 +784,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                 resultMsgSb.append(msg);
             }
             String resultMsg = resultMsgSb.toString();
-            if (CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 107) {
+            if (CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Agora) {
                 // Platform 107 sends the raw trimmed text and discards the placeholder form, while
                 // still sending resultJr.
                 resultMsg = editable.toString().trim();

@@ -39,6 +39,7 @@ import com.dorletro.platform.dialog.OffLineDialog;
 import com.dorletro.platform.listener.ClassroomUserClickListener;
 import com.dorletro.platform.model.ArrangeCourseInfo;
 import com.dorletro.platform.model.ClassroomEnterModel;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.mvp.presenter.BasePresenterImpl;
 import com.dorletro.platform.mvp.view.BaseView;
@@ -129,10 +130,10 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
         // mIClassroomSDKManagerCallback null, which onWindowFocusChanged turns into an error.
         switch (mPlatformType) {
             //根据平台类型实例化不同平台的管理类（目前只有TXCloud，BokeCC）
-            case 106:
+            case LksEnum.MplatformType.BokeCC:
                 mIClassroomSDKManagerCallback = new BokeCCManager(this);
                 break;
-            case 108:
+            case LksEnum.MplatformType.TXCloud:
                 mIClassroomSDKManagerCallback = new TXCloudManager(this);
                 break;
             default:

@@ -26,6 +26,7 @@ import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.CCNetNodeModel;
 import com.dorletro.platform.model.ClassroomEnterModel;
 import com.dorletro.platform.model.DeviceStatusEnum;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.model.UserClassStatusModel;
 import com.dorletro.platform.platform.base.ClassroomBaseSDKManager;
@@ -814,7 +815,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
 
     @Override
     public int onGetPlatformType() {
-        return 106;
+        return LksEnum.MplatformType.BokeCC;
     }
 
     @Override

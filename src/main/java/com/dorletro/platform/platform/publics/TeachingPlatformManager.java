@@ -27,6 +27,7 @@ import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.decoder.ijkplayer.IjkPlayer;
 import com.dorletro.platform.dialog.EnterMeetInputInfoDialog;
 import com.dorletro.platform.dialog.LoadingAlertDialog;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformConfigInfoModel;
 import com.dorletro.platform.model.PlatformUIModel;
 import com.dorletro.platform.platform.publics.request.GetPlatformConfigInfoApi;
@@ -406,9 +407,9 @@ public class TeachingPlatformManager {
     private void initPlayer(Context context, int platformType) {
         // Only these platform types need the IjkPlayer decoder; other types start the classroom
         // without initialising the player library.
-        if (platformType == 101 ||
-                platformType == 104 ||
-                platformType == 106) {
+        if (platformType == LksEnum.MplatformType.Gensee ||
+                platformType == LksEnum.MplatformType.Gensee2 ||
+                platformType == LksEnum.MplatformType.BokeCC) {
             PlayerConfig.addDecoderPlan(new DecoderPlan(1, IjkPlayer.class.getName(), "IjkPlayer"));
             PlayerConfig.setDefaultPlanId(1);
             PlayerConfig.setUseDefaultNetworkEventProducer(true);

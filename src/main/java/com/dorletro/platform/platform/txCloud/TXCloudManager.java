@@ -26,6 +26,7 @@ import com.dorletro.platform.model.CourseInfoModel;
 import com.dorletro.platform.model.GapTypeEnum;
 import com.dorletro.platform.model.GenderEnum;
 import com.dorletro.platform.model.IdentityEnum;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.model.TeacherInfoModel;
@@ -634,7 +635,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
 
     @Override
     public int onGetPlatformType() {
-        return 108;
+        return LksEnum.MplatformType.TXCloud;
     }
 
     @Override

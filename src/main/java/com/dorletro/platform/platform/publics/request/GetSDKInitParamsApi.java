@@ -8,6 +8,7 @@ import com.dorletro.platform.config.ApiConfig;
 import com.dorletro.platform.http.OkHttpUtils;
 import com.dorletro.platform.http.builder.GetBuilder;
 import com.dorletro.platform.http.callback.StringCallback;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.utils.LoggerUtils;
 
 import okhttp3.Call;
@@ -83,7 +84,7 @@ public abstract class GetSDKInitParamsApi {
                         JSONObject enterDataObject = new JSONObject();
                         // Type 108 builds a new object with Url taken from UrlQuery and Subject
                         // taken from ArrangeCourseID; missing keys become empty strings.
-                        if(MplatformType == 108) {
+                        if(MplatformType == LksEnum.MplatformType.TXCloud) {
                             JSONObject enterDataTempObject = null;
                             if(dataObject.has("EnterData")) {
                                 enterDataTempObject = dataObject.getJSONObject("EnterData");
