@@ -17,6 +17,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.dorletro.platform.R;
 import com.dorletro.platform.activity.base.BaseActivity;
 import com.dorletro.platform.adapter.ClassroomViewpageradapter;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.ExitClassroomTipDialog;
 import com.dorletro.platform.fragment.ClassmateFragment;
 import com.dorletro.platform.fragment.CoursewareFragment;
@@ -168,17 +169,17 @@ public class ClassroomActivity extends BaseActivity {
             // Only codes -1, -3, -4, -5 and -6 get a message. Any other code passes an empty
             // string, together with the original code and flag.
             switch (first) {
-                case -1:
-                case -4:
+                case ErrorCodeConfig.JOIN_ROOM_FAILED:
+                case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
                     errorInfoShow = getString(R.string.room_join_failed) + " " + second + " " + errorInfo;
                     break;
-                case -3:
+                case ErrorCodeConfig.JOIN_ROOM_NOT_NET:
                     errorInfoShow = getString(R.string.no_interet);
                     break;
-                case -5:
+                case ErrorCodeConfig.ROOM_DISCONNECT:
                     errorInfoShow =  getResources().getString(R.string.sorry_already_disconnect);
                     break;
-                case -6:
+                case ErrorCodeConfig.JOIN_ROOM_DEVICE_VERSION_LOW:
                     errorInfoShow = getString(R.string.sorry_support_version_the_above);
                     break;
                 default:

@@ -16,6 +16,7 @@ import com.dorletro.platform.R;
 import com.dorletro.platform.activity.base.BaseActivity;
 import com.dorletro.platform.adapter.ClassroomTabletBigViewpagerAdapter;
 import com.dorletro.platform.adapter.ClassroomTabletSmallViewpagerAdapter;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.ExitClassroomTipDialog;
 import com.dorletro.platform.fragment.ClassmateFragment;
 import com.dorletro.platform.fragment.CoursewareFragment;
@@ -160,17 +161,17 @@ public class ClassroomTableActivity extends BaseActivity {
             // moduleType picks the message. Codes -4 and -1 append errorCode and errorInfos. Any
             // other code sends an empty string, but the callback is still invoked.
             switch (moduleType) {
-                case -6://版本过低
+                case ErrorCodeConfig.JOIN_ROOM_DEVICE_VERSION_LOW://版本过低
                     errorInfo = getString(R.string.sorry_support_version_the_above);
                     break;
-                case -5:
+                case ErrorCodeConfig.ROOM_DISCONNECT:
                     errorInfo = getResources().getString(R.string.sorry_already_disconnect);
                     break;
-                case -3:
+                case ErrorCodeConfig.JOIN_ROOM_NOT_NET:
                     errorInfo = getString(R.string.no_interet);
                     break;
-                case -4:
-                case -1:
+                case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
+                case ErrorCodeConfig.JOIN_ROOM_FAILED:
                     errorInfo = getString(R.string.room_join_failed) + " " + errorCode + " " + errorInfos;
                     break;
             }

@@ -30,6 +30,7 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.callback.IClassroomGeneralUICallback;
 import com.dorletro.platform.callback.IClassroomSDKManagerCallback;
 import com.dorletro.platform.callback.INetWorkStateCallback;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.dialog.KickOutDialog;
 import com.dorletro.platform.dialog.LoadingDialog;
@@ -166,7 +167,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
             } else {
                 // A missing or unsupported platform type leaves the manager null. This reports an
                 // error at join time instead of failing inside the SDK.
-                onError(-1, -1, getResources().getString(R.string.platformType_empty_or_not_support), true);
+                onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, getResources().getString(R.string.platformType_empty_or_not_support), true);
             }
         }
     }
@@ -217,17 +218,17 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
         // -2 shows the non-WiFi prompt dialog directly. -3 and -4 forward to the four-argument
         // overload with a message string. Any other code is forwarded with an empty message.
         switch (errorCode) {
-            case -2:
+            case ErrorCodeConfig.JOIN_ROOM_NOT_WIFI:
                 if (mNoWifiTipDialog == null) {
                     mNoWifiTipDialog = new NoWifiTipDialog(this);
                 }
                 mNoWifiTipDialog.show(getSupportFragmentManager());
                 break;
-            case -3:
+            case ErrorCodeConfig.JOIN_ROOM_NOT_NET:
                 String error_network = getString(R.string.no_interet);
                 onError(errorCode, errorSubCode, error_network, isJoinRoom);
                 break;
-            case -4:
+            case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
                 String error_data = getString(R.string.data_error);
                 onError(errorCode, errorSubCode, error_data, isJoinRoom);
                 break;

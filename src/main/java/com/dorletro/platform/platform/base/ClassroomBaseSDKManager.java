@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dorletro.platform.callback.IClassroomSDKManagerCallback;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.PermissionExplainDialog;
 import com.dorletro.platform.listener.PlatformOrientationEventListener;
 import com.dorletro.platform.manager.PermissionsManager;
@@ -262,10 +263,10 @@ public abstract class ClassroomBaseSDKManager implements IClassroomSDKManagerCal
         // the join.
         if (CallbackManager.getInstance().generalUICallback != null)
             if (!NetUtils.isConnected(mContext)) {
-                CallbackManager.getInstance().generalUICallback.onError(-3, -3, true);
+                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_NOT_NET, -3, true);
                 return false;
             } else if (!NetUtils.isWifi(mContext)) {
-                CallbackManager.getInstance().generalUICallback.onError(-2, -3, true);
+                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_NOT_WIFI, -3, true);
                 return false;
             }
         return true;

@@ -19,6 +19,7 @@ import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.example.ccchatlibrary.CCChatCallBack;
 import com.example.ccchatlibrary.CCChatManager;
 import com.dorletro.platform.R;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.ChatMsgModel;
 import com.dorletro.platform.model.ClassmateListSortWeightEnum;
@@ -494,7 +495,7 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                                 mSDKManager.onLeaveAndJoinRoom();
                             } else {
                                 CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                                CallbackManager.getInstance().generalUICallback.onError(-5, -5, true);
+                                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.ROOM_DISCONNECT, -5, true);
                             }
                         }
                         // Reset inside the generalUICallback check, so it stays set when that

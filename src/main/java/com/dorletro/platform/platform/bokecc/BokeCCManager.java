@@ -21,6 +21,7 @@ import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.dorletro.platform.R;
 import com.dorletro.platform.callback.IClassroomNetNodeCallback;
 import com.dorletro.platform.callback.IGeneralRequestStatusCallback;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.http.OkHttpUtils;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.CCNetNodeModel;
@@ -563,7 +564,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         LoggerUtils.d("onUnServerReConnect streamServerReConnect.onSuccess e = " + e.getMessage());
                         if (CallbackManager.getInstance().generalUICallback != null) {
                             CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                            CallbackManager.getInstance().generalUICallback.onError(-1, -1, e.toString(), true);
+                            CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, e.toString(), true);
                         }
                     }
                 }
@@ -588,7 +589,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                             public void run() {
                                 if (CallbackManager.getInstance().generalUICallback != null) {
                                     CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                                    CallbackManager.getInstance().generalUICallback.onError(-1, code, msg, true);
+                                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, code, msg, true);
                                 }
                                 if (CallbackManager.getInstance().remoteVideoCallback != null) {
                                     CallbackManager.getInstance().remoteVideoCallback.onRemoveRemoteView();
@@ -629,7 +630,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                     LoggerUtils.e("onLeaveAndJoinRoom leave.onSuccess join.onSuccess e = " + e.getMessage());
                                     if (CallbackManager.getInstance().generalUICallback != null) {
                                         CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                                        CallbackManager.getInstance().generalUICallback.onError(-1, -1, e.toString(), true);
+                                        CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, e.toString(), true);
                                     }
                                 }
                             }
@@ -648,7 +649,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                             CallbackManager.getInstance().generalUICallback.onFinishLoading();
                             // A leave failure is reported with code -6, and no rejoin is
                             // attempted.
-                            CallbackManager.getInstance().generalUICallback.onError(-6, errorCode, msg, false);
+                            CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.LEAVE_ROOM_FAILED, errorCode, msg, false);
                         }
                     }
                 });
@@ -847,7 +848,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
         if (mClassroomEnterModel == null || TextUtils.isEmpty(mClassroomEnterModel.SessionID)
                 || TextUtils.isEmpty(mClassroomEnterModel.UserID)) {
             if (CallbackManager.getInstance().generalUICallback != null) {
-                CallbackManager.getInstance().generalUICallback.onError(-4, -4, false);
+                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_DATA_ERROR, -4, false);
             }
             return;
         }
@@ -870,7 +871,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
             LoggerUtils.e("onJoinRoom catch.e = " + e.getMessage());
             if (CallbackManager.getInstance().generalUICallback != null) {
                 CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                CallbackManager.getInstance().generalUICallback.onError(-1, -1, e.toString(), true);
+                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, e.toString(), true);
             }
             if (mCCSystemErrorCallbackApi == null) {
                 mCCSystemErrorCallbackApi = new CCSystemErrorCallbackApi();
@@ -925,7 +926,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                 LoggerUtils.d("onJoinRoom CCAtlasClient.join.onFailure errCode = " + errorCode + ",errMsg = " + msg);
                                 if (CallbackManager.getInstance().generalUICallback != null) {
                                     CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                                    CallbackManager.getInstance().generalUICallback.onError(-1, errorCode, msg, true);
+                                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, errorCode, msg, true);
                                 }
                                 if (mCCSystemErrorCallbackApi == null) {
                                     mCCSystemErrorCallbackApi = new CCSystemErrorCallbackApi();
@@ -941,7 +942,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                 LoggerUtils.d("onJoinRoom catch.e = " + e.getMessage());
                 if (CallbackManager.getInstance().generalUICallback != null) {
                     CallbackManager.getInstance().generalUICallback.onFinishLoading();
-                    CallbackManager.getInstance().generalUICallback.onError(-1, -1, e.toString(), true);
+                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, e.toString(), true);
                 }
                 if (mCCSystemErrorCallbackApi == null) {
                     mCCSystemErrorCallbackApi = new CCSystemErrorCallbackApi();

@@ -17,6 +17,7 @@ import com.dorletro.platform.callback.IPermissionAllDoCallback;
 import com.dorletro.platform.callback.IWebSocketMsgListener;
 import com.dorletro.platform.callback.IWebSocketStatusListener;
 import com.dorletro.platform.config.ApiConfig;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.fragment.IntroductionFragment;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.ClassmateListSortWeightEnum;
@@ -170,7 +171,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                     if (mBaseIMManager != null && !mBaseIMManager.getInitResult()) {
                         errorMsg = errorMsg + " Module" + mBaseIMManager.getModuleType() + "-" + mBaseIMManager.getInitFailedMsg();
                     }
-                    CallbackManager.getInstance().generalUICallback.onError(-1, -1, errorMsg, true);
+                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, errorMsg, true);
                     onExitRoom();
                     onReleaseSDK();
                 }
@@ -1225,7 +1226,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                         // entered, a close is left to onDisconnect and the reconnect logic.
                         if (!mEnterCourseSocketResult) {
                             if (CallbackManager.getInstance().generalUICallback != null) {
-                                CallbackManager.getInstance().generalUICallback.onError(-1, code, reason, true);
+                                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, code, reason, true);
                                 CallbackManager.getInstance().generalUICallback.onFinishLoading();
                             }
                             if (mWebSocketManager != null) {
@@ -1252,7 +1253,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                                 CallbackManager.getInstance().generalUICallback.onOffLine();
                             } else {
                                 if (mNeedErrorTips) {
-                                    CallbackManager.getInstance().generalUICallback.onError(-1, code, reason, true);
+                                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, code, reason, true);
                                 }
                             }
                             CallbackManager.getInstance().generalUICallback.onFinishLoading();
@@ -1630,7 +1631,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                                 initSDK();
                             } else {
                                 if (CallbackManager.getInstance().generalUICallback != null) {
-                                    CallbackManager.getInstance().generalUICallback.onError(-1, -1, "websocket enter course failed", true);
+                                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, "websocket enter course failed", true);
                                     CallbackManager.getInstance().generalUICallback.onFinishLoading();
                                 }
                             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorletro.platform.R;
 import com.dorletro.platform.config.ApiConfig;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.http.OkHttpUtils;
 import com.dorletro.platform.http.callback.StringCallback;
 import com.dorletro.platform.model.PlatformConfigInfoModel;
@@ -27,7 +28,7 @@ public abstract class GetPlatformConfigInfoApi {
         if(TextUtils.isEmpty(code)) {
             // Error code -1 marks a local input check; it needs a non-null activity to read the
             // string resource.
-            onFailed(-1, activity.getResources().getString(R.string.code_can_not_be_empty));
+            onFailed(ErrorCodeConfig.CODE_PARAMS_EMPTY, activity.getResources().getString(R.string.code_can_not_be_empty));
             return;
         }
 
@@ -50,7 +51,7 @@ public abstract class GetPlatformConfigInfoApi {
                     boolean isSuccess = false;
                     // -3 is used when Rcode is absent, so a reply without Rcode fails even if
                     // Rstatus is true.
-                    int rcode = -3;
+                    int rcode = ErrorCodeConfig.CODE_RESULT_ERROR;
                     JSONObject rootObject = new JSONObject(response);
                     JSONObject dataObject = null;
 
@@ -63,7 +64,7 @@ public abstract class GetPlatformConfigInfoApi {
 
                     // Success needs both Rstatus true and Rcode 0; any other combination reports
                     // the server's Rcode and Rmsg.
-                    if(isSuccess && rcode == 0) {
+                    if(isSuccess && rcode == ErrorCodeConfig.CODE_SUCCESS) {
                         if(rootObject.has("Rdata")) {
                             dataObject = rootObject.getJSONObject("Rdata");
                         }
@@ -72,7 +73,7 @@ public abstract class GetPlatformConfigInfoApi {
                         // catch block then reports -2.
                         PlatformConfigInfoModel platformConfigInfoModel = GsonInstance.getGson().fromJson(dataObject.toString(), PlatformConfigInfoModel.class);
                         if(platformConfigInfoModel == null) {
-                            onFailed(-3, activity.getResources().getString(R.string.classroom_config_empty));
+                            onFailed(ErrorCodeConfig.CODE_RESULT_ERROR, activity.getResources().getString(R.string.classroom_config_empty));
                             return;
                         }
                         onSuccess(activity, code, classroomInfo, platformConfigInfoModel);
@@ -86,8 +87,7 @@ public abstract class GetPlatformConfigInfoApi {
                 }catch (Exception e) {
                     LoggerUtils.d("GetPlatformConfigInfoApi.execute onResponse e = " + e.getMessage());
                     e.printStackTrace();
-                    // -2 stands for any parse or processing error while handling the reply.
-                    onFailed(-2, e.getMessage());
+                    onFailed(ErrorCodeConfig.CODE_PARSE_ERROR, e.getMessage());
                 }
             }
         });

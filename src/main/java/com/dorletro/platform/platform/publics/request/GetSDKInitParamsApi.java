@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorletro.platform.R;
 import com.dorletro.platform.config.ApiConfig;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.http.OkHttpUtils;
 import com.dorletro.platform.http.builder.GetBuilder;
 import com.dorletro.platform.http.callback.StringCallback;
@@ -22,12 +23,12 @@ public abstract class GetSDKInitParamsApi {
     public void execute(final Activity activity, String code, String userName, String likeshuoType,
                         String token, final String classroomInfo, final String classSetting) {
         if(TextUtils.isEmpty(code)) {
-            onFailed(-1, activity.getResources().getString(R.string.code_can_not_be_empty), false);
+            onFailed(ErrorCodeConfig.CODE_PARAMS_EMPTY, activity.getResources().getString(R.string.code_can_not_be_empty), false);
             return;
         }
 
         if(TextUtils.isEmpty(likeshuoType)) {
-            onFailed(-1, "likeshuoType不能为空", false);
+            onFailed(ErrorCodeConfig.CODE_PARAMS_EMPTY, "likeshuoType不能为空", false);
             return;
         }
 
@@ -59,7 +60,7 @@ public abstract class GetSDKInitParamsApi {
                 try {
                     LoggerUtils.d("GetSDKInitParamsApi onResponse response = " + response);
                     boolean isSuccess = false;
-                    int code = -3;
+                    int code = ErrorCodeConfig.CODE_RESULT_ERROR;
                     JSONObject rootObject = new JSONObject(response);
                     JSONObject dataObject = null;
 
@@ -70,7 +71,7 @@ public abstract class GetSDKInitParamsApi {
                         code = rootObject.getInt("Rcode");
                     }
 
-                    if(isSuccess && code == 0) {
+                    if(isSuccess && code == ErrorCodeConfig.CODE_SUCCESS) {
                         if(rootObject.has("Rdata")) {
                             dataObject = rootObject.getJSONObject("Rdata");
                         }
@@ -124,7 +125,7 @@ public abstract class GetSDKInitParamsApi {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
-                    onFailed(-2, e.getMessage(), false);
+                    onFailed(ErrorCodeConfig.CODE_PARSE_ERROR, e.getMessage(), false);
                 }
             }
         });
