@@ -168,8 +168,8 @@ public class DocWebView extends WebView {
         webSettings.setSavePassword(false);
         //禁用文件访问
         webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //提高渲染优先级
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -181,7 +181,7 @@ public class DocWebView extends WebView {
         webSettings.setSupportZoom(false);
         webSettings.setTextZoom(100);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         CookieManager.getInstance().setAcceptCookie(true);

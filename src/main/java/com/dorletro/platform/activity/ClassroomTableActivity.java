@@ -1,6 +1,7 @@
 package com.dorletro.platform.activity;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -208,7 +209,7 @@ public class ClassroomTableActivity extends BaseActivity {
             @Override
             public void run() {
                 if (mIsShowKeyboard) {
-                    mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(mKeyboardHeight, 2);
+                    mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(mKeyboardHeight, Configuration.ORIENTATION_LANDSCAPE);
                 }
                 // Only for platform type 101, the whole window is laid out again once the local
                 // video view is attached, because its size change happens after this method
@@ -230,7 +231,7 @@ public class ClassroomTableActivity extends BaseActivity {
             // to zero before the local window hides. The listener checks visibility, so this has
             // to run before the GONE below.
             if(mIsShowKeyboard){
-                mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(0,2);
+                mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(0,Configuration.ORIENTATION_LANDSCAPE);
             }
             mLocalView = null;
             rl_local_video.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.utils.LoggerUtils;
@@ -136,8 +137,7 @@ public abstract class ClassroomBaseAVManager extends ClassroomBaseModuleManager 
      * @return
      */
     public int getModuleType() {
-        // Module type 1 identifies AV; Course uses 2 and IM uses 3.
-        return 1;
+        return Config.TYPE_AV_MODULE;
     }
 
     /**

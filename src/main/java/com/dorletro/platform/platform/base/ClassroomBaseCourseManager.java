@@ -2,6 +2,7 @@ package com.dorletro.platform.platform.base;
 
 import android.view.View;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
@@ -115,8 +116,7 @@ public abstract class ClassroomBaseCourseManager extends ClassroomBaseModuleMana
      * @return
      */
     public int getModuleType() {
-        // Module type 2 identifies the course module.
-        return 2;
+        return Config.TYPE_COURSE_MODULE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dorletro.platform.platform.base;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
 import java.text.SimpleDateFormat;
@@ -80,8 +81,7 @@ public abstract class ClassroomBaseIMManager extends ClassroomBaseModuleManager 
      * @return
      */
     public int getModuleType() {
-        // Module type 3 identifies IM.
-        return 3;
+        return Config.TYPE_IM_MODULE;
     }
 
     /**

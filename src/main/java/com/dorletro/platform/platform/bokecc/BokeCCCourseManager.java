@@ -2,6 +2,7 @@ package com.dorletro.platform.platform.bokecc;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -191,8 +192,8 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
                                 layoutParams.width = width;
                                 layoutParams.height = height;
                             } else {
-                                layoutParams.width = -1;
-                                layoutParams.height = -1;
+                                layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                                layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                             }
                             mDocView.setLayoutParams(layoutParams);
                         } else {
@@ -274,8 +275,8 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     mDocView.setLayoutParams(layoutParams);
                 } else {
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     mDocView.setLayoutParams(layoutParams);
                 }
             }
@@ -390,9 +391,9 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
                     }
                     if (mDocSmallRelativeLayout != null) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDocSmallRelativeLayout.getLayoutParams();
-                        // Orientation 1 gets a 16:9 height. Any other value makes the container
+                        // Portrait gets a 16:9 height. Any other value makes the container
                         // square at the screen width.
-                        if (orientation == 1) {
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                             layoutParams.height = width * 9 / 16;
                         } else {
                             layoutParams.height = width;

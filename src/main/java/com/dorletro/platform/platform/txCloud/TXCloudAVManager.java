@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dorletro.platform.R;
+import com.dorletro.platform.config.WebSocketConfig;
 import com.dorletro.platform.model.IdentityEnum;
 import com.dorletro.platform.model.websocket.RoomInfoBodyModel;
 import com.dorletro.platform.platform.base.ClassroomBaseAVManager;
@@ -64,7 +65,7 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
             mTRTCCloud = TRTCCloud.sharedInstance(context);
         }
         //开启自动适配横竖屏
-        mTRTCCloud.setGSensorMode(2);
+        mTRTCCloud.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_UIFIXLAYOUT);
         //设置本地预览画面填充模式
         mTRTCCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
         // 注册事件回调
@@ -203,10 +204,10 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
                     if (classmateId.contains(MEDIA_PLAY_CONTAINS_KEY)) {
                         mCurrentInsertMediaId = available ? classmateId : "";
                         if (CallbackManager.getInstance().courseCallback != null) {
-                            LogUtils.d("available = "+available+" mTXCloudManager.getCurrentMediaResType() == WebSocketConfig.RESOURSE_TYPE_AUDIO = " + (mTXCloudManager.getCurrentMediaResType() == 2));
+                            LogUtils.d("available = "+available+" mTXCloudManager.getCurrentMediaResType() == WebSocketConfig.RESOURSE_TYPE_AUDIO = " + (mTXCloudManager.getCurrentMediaResType() == WebSocketConfig.RESOURSE_TYPE_AUDIO));
                             // Reports audio-insert as on only when the stream is available and the
                             // current media type is 2. Otherwise it reports off.
-                            CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(available ? mTXCloudManager.getCurrentMediaResType() == 2 : false);
+                            CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(available ? mTXCloudManager.getCurrentMediaResType() == WebSocketConfig.RESOURSE_TYPE_AUDIO : false);
                         }
                     } else {
                         if(CallbackManager.getInstance().classmateCallback != null){
@@ -241,7 +242,7 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
             // The insert-media status is set here only for media type 3. For that type the
             // audio-insert status is turned off.
             if(CallbackManager.getInstance().courseCallback != null && mTXCloudManager != null
-                    && mTXCloudManager.getCurrentMediaResType() == 3){
+                    && mTXCloudManager.getCurrentMediaResType() == WebSocketConfig.RESOURSE_TYPE_VIDEO){
                 CallbackManager.getInstance().courseCallback.onSetInsertMediaStatus(true);
                 CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(false);
             }

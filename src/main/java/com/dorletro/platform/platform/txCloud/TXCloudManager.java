@@ -18,6 +18,7 @@ import com.dorletro.platform.callback.IWebSocketMsgListener;
 import com.dorletro.platform.callback.IWebSocketStatusListener;
 import com.dorletro.platform.config.ApiConfig;
 import com.dorletro.platform.config.ErrorCodeConfig;
+import com.dorletro.platform.config.WebSocketConfig;
 import com.dorletro.platform.fragment.IntroductionFragment;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.ClassmateListSortWeightEnum;
@@ -49,6 +50,7 @@ import com.syvaNo.util.LogUtils;
 import com.syvaNo.util.ThreadUtils;
 import com.syvaNo.util.ToastUtils;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.trtc.TRTCCloudDef;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -241,7 +243,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
             if (mContext instanceof ClassroomActivity) {
                 if (mBaseAVManager != null && mBaseAVManager.getInitResult()) {
                     if (isOpen) {
-                        mBaseAVManager.setLocalViewRotation(0);
+                        mBaseAVManager.setLocalViewRotation(TRTCCloudDef.TRTC_VIDEO_ROTATION_0);
                     }
                 }
             }
@@ -498,7 +500,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
         if (mBaseAVManager != null && mBaseAVManager.getInitResult() && mBaseAVManager.mOpenCamera) {
             if (Configuration.ORIENTATION_PORTRAIT == mContext.getResources().getConfiguration().orientation) {
                 if (mBaseAVManager != null) {
-                    mBaseAVManager.setLocalViewRotation(0);
+                    mBaseAVManager.setLocalViewRotation(TRTCCloudDef.TRTC_VIDEO_ROTATION_0);
                 }
             }
         }
@@ -533,7 +535,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
     @Override
     public boolean onGetCurrentIsPlayVideo() {
         if (mCurrentResInfoModel != null) {
-            return mCurrentResInfoModel.rType == 3;
+            return mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_VIDEO;
         } else {
             return false;
         }
@@ -1417,7 +1419,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                                 if (mCurrentResInfoModel != null && CallbackManager.getInstance().courseCallback != null) {
                                     // rType 2 is handled as audio and 3 as video, matching
                                     // NTF_RESOURCE_PAUSE and onGetCurrentIsPlayVideo.
-                                    CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(mCurrentResInfoModel.rType == 2);
+                                    CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_AUDIO);
                                 }
                             } else if ("ADD".equalsIgnoreCase(mHeaderModel.subCmd)) {
                                 //添加资源
@@ -1436,9 +1438,9 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                         if (bodyJson != null && bodyJson.has("pause")) {
                             boolean isPause = bodyJson.getBoolean("pause");
                             if (mCurrentResInfoModel != null && CallbackManager.getInstance().courseCallback != null) {
-                                if (mCurrentResInfoModel.rType == 3) {
+                                if (mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_VIDEO) {
                                     CallbackManager.getInstance().courseCallback.onSetInsertMediaStatus(!isPause);
-                                } else if (mCurrentResInfoModel.rType == 2) {
+                                } else if (mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_AUDIO) {
                                     CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(!isPause);
                                 }
                             }
