@@ -1419,7 +1419,7 @@ public class DocView extends ImageView {
                 }
                 //重画背景
                 if (!drawOnce){
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 }
                 if (drawManager != null && pageInfo != null) { // 重绘当前页
                     if(!drawOnce){ //不继续显示上课上次页面的内容

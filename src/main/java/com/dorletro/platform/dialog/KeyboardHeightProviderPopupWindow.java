@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -94,7 +95,7 @@ public class KeyboardHeightProviderPopupWindow extends PopupWindow {
         // shown and start can simply be called again later.
         try {
             if (!isShowing() && parentView.getWindowToken() != null) {
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
             }
         } catch (Exception e) {

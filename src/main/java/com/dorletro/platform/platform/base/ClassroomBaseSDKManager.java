@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dorletro.platform.callback.IClassroomSDKManagerCallback;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.PermissionExplainDialog;
 import com.dorletro.platform.listener.PlatformOrientationEventListener;
@@ -85,19 +86,19 @@ public abstract class ClassroomBaseSDKManager implements IClassroomSDKManagerCal
     @Override
     public void onInitAVManagerResult(boolean result, int code, String msg) {
         LoggerUtils.d("onInitAVManagerResult result = " + result);
-        noticeAllSDKInitResult(1, result);
+        noticeAllSDKInitResult(Config.TYPE_AV_MODULE, result);
     }
 
     @Override
     public void onInitCourseManagerResult(boolean result, int code, String msg) {
         LoggerUtils.d("onInitCourseManagerResult result = " + result);
-        noticeAllSDKInitResult(2, result);
+        noticeAllSDKInitResult(Config.TYPE_COURSE_MODULE, result);
     }
 
     @Override
     public void onInitIMManagerResult(boolean result, int code, String msg) {
         LoggerUtils.d("onInitIMManagerResult result = " + result);
-        noticeAllSDKInitResult(3, result);
+        noticeAllSDKInitResult(Config.TYPE_IM_MODULE, result);
     }
 
     @Override

@@ -76,16 +76,16 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
             mDocWebView.setOnDpCompleteListener(mOnDpCompleteListener);
             // Order matters: the web view is added first and the drawing view second, so the
             // drawing view lies on top and gets touches first.
-            mDocSmallRelativeLayout.addView(mDocWebView, -1, -1);
+            mDocSmallRelativeLayout.addView(mDocWebView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mDocView = new DocView(mContext, null);
-            mDocSmallRelativeLayout.addView(mDocView, -1, -1);
+            mDocSmallRelativeLayout.addView(mDocView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mDocView.setDocWebViewSetVisibility(mDocWebView);
             mDocView.setWhiteboard(docWidth, docHeight, false);
             mDocView.setGestureAction(true);
             mDocBigRelativeLayout = new RelativeLayout(mContext);
             mDocBigRelativeLayout.setGravity(Gravity.CENTER);
             mDocBigRelativeLayout.setClickable(true);
-            mDocBigRelativeLayout.addView(mDocSmallRelativeLayout, -1, docHeight);
+            mDocBigRelativeLayout.addView(mDocSmallRelativeLayout, RelativeLayout.LayoutParams.MATCH_PARENT, docHeight);
             mGestureViewBinder = GestureViewBinder.bind(mContext, mDocBigRelativeLayout, mDocSmallRelativeLayout);
             mGestureViewBinder.setFullGroup(true);
             mGestureViewBinder.setGestureEnable(true);

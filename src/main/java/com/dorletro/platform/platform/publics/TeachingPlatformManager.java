@@ -22,6 +22,7 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.callback.IEnterClassroomResultCallback;
 import com.dorletro.platform.config.ApiConfig;
 import com.dorletro.platform.config.Config;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.config.LogConfigurator;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.decoder.ijkplayer.IjkPlayer;
@@ -140,7 +141,7 @@ public class TeachingPlatformManager {
     public synchronized void enterClassroom(Activity activity, String code, String customUIParams) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-4, "Activity为空或无效");
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_ACTIVITY_INVALID, "Activity为空或无效");
             }
             return;
         }
@@ -148,7 +149,7 @@ public class TeachingPlatformManager {
 
         if (TextUtils.isEmpty(code)) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-1, activity.getResources().getString(R.string.code_can_not_be_empty));
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_PARAMS_EMPTY, activity.getResources().getString(R.string.code_can_not_be_empty));
             }
             return;
         }
@@ -199,14 +200,14 @@ public class TeachingPlatformManager {
     private void showAlert(final Activity activity, final String code, final PlatformConfigInfoModel configInfoModel, final String customUIParams) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-4, "Activity为空或无效");
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_ACTIVITY_INVALID, "Activity为空或无效");
             }
             dismissLoadDialog();
             return;
         }
         if (configInfoModel == null) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-3, activity.getResources().getString(R.string.classroom_config_empty));
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_RESULT_ERROR, activity.getResources().getString(R.string.classroom_config_empty));
             }
             dismissLoadDialog();
             return;
@@ -296,7 +297,7 @@ public class TeachingPlatformManager {
     private void toClassroom(Activity activity, String initSDKParams, String initPlatformParams, int type) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-4, "Activity为空或无效");
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_ACTIVITY_INVALID, "Activity为空或无效");
             }
             return;
         }
