@@ -77,13 +77,13 @@ public class ClassroomDiscussAdapter extends RecyclerView.Adapter<RecyclerView.V
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder viewHolder;
         View itemView;
-        // ITEM_TYPE_RECEIVE_TABLET (own messages) inflates the send layout and
-        // ITEM_TYPE_SEND_TABLET the receive layout; this pairing undoes the swap in
+        // ITEM_TYPE_SEND_TABLET (own messages) inflates the send layout and
+        // ITEM_TYPE_RECEIVE_TABLET the receive layout; this pairing must match
         // getItemViewType, so both places must change together.
-        if (ITEM_TYPE_RECEIVE_TABLET == viewType) {
+        if (ITEM_TYPE_SEND_TABLET == viewType) {
             itemView = inflater.inflate(R.layout.item_tablet_chat_send, parent, false);
             viewHolder = new TabletSendHolder(itemView);
-        } else if (ITEM_TYPE_SEND_TABLET == viewType) {
+        } else if (ITEM_TYPE_RECEIVE_TABLET == viewType) {
             itemView = inflater.inflate(R.layout.item_tablet_chat_receive, parent, false);
             viewHolder = new TabletReceiveHolder(itemView);
         } else if (ITEM_TYPE_LANDSCAPE == viewType) {
@@ -370,20 +370,19 @@ public class ClassroomDiscussAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static final int ITEM_TYPE_RECEIVE_MESSAGE = 1001;//收到的发言
     public static final int ITEM_TYPE_SEND_MESSAGE = 1002;//自己的发言
     public static final int ITEM_TYPE_LANDSCAPE = 1003;//在横屏情况下所使用的itemType
-    public static final int ITEM_TYPE_SEND_TABLET = 1004;//inTabletmodel时候收到的聊天消息
-    public static final int ITEM_TYPE_RECEIVE_TABLET = 1005;//inTabletmodel时候发送的聊天消息
+    public static final int ITEM_TYPE_RECEIVE_TABLET = 1004;//inTabletmodel时候收到的聊天消息
+    public static final int ITEM_TYPE_SEND_TABLET = 1005;//inTabletmodel时候发送的聊天消息
 
     @Override
     public int getItemViewType(int position) {
 
         // Inside ClassroomTableActivity the tablet types win over orientation; other messages get
-        // ITEM_TYPE_SEND_TABLET and own messages ITEM_TYPE_RECEIVE_TABLET, so the constant names
-        // are the reverse of what they select.
+        // ITEM_TYPE_RECEIVE_TABLET and own messages ITEM_TYPE_SEND_TABLET.
         if (mContext instanceof ClassroomTableActivity) {
             if (!mDatas.get(position).isSelf) {
-                return ITEM_TYPE_SEND_TABLET;
-            } else {
                 return ITEM_TYPE_RECEIVE_TABLET;
+            } else {
+                return ITEM_TYPE_SEND_TABLET;
             }
         }
 

@@ -122,9 +122,9 @@ public abstract class ClassroomBaseCourseManager extends ClassroomBaseModuleMana
     /**
      * 切换屏幕方向类型
      *
-     * @param ppt 横竖屏
+     * @param orientation 横竖屏
      */
-    public void onSwitchScreenOrientation(int ppt) {
+    public void onSwitchScreenOrientation(int orientation) {
 
     }
 

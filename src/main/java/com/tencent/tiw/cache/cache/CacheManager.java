@@ -222,12 +222,10 @@ public class CacheManager {
                     case TIWCacheFileMsgId: {
                         if (listener != null) {
                             Bundle data = msg.getData();
-                            // The local is named zipUrl, but it holds the file url stored under
-                            // "fileUrl".
-                            String zipUrl = data.getString("fileUrl");
+                            String fileUrl = data.getString("fileUrl");
                             int errCode = data.getInt("errcode");
                             String errMsg = data.getString("message");
-                            listener.onTIWCacheFileDownloaded(zipUrl, errCode, errMsg);
+                            listener.onTIWCacheFileDownloaded(fileUrl, errCode, errMsg);
                         }
                         break;
                     }
