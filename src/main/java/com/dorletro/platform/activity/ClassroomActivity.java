@@ -157,7 +157,7 @@ public class ClassroomActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int first, int second, String errorInfo, boolean flag) {
+    public void onError(int errorCode, int errorSubCode, String errorInfo, boolean flag) {
         if (CallbackManager.getInstance().remoteVideoCallback != null) {
             CallbackManager.getInstance().remoteVideoCallback.onError();
         }
@@ -168,10 +168,10 @@ public class ClassroomActivity extends BaseActivity {
             String errorInfoShow = "";
             // Only codes -1, -3, -4, -5 and -6 get a message. Any other code passes an empty
             // string, together with the original code and flag.
-            switch (first) {
+            switch (errorCode) {
                 case ErrorCodeConfig.JOIN_ROOM_FAILED:
                 case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
-                    errorInfoShow = getString(R.string.room_join_failed) + " " + second + " " + errorInfo;
+                    errorInfoShow = getString(R.string.room_join_failed) + " " + errorSubCode + " " + errorInfo;
                     break;
                 case ErrorCodeConfig.JOIN_ROOM_NOT_NET:
                     errorInfoShow = getString(R.string.no_interet);
@@ -186,7 +186,7 @@ public class ClassroomActivity extends BaseActivity {
                     break;
             }
 
-            CallbackManager.getInstance().courseCallback.onError(first, errorInfoShow, flag);
+            CallbackManager.getInstance().courseCallback.onError(errorCode, errorInfoShow, flag);
         }
     }
 

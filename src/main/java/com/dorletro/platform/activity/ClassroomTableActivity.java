@@ -142,7 +142,7 @@ public class ClassroomTableActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int moduleType, int errorCode, String errorInfos, boolean isShow) {
+    public void onError(int errorCode, int errorSubCode, String errorInfos, boolean isShow) {
         if (CallbackManager.getInstance().remoteVideoCallback != null) {
             CallbackManager.getInstance().remoteVideoCallback.onError();
         }
@@ -159,9 +159,9 @@ public class ClassroomTableActivity extends BaseActivity {
         }
         if (CallbackManager.getInstance().courseCallback != null) {
             String errorInfo = "";
-            // moduleType picks the message. Codes -4 and -1 append errorCode and errorInfos. Any
+            // errorCode picks the message. Codes -4 and -1 append errorSubCode and errorInfos. Any
             // other code sends an empty string, but the callback is still invoked.
-            switch (moduleType) {
+            switch (errorCode) {
                 case ErrorCodeConfig.JOIN_ROOM_DEVICE_VERSION_LOW://版本过低
                     errorInfo = getString(R.string.sorry_support_version_the_above);
                     break;
@@ -173,10 +173,10 @@ public class ClassroomTableActivity extends BaseActivity {
                     break;
                 case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
                 case ErrorCodeConfig.JOIN_ROOM_FAILED:
-                    errorInfo = getString(R.string.room_join_failed) + " " + errorCode + " " + errorInfos;
+                    errorInfo = getString(R.string.room_join_failed) + " " + errorSubCode + " " + errorInfos;
                     break;
             }
-            CallbackManager.getInstance().courseCallback.onError(moduleType, errorInfo, isShow);
+            CallbackManager.getInstance().courseCallback.onError(errorCode, errorInfo, isShow);
         }
     }
     @Override

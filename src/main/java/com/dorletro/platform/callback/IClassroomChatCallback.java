@@ -43,25 +43,25 @@ public interface IClassroomChatCallback {
      * 收到消息
      *
      * @param msgModel     信息对象
-     * @param currentIsTop true是置顶，false不是置顶
+     * @param isFromMyself true when this user sent the message
      */
-    void onMsgReceived(final ChatMsgModel msgModel, boolean currentIsTop);
+    void onMsgReceived(final ChatMsgModel msgModel, boolean isFromMyself);
 
     /**
      * 给自己禁言
      *
-     * @param isSuccess   是否禁言
+     * @param isGag       是否禁言
      * @param gapTypeEnum 禁言类型
      */
-    void onChatGagMyself(final boolean isSuccess, GapTypeEnum gapTypeEnum);
+    void onChatGagMyself(final boolean isGag, GapTypeEnum gapTypeEnum);
 
     /**
      * 全员禁言
      *
-     * @param isSuccess   true是全员禁言，false禁言失败
+     * @param isGag       true是全员禁言，false禁言失败
      * @param gapTypeEnum 禁言类型
      */
-    void onChatGagAll(boolean isSuccess, GapTypeEnum gapTypeEnum);
+    void onChatGagAll(boolean isGag, GapTypeEnum gapTypeEnum);
 
     /**
      * 禁言自己发送信息

@@ -26,9 +26,9 @@ public interface IClassroomGeneralUICallback {
     /**
      * 离开房间结果
      *
-     * @param isNotKickOut
+     * @param isSuccess
      */
-    public void onLeaveRoomResult(boolean isNotKickOut, String message);
+    public void onLeaveRoomResult(boolean isSuccess, String message);
 
     /**
      * 被挤下线
@@ -59,21 +59,21 @@ public interface IClassroomGeneralUICallback {
     /**
      * 发生异常回调
      *
-     * @param channelType channelType
-     * @param errCode     errCode
-     * @param msg         msg
-     * @param isInit      isInit
+     * @param errorCode    errorCode
+     * @param errorSubCode errorSubCode
+     * @param msg          msg
+     * @param isInit       isInit
      */
-    void onError(int channelType, int errCode, String msg, boolean isInit);
+    void onError(int errorCode, int errorSubCode, String msg, boolean isInit);
 
     /**
      * 发生异常回调
      *
-     * @param channelType channelType
-     * @param errCode     errCode
-     * @param isInit      isInit
+     * @param errorCode    errorCode
+     * @param errorSubCode errorSubCode
+     * @param isInit       isInit
      */
-    void onError(int channelType, int errCode, boolean isInit);
+    void onError(int errorCode, int errorSubCode, boolean isInit);
 
     /**
      * 取消loading视图
@@ -148,10 +148,10 @@ public interface IClassroomGeneralUICallback {
     /**
      * 获取Fragment
      *
-     * @param type type
+     * @param position position
      * @return Fragment
      */
-    Fragment getFragment(int type);
+    Fragment getFragment(int position);
 
     /**
      * 获取当前选项卡

@@ -333,9 +333,9 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onSetAvaterAndGender(String avater, UserAvaterAndGenderModel userAvaterAndGenderModel) {
+    public void onSetAvaterAndGender(String userId, UserAvaterAndGenderModel userAvaterAndGenderModel) {
         if (chatMessageRecycler != null) {
-            chatMessageRecycler.onSetAvaterAndGender(avater, userAvaterAndGenderModel);
+            chatMessageRecycler.onSetAvaterAndGender(userId, userAvaterAndGenderModel);
         }
     }
 

@@ -348,7 +348,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
      * 离开教室
      */
     @Override
-    public void onLeaveRoomResult(boolean isSuccess, String action) {
+    public void onLeaveRoomResult(boolean isSuccess, String message) {
         finish();
     }
 

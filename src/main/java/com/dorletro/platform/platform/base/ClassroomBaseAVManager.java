@@ -219,9 +219,9 @@ public abstract class ClassroomBaseAVManager extends ClassroomBaseModuleManager 
     /**
      * 设置本地视频旋转角度
      *
-     * @param map
+     * @param rotateType
      */
-    public void setLocalViewRotation(Object map) {
+    public void setLocalViewRotation(Object rotateType) {
     }
 
 }

@@ -71,7 +71,7 @@ public abstract class ClassroomBaseIMManager extends ClassroomBaseModuleManager 
      * @param message         信息
      * @param hookIdentifyArr @人id
      */
-    public String onSendMsg(String message, JSONArray hookIdentifyArr, int position) {
+    public String onSendMsg(String message, JSONArray hookIdentifyArr, int msgType) {
         return "";
     }
 
