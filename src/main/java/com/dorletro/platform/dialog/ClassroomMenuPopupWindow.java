@@ -16,8 +16,8 @@ import com.syvaNo.dialog.BasePopupWindow;
 public class ClassroomMenuPopupWindow extends BasePopupWindow {
     UnicodeTextView tv_optimal_net, tv_error_report, tv_exit_classroom;
 
-    public ClassroomMenuPopupWindow(View parentView, View... pos) {
-        super(parentView, pos);
+    public ClassroomMenuPopupWindow(View parentView, View... views) {
+        super(parentView, views);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ClassroomMenuPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void show(View parentView, View[] pos, int[] windowSize) {
+    public void show(View parentView, View[] views, int[] location) {
         int whiteWidth = getWidth();
         int parentWith = parentView.getWidth();
         // Centres the popup under the parent. Example: parent 400 px, popup 300 px gives xoff 50;
@@ -53,7 +53,7 @@ public class ClassroomMenuPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void dismiss(View parentView, View... pos) {
+    public void dismiss(View parentView, View... views) {
 
     }
 }

@@ -930,7 +930,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                 }
 
                 @Override
-                public void onPermissionsFailed(boolean isFailed) {
+                public void onPermissionsFailed(boolean neverAsk) {
 
                 }
 

@@ -145,7 +145,7 @@ public class BottomMenuDialog extends CustomDialog  {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup margin) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -157,10 +157,10 @@ public class BottomMenuDialog extends CustomDialog  {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            String obj = objects.get(position);
+            String text = objects.get(position);
             // Null entries keep whatever text a recycled row last showed.
-            if (obj != null) {
-                holder.textView.setText(obj);
+            if (text != null) {
+                holder.textView.setText(text);
             }
             return convertView;
         }
