@@ -351,8 +351,7 @@ public class EmojiUtil {
         if(!TextUtils.isEmpty(key)) {
             Matcher matcher = pattern.matcher(key);
             if (matcher.matches()) {
-                String face = key;
-                int position = imgNamesList.indexOf(face);
+                int position = imgNamesList.indexOf(key);
                 if (position != -1) {
                     SpannableString spannableString = new SpannableString(key);
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), imgs[position]);
@@ -378,8 +377,7 @@ public class EmojiUtil {
         if(!TextUtils.isEmpty(key) && mEmojiModelList != null) {
             Matcher matcher = genseePattern.matcher(key);
             if (matcher.matches()) {
-                String face = key;
-                int position = imgNamesList.indexOf(face);
+                int position = imgNamesList.indexOf(key);
                 if (position != -1) {
                     SpannableString spannableString = new SpannableString(key);
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), genseeImgs[position]);
@@ -420,8 +418,7 @@ public class EmojiUtil {
         Arrays.sort(replacementSpans, new Comparator<ReplacementSpan>() {
             @Override
             public int compare(ReplacementSpan o1, ReplacementSpan o2) {
-                int a = editable.getSpanStart(o1) - editable.getSpanStart(o2);
-                return a;
+                return editable.getSpanStart(o1) - editable.getSpanStart(o2);
             }
         });
         if(replacementSpans != null){

@@ -700,8 +700,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             //给msg中"{ }"加上转义
             msg = msg.replaceAll("\\{|\\｛", "\\\\{");
             msg = msg.replaceAll("\\}|\\｝", "\\\\}");
-            CharSequence source = msg;
-            SpannableString spannableString = new SpannableString(source);
+            SpannableString spannableString = new SpannableString(msg);
             int start = 0;
             int end = editable.length();
             ReplacementSpan[] spans = editable.getSpans(start, end, ReplacementSpan.class);

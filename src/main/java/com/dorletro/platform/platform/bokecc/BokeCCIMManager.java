@@ -176,8 +176,7 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
             mCCChatManager.sendMsg(getSendMessageJson(msg, atJsonArray));
         }
 
-        String result = super.onSendMsg(msg, atJsonArray);
-        return result;
+        return super.onSendMsg(msg, atJsonArray);
     }
 
     @Override
