@@ -323,18 +323,18 @@ public class EmojiUtil {
     //genseee 发送的文字处理
     public static String getGenseeEmojiSpannableStringSend(Context context, SpannableString spannableString, int start) {
         if (mEmojiModelList != null) {
-            String localStringBuilder = spannableString.toString();
+            String sendText = spannableString.toString();
             Matcher matcher = genseePattern.matcher(spannableString);
             while (matcher.find()) {
                 String face = matcher.group();
                 int position = imgNamesList.indexOf(face);
                 if (position != -1) {
-                    String str = String.format("<IMG src=\"" + genseeImgPath[position] + "\" custom=\"false\">");
+                    String imgTag = String.format("<IMG src=\"" + genseeImgPath[position] + "\" custom=\"false\">");
                     // Replace by matched text: earlier replacements shift the original match offsets
-                    localStringBuilder = localStringBuilder.replace(face, str);
+                    sendText = sendText.replace(face, imgTag);
                 }
             }
-            return localStringBuilder;
+            return sendText;
         }
         return null;
     }

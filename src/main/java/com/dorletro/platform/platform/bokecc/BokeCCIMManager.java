@@ -190,17 +190,17 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
      * array.
      */
     private String getSendMessageJson(String msg, JSONArray atJsonArray) {
-        JSONObject temp = new JSONObject();
+        JSONObject messageJson = new JSONObject();
 
         try {
-            temp.put("msg", msg);
-            temp.put("publish", 1);
-            temp.put("us", atJsonArray);
+            messageJson.put("msg", msg);
+            messageJson.put("publish", 1);
+            messageJson.put("us", atJsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoggerUtils.d("getSendMessageJson return = " + temp.toString());
-        return temp.toString();
+        LoggerUtils.d("getSendMessageJson return = " + messageJson.toString());
+        return messageJson.toString();
     }
 
     /**
@@ -610,10 +610,10 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                 // The cached avatar and gender override the SDK avatar only when a cached model
                 // exists.
                 if (BokeCCBizUtil.getInstance().getHasAvaterAndGender(from.getUserId())) {//本地已取过头像和性别
-                    UserAvaterAndGenderModel temp = BokeCCBizUtil.getInstance().getAvaterAndGenderModel(from.getUserId());
-                    if (temp != null) {
-                        avater = temp.Photo;
-                        gender = GenderEnum.getGenderEnum(temp.SexType);
+                    UserAvaterAndGenderModel avaterAndGenderModel = BokeCCBizUtil.getInstance().getAvaterAndGenderModel(from.getUserId());
+                    if (avaterAndGenderModel != null) {
+                        avater = avaterAndGenderModel.Photo;
+                        gender = GenderEnum.getGenderEnum(avaterAndGenderModel.SexType);
                     }
                 }
 
@@ -745,7 +745,7 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                             long startTimestamp = Long.parseLong(mCCAtlasClient.getLiveTime()) / 1000;//开始时间=课程开始时间
                             long offsetTime = startTimestamp + Long.parseLong(chatMsg.getTime());//偏移量
                             Date date = new Date(offsetTime * 1000);
-                            String t = new SimpleDateFormat("HH:mm:ss").format(date);
+                            String time = new SimpleDateFormat("HH:mm:ss").format(date);
 
                             GenderEnum genderEnum = null;
                             String avater = chatPublic.getFrom().getUserAvatar();//用户头像
@@ -768,7 +768,7 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                                         .fromId(chatPublic.getFrom().getUserId())
                                         .userId(mSDKManager.getUserId())
                                         .msg(model.msg)//信息
-                                        .time(t)//时间
+                                        .time(time)//时间
                                         .avater(avater)//头像地址
                                         .gender(genderEnum)//性别
                                         .identity(identityEnum)//身份
@@ -802,12 +802,12 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                                                     if (mSDKManager != null && mSDKManager.mClassroomEnterModel != null
                                                             && mSDKManager.mClassroomEnterModel.Info != null
                                                             && model.identity == IdentityEnum.TEACHER) {
-                                                        UserAvaterAndGenderModel temp = new UserAvaterAndGenderModel();
-                                                        temp.Photo = mSDKManager.mClassroomEnterModel.Info.TeacherPhoto;
-                                                        temp.SexType = mSDKManager.mClassroomEnterModel.Info.TeacherSexType;
-                                                        BokeCCBizUtil.getInstance().putAvaterAndGender(model.fromId, temp);
+                                                        UserAvaterAndGenderModel teacherAvaterAndGender = new UserAvaterAndGenderModel();
+                                                        teacherAvaterAndGender.Photo = mSDKManager.mClassroomEnterModel.Info.TeacherPhoto;
+                                                        teacherAvaterAndGender.SexType = mSDKManager.mClassroomEnterModel.Info.TeacherSexType;
+                                                        BokeCCBizUtil.getInstance().putAvaterAndGender(model.fromId, teacherAvaterAndGender);
                                                         if (CallbackManager.getInstance().chatCallback != null) {
-                                                            CallbackManager.getInstance().chatCallback.onSetAvaterAndGender(model.fromId, temp);
+                                                            CallbackManager.getInstance().chatCallback.onSetAvaterAndGender(model.fromId, teacherAvaterAndGender);
                                                         }
                                                     } else {
                                                         if (!BokeCCBizUtil.getInstance().getHasAvaterAndGender(model.fromId)) {//没有取过
@@ -1025,10 +1025,10 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                     case "deviceStatus":
                         if (object.has("userId") && object.has("data")) {
                             String userId = object.getString("userId");
-                            String temp = object.getString("data");
+                            String dataJson = object.getString("data");
                             // "data" holds a JSON string that is nested inside this message, so it
                             // is parsed separately.
-                            JSONObject data = new JSONObject(temp);
+                            JSONObject data = new JSONObject(dataJson);
                             DeviceStatusModel model = new DeviceStatusModel();
                             model.camera = data.getInt("camera");
                             model.mc = data.getInt("mc");
