@@ -37,6 +37,7 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.adapter.EmojiGridAdapter;
 import com.dorletro.platform.callback.IAvaterLongClickListener;
 import com.dorletro.platform.callback.KeyboardHeightObserver;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.dialog.KeyboardHeightProviderPopupWindow;
 import com.dorletro.platform.dialog.SelectUserDialog;
 import com.dorletro.platform.model.ClassmateModel;
@@ -101,7 +102,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
      * Seconds left in a personal ban. It is reset to 600 whenever a ban ends or a teacher ban
      * replaces it.
      */
-    private int mSurplusGapSecond = 600;
+    private int mSurplusGapSecond = Config.GAP_LOCAL_SECOND;
 
     public SendMessageLinearLayout(Context context) {
         this(context, null);
@@ -191,7 +192,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             } else {
                 //重置计时器
                 if (mTimer != null) {
-                    mSurplusGapSecond = 600;
+                    mSurplusGapSecond = Config.GAP_LOCAL_SECOND;
                     mTimer.cancel();
                     LinearLayout.LayoutParams relativeLayoutParams = (LayoutParams) rl_edittext_area.getLayoutParams();
                     relativeLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.y105);
@@ -225,7 +226,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                             LinearLayout.LayoutParams relativeLayoutParams = (LayoutParams) rl_edittext_area.getLayoutParams();
                             relativeLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.y105);
                             rl_edittext_area.setLayoutParams(relativeLayoutParams);
-                            mSurplusGapSecond = 600;
+                            mSurplusGapSecond = Config.GAP_LOCAL_SECOND;
                             if (mTimer != null) {
                                 mTimer.cancel();
                             }
@@ -240,8 +241,8 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                                 long currentGapTime = new Date().getTime();
                                 if (saveGapTime != -1) {
                                     long gapTime = (currentGapTime - saveGapTime) / 1000;
-                                    if (gapTime < 600) {
-                                        mSurplusGapSecond = (int) (600 - gapTime);
+                                    if (gapTime < Config.GAP_LOCAL_SECOND) {
+                                        mSurplusGapSecond = (int) (Config.GAP_LOCAL_SECOND - gapTime);
                                     } else {
                                         SPUtil.getInstance(getContext()).getEdit().putLong(gapPreferenceKey, currentGapTime).commit();
                                     }

@@ -312,7 +312,7 @@ public abstract class ClassroomBaseSDKManager implements IClassroomSDKManagerCal
                 // request 47 hours after the last one skips storage; one 49 hours after goes ahead
                 // and stores the new time. With no stored time, lastTime is 0, so the first
                 // request always goes ahead.
-                if (((currentTime - lastTime) / 1000) < 86400L * 2) {
+                if (((currentTime - lastTime) / 1000) < Config.REQUEST_STROGE_PERMISSION_INTERVAL_SECOND) {
                     permissionList.remove("android.permission.WRITE_EXTERNAL_STORAGE");
                 } else {
                     SPUtil.getInstance(mContext).getEdit().putLong("REQUEST_STROGE_PERMISSION_TIME_TAG", currentTime).commit();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.stream.bean.CCStream;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.model.ClassmateListSortWeightEnum;
 import com.dorletro.platform.model.ClassmateModel;
 import com.dorletro.platform.model.DeviceStatusEnum;
@@ -517,10 +518,10 @@ public class BokeCCBizUtil {
                                                 // roughly the whole epoch in seconds, so the
                                                 // ten-minute check below fails.
                                                 long time = (currentTimeMillis - lastTimeMillis) / 1000;
-                                                // 10 * 60 = 600 seconds: a local gag stored less
+                                                // A local gag stored less
                                                 // than ten minutes ago is applied again even though
                                                 // the teacher allows chat.
-                                                if (time < 10 * 60) {
+                                                if (time < Config.GAP_LOCAL_SECOND) {
                                                     CallbackManager.getInstance().chatCallback.onChatGagMyself(true, GapTypeEnum.LOCAL);
                                                 }
                                             }

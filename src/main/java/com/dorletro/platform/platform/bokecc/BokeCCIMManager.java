@@ -19,6 +19,7 @@ import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.example.ccchatlibrary.CCChatCallBack;
 import com.example.ccchatlibrary.CCChatManager;
 import com.dorletro.platform.R;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.ChatMsgModel;
@@ -625,7 +626,7 @@ public class BokeCCIMManager extends ClassroomBaseIMManager {
                         continuityFilterChatCount = 0;
                     } else if (msg.getFilterChat() == 1) {
                         continuityFilterChatCount++;
-                        if (continuityFilterChatCount >= 10) {
+                        if (continuityFilterChatCount >= Config.CHAT_FITLER_COUNT) {
                             continuityFilterChatCount = 0;
                             ThreadUtils.runOnMainThread(new Runnable() {
                                 @Override
