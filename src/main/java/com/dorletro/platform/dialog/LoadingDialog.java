@@ -12,7 +12,7 @@ import com.syvaNo.dialog.BaseDialogFragment;
 public class LoadingDialog extends BaseDialogFragment {
 
     /**
-     * Process-wide singleton until release; getType reports 1002 to the base dialog class.
+     * Process-wide singleton until release; getType reports DIALOG to the base dialog class.
      */
     private static LoadingDialog mInstance;
     private boolean mCanDismissable = false;
@@ -67,7 +67,7 @@ public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     public int getType() {
-        return 1002;
+        return DIALOG;
     }
 
     public void release() {
