@@ -17,11 +17,13 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.dorletro.platform.R;
 import com.dorletro.platform.activity.base.BaseActivity;
 import com.dorletro.platform.adapter.ClassroomViewpageradapter;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.ExitClassroomTipDialog;
 import com.dorletro.platform.fragment.ClassmateFragment;
 import com.dorletro.platform.fragment.CoursewareFragment;
 import com.dorletro.platform.fragment.DiscussFragment;
 import com.dorletro.platform.fragment.IntroductionFragment;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.view.ControlScrollViewPager;
@@ -155,7 +157,7 @@ public class ClassroomActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int first, int second, String errorInfo, boolean flag) {
+    public void onError(int errorCode, int errorSubCode, String errorInfo, boolean flag) {
         if (CallbackManager.getInstance().remoteVideoCallback != null) {
             CallbackManager.getInstance().remoteVideoCallback.onError();
         }
@@ -166,25 +168,25 @@ public class ClassroomActivity extends BaseActivity {
             String errorInfoShow = "";
             // Only codes -1, -3, -4, -5 and -6 get a message. Any other code passes an empty
             // string, together with the original code and flag.
-            switch (first) {
-                case -1:
-                case -4:
-                    errorInfoShow = getString(R.string.room_join_failed) + " " + second + " " + errorInfo;
+            switch (errorCode) {
+                case ErrorCodeConfig.JOIN_ROOM_FAILED:
+                case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
+                    errorInfoShow = getString(R.string.room_join_failed) + " " + errorSubCode + " " + errorInfo;
                     break;
-                case -3:
+                case ErrorCodeConfig.JOIN_ROOM_NOT_NET:
                     errorInfoShow = getString(R.string.no_interet);
                     break;
-                case -5:
+                case ErrorCodeConfig.ROOM_DISCONNECT:
                     errorInfoShow =  getResources().getString(R.string.sorry_already_disconnect);
                     break;
-                case -6:
+                case ErrorCodeConfig.JOIN_ROOM_DEVICE_VERSION_LOW:
                     errorInfoShow = getString(R.string.sorry_support_version_the_above);
                     break;
                 default:
                     break;
             }
 
-            CallbackManager.getInstance().courseCallback.onError(first, errorInfoShow, flag);
+            CallbackManager.getInstance().courseCallback.onError(errorCode, errorInfoShow, flag);
         }
     }
 
@@ -413,8 +415,8 @@ public class ClassroomActivity extends BaseActivity {
             // In landscape only platform types 101 and 108 act. They park the student view as 1x1
             // inside the remote video layout so it stays attached without taking space.
             if (mIClassroomSDKManagerCallback != null && relativeLayout != null
-                    && (mIClassroomSDKManagerCallback.onGetPlatformType() == 101
-                    || mIClassroomSDKManagerCallback.onGetPlatformType() == 108)) {
+                    && (mIClassroomSDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee
+                    || mIClassroomSDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.TXCloud)) {
                 View view = mIClassroomSDKManagerCallback.onGetStudentVideoView();
                 parentRemoveView(view);
                 relativeLayout.addView(view, new RelativeLayout.LayoutParams(1, 1));

@@ -1,6 +1,7 @@
 package com.dorletro.platform.activity;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,12 +17,14 @@ import com.dorletro.platform.R;
 import com.dorletro.platform.activity.base.BaseActivity;
 import com.dorletro.platform.adapter.ClassroomTabletBigViewpagerAdapter;
 import com.dorletro.platform.adapter.ClassroomTabletSmallViewpagerAdapter;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.ExitClassroomTipDialog;
 import com.dorletro.platform.fragment.ClassmateFragment;
 import com.dorletro.platform.fragment.CoursewareFragment;
 import com.dorletro.platform.fragment.DiscussFragment;
 import com.dorletro.platform.fragment.IntroductionFragment;
 import com.dorletro.platform.listener.ClassroomUserClickListener;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.platform.publics.ClassroomInteractiveStatusCallback;
@@ -139,7 +142,7 @@ public class ClassroomTableActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int moduleType, int errorCode, String errorInfos, boolean isShow) {
+    public void onError(int errorCode, int errorSubCode, String errorInfos, boolean isShow) {
         if (CallbackManager.getInstance().remoteVideoCallback != null) {
             CallbackManager.getInstance().remoteVideoCallback.onError();
         }
@@ -156,24 +159,24 @@ public class ClassroomTableActivity extends BaseActivity {
         }
         if (CallbackManager.getInstance().courseCallback != null) {
             String errorInfo = "";
-            // moduleType picks the message. Codes -4 and -1 append errorCode and errorInfos. Any
+            // errorCode picks the message. Codes -4 and -1 append errorSubCode and errorInfos. Any
             // other code sends an empty string, but the callback is still invoked.
-            switch (moduleType) {
-                case -6://版本过低
+            switch (errorCode) {
+                case ErrorCodeConfig.JOIN_ROOM_DEVICE_VERSION_LOW://版本过低
                     errorInfo = getString(R.string.sorry_support_version_the_above);
                     break;
-                case -5:
+                case ErrorCodeConfig.ROOM_DISCONNECT:
                     errorInfo = getResources().getString(R.string.sorry_already_disconnect);
                     break;
-                case -3:
+                case ErrorCodeConfig.JOIN_ROOM_NOT_NET:
                     errorInfo = getString(R.string.no_interet);
                     break;
-                case -4:
-                case -1:
-                    errorInfo = getString(R.string.room_join_failed) + " " + errorCode + " " + errorInfos;
+                case ErrorCodeConfig.JOIN_ROOM_DATA_ERROR:
+                case ErrorCodeConfig.JOIN_ROOM_FAILED:
+                    errorInfo = getString(R.string.room_join_failed) + " " + errorSubCode + " " + errorInfos;
                     break;
             }
-            CallbackManager.getInstance().courseCallback.onError(moduleType, errorInfo, isShow);
+            CallbackManager.getInstance().courseCallback.onError(errorCode, errorInfo, isShow);
         }
     }
     @Override
@@ -206,12 +209,12 @@ public class ClassroomTableActivity extends BaseActivity {
             @Override
             public void run() {
                 if (mIsShowKeyboard) {
-                    mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(mKeyboardHeight, 2);
+                    mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(mKeyboardHeight, Configuration.ORIENTATION_LANDSCAPE);
                 }
                 // Only for platform type 101, the whole window is laid out again once the local
                 // video view is attached, because its size change happens after this method
                 // returns.
-                if (mIClassroomSDKManagerCallback != null&&mIClassroomSDKManagerCallback.onGetPlatformType()==101){//平台类型101时重新布局
+                if (mIClassroomSDKManagerCallback != null&&mIClassroomSDKManagerCallback.onGetPlatformType()==LksEnum.MplatformType.Gensee){//平台类型101时重新布局
                     View decorView = ((Activity) getContext()).getWindow().getDecorView();
                     decorView.requestLayout();
                 }
@@ -228,7 +231,7 @@ public class ClassroomTableActivity extends BaseActivity {
             // to zero before the local window hides. The listener checks visibility, so this has
             // to run before the GONE below.
             if(mIsShowKeyboard){
-                mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(0,2);
+                mOnKeyboardHeightChangeListener.onKeyboardHeightChanged(0,Configuration.ORIENTATION_LANDSCAPE);
             }
             mLocalView = null;
             rl_local_video.setVisibility(View.GONE);

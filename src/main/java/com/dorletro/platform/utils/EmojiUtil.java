@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.dorletro.platform.R;
 import com.dorletro.platform.model.EmojiModel;
+import com.dorletro.platform.model.LksEnum;
 import com.syvaNo.util.LogUtils;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class EmojiUtil {
      * to read the gensee string resources.
      */
     private static void initEmojiModeList(Context context) {
-        if (mPlaffromCode == 101) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) {
             imgNamesList = new ArrayList<>();
             for (int i = 0, length = genseeImgNames.length; i < length; i++) {
                 final String name = context.getResources().getString(genseeImgNames[i]);
@@ -156,7 +157,7 @@ public class EmojiUtil {
         // The loop runs imgs.length times (20), so only the first 20 of the 36 gensee emoji become
         // models.
         for (int i = 0; i < imgs.length; i++) {
-            if (mPlaffromCode == 101) { //genseee Emoxi
+            if (mPlaffromCode == LksEnum.MplatformType.Gensee) { //genseee Emoxi
                 mEmojiModelList.add(new EmojiModel(genseeImgs[i], genseeImgPath[i], imgNamesList.get(i)));
             } else {
                 mEmojiModelList.add(new EmojiModel(imgs[i], imgNames[i], imgNames[i]));
@@ -183,7 +184,7 @@ public class EmojiUtil {
             mPlaffromCode = platfomCode;
             initEmojiModeList(context);
         }
-        if (mPlaffromCode == 101) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) {
             return getGenseeEmojiSpannableString(context, spannableString, start);
         }
         Matcher matcher = pattern.matcher(spannableString.toString().substring(start));
@@ -220,7 +221,7 @@ public class EmojiUtil {
         Rect bounds = null;
         Integer resIds[] ;
         Matcher matcher;
-        if (mPlaffromCode == 101 ) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee ) {
             resIds = genseeImgs;
             matcher = genseePattern.matcher(text);
         } else {
@@ -282,7 +283,7 @@ public class EmojiUtil {
             initEmojiModeList(context);
         }
         Matcher matcher;
-        if (mPlaffromCode == 101) {
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) {
             matcher = genseePattern.matcher(text);
         } else {
             matcher = pattern.matcher(text.toString().substring(startPos));
@@ -322,18 +323,18 @@ public class EmojiUtil {
     //genseee 发送的文字处理
     public static String getGenseeEmojiSpannableStringSend(Context context, SpannableString spannableString, int start) {
         if (mEmojiModelList != null) {
-            String localStringBuilder = spannableString.toString();
+            String sendText = spannableString.toString();
             Matcher matcher = genseePattern.matcher(spannableString);
             while (matcher.find()) {
                 String face = matcher.group();
                 int position = imgNamesList.indexOf(face);
                 if (position != -1) {
-                    String str = String.format("<IMG src=\"" + genseeImgPath[position] + "\" custom=\"false\">");
+                    String imgTag = String.format("<IMG src=\"" + genseeImgPath[position] + "\" custom=\"false\">");
                     // Replace by matched text: earlier replacements shift the original match offsets
-                    localStringBuilder = localStringBuilder.replace(face, str);
+                    sendText = sendText.replace(face, imgTag);
                 }
             }
-            return localStringBuilder;
+            return sendText;
         }
         return null;
     }
@@ -344,14 +345,13 @@ public class EmojiUtil {
      */
     public static SpannableString getEmojiSpannableString(Context context, String key) {
         // This follows the platform code set by an earlier call, not one passed in here.
-        if (mPlaffromCode == 101) { //genseee Emoxi
+        if (mPlaffromCode == LksEnum.MplatformType.Gensee) { //genseee Emoxi
             return getGenseeEmojiSpannableString(context, key);
         }
         if(!TextUtils.isEmpty(key)) {
             Matcher matcher = pattern.matcher(key);
             if (matcher.matches()) {
-                String face = key;
-                int position = imgNamesList.indexOf(face);
+                int position = imgNamesList.indexOf(key);
                 if (position != -1) {
                     SpannableString spannableString = new SpannableString(key);
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), imgs[position]);
@@ -377,8 +377,7 @@ public class EmojiUtil {
         if(!TextUtils.isEmpty(key) && mEmojiModelList != null) {
             Matcher matcher = genseePattern.matcher(key);
             if (matcher.matches()) {
-                String face = key;
-                int position = imgNamesList.indexOf(face);
+                int position = imgNamesList.indexOf(key);
                 if (position != -1) {
                     SpannableString spannableString = new SpannableString(key);
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), genseeImgs[position]);
@@ -419,8 +418,7 @@ public class EmojiUtil {
         Arrays.sort(replacementSpans, new Comparator<ReplacementSpan>() {
             @Override
             public int compare(ReplacementSpan o1, ReplacementSpan o2) {
-                int a = editable.getSpanStart(o1) - editable.getSpanStart(o2);
-                return a;
+                return editable.getSpanStart(o1) - editable.getSpanStart(o2);
             }
         });
         if(replacementSpans != null){

@@ -37,11 +37,13 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.adapter.EmojiGridAdapter;
 import com.dorletro.platform.callback.IAvaterLongClickListener;
 import com.dorletro.platform.callback.KeyboardHeightObserver;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.dialog.KeyboardHeightProviderPopupWindow;
 import com.dorletro.platform.dialog.SelectUserDialog;
 import com.dorletro.platform.model.ClassmateModel;
 import com.dorletro.platform.model.EmojiModel;
 import com.dorletro.platform.model.GapTypeEnum;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.SwitchScreenOrientationParamsModel;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.utils.EmojiUtil;
@@ -100,7 +102,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
      * Seconds left in a personal ban. It is reset to 600 whenever a ban ends or a teacher ban
      * replaces it.
      */
-    private int mSurplusGapSecond = 600;
+    private int mSurplusGapSecond = Config.GAP_LOCAL_SECOND;
 
     public SendMessageLinearLayout(Context context) {
         this(context, null);
@@ -190,7 +192,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             } else {
                 //重置计时器
                 if (mTimer != null) {
-                    mSurplusGapSecond = 600;
+                    mSurplusGapSecond = Config.GAP_LOCAL_SECOND;
                     mTimer.cancel();
                     LinearLayout.LayoutParams relativeLayoutParams = (LayoutParams) rl_edittext_area.getLayoutParams();
                     relativeLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.y105);
@@ -224,7 +226,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                             LinearLayout.LayoutParams relativeLayoutParams = (LayoutParams) rl_edittext_area.getLayoutParams();
                             relativeLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.y105);
                             rl_edittext_area.setLayoutParams(relativeLayoutParams);
-                            mSurplusGapSecond = 600;
+                            mSurplusGapSecond = Config.GAP_LOCAL_SECOND;
                             if (mTimer != null) {
                                 mTimer.cancel();
                             }
@@ -239,8 +241,8 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                                 long currentGapTime = new Date().getTime();
                                 if (saveGapTime != -1) {
                                     long gapTime = (currentGapTime - saveGapTime) / 1000;
-                                    if (gapTime < 600) {
-                                        mSurplusGapSecond = (int) (600 - gapTime);
+                                    if (gapTime < Config.GAP_LOCAL_SECOND) {
+                                        mSurplusGapSecond = (int) (Config.GAP_LOCAL_SECOND - gapTime);
                                     } else {
                                         SPUtil.getInstance(getContext()).getEdit().putLong(gapPreferenceKey, currentGapTime).commit();
                                     }
@@ -307,7 +309,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
         //刷新页面
         if (CallbackManager.getInstance().SDKManagerCallback != null) {
             // Forces a relayout of the whole window for platform type 101 only.
-            if (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 101) {
+            if (CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Gensee) {
                 ((Activity) getContext()).getWindow().getDecorView().requestLayout();
             }
         }
@@ -699,8 +701,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             //给msg中"{ }"加上转义
             msg = msg.replaceAll("\\{|\\｛", "\\\\{");
             msg = msg.replaceAll("\\}|\\｝", "\\\\}");
-            CharSequence source = msg;
-            SpannableString spannableString = new SpannableString(source);
+            SpannableString spannableString = new SpannableString(msg);
             int start = 0;
             int end = editable.length();
             ReplacementSpan[] spans = editable.getSpans(start, end, ReplacementSpan.class);
@@ -716,8 +717,8 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             if (CallbackManager.getInstance().SDKManagerCallback != null) {
                 // The key used for the user id depends on platform type: uid for 107, userId for
                 // 108, id otherwise.
-                preParam = CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 107 ? "uid" : (
-                        CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 108 ? "userId" : "id"
+                preParam = CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Agora ? "uid" : (
+                        CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.TXCloud ? "userId" : "id"
                 );
             }
             int placeholder = 0;
@@ -738,7 +739,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                             if (tag == null) continue;
                             JSONObject personObject = new JSONObject();
                             // On platform 107 an @all mention is sent as uid "-1".
-                            if ("all".equalsIgnoreCase(tag.userId) && CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 107) {
+                            if ("all".equalsIgnoreCase(tag.userId) && CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Agora) {
                                 try {
                                     personObject.put("uid", "-1");
                                     personObject.put("name", "all");
@@ -783,7 +784,7 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                 resultMsgSb.append(msg);
             }
             String resultMsg = resultMsgSb.toString();
-            if (CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == 107) {
+            if (CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetPlatformType() == LksEnum.MplatformType.Agora) {
                 // Platform 107 sends the raw trimmed text and discards the placeholder form, while
                 // still sending resultJr.
                 resultMsg = editable.toString().trim();

@@ -2,6 +2,7 @@ package com.dorletro.platform.platform.base;
 
 import android.view.View;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
@@ -115,16 +116,15 @@ public abstract class ClassroomBaseCourseManager extends ClassroomBaseModuleMana
      * @return
      */
     public int getModuleType() {
-        // Module type 2 identifies the course module.
-        return 2;
+        return Config.TYPE_COURSE_MODULE;
     }
 
     /**
      * 切换屏幕方向类型
      *
-     * @param ppt 横竖屏
+     * @param orientation 横竖屏
      */
-    public void onSwitchScreenOrientation(int ppt) {
+    public void onSwitchScreenOrientation(int orientation) {
 
     }
 

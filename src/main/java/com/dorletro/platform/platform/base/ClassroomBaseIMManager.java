@@ -1,5 +1,6 @@
 package com.dorletro.platform.platform.base;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
 import java.text.SimpleDateFormat;
@@ -70,7 +71,7 @@ public abstract class ClassroomBaseIMManager extends ClassroomBaseModuleManager 
      * @param message         信息
      * @param hookIdentifyArr @人id
      */
-    public String onSendMsg(String message, JSONArray hookIdentifyArr, int position) {
+    public String onSendMsg(String message, JSONArray hookIdentifyArr, int msgType) {
         return "";
     }
 
@@ -80,8 +81,7 @@ public abstract class ClassroomBaseIMManager extends ClassroomBaseModuleManager 
      * @return
      */
     public int getModuleType() {
-        // Module type 3 identifies IM.
-        return 3;
+        return Config.TYPE_IM_MODULE;
     }
 
     /**

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dorletro.platform.callback.IClassroomSDKManagerCallback;
+import com.dorletro.platform.config.Config;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.dialog.PermissionExplainDialog;
 import com.dorletro.platform.listener.PlatformOrientationEventListener;
 import com.dorletro.platform.manager.PermissionsManager;
@@ -84,19 +86,19 @@ public abstract class ClassroomBaseSDKManager implements IClassroomSDKManagerCal
     @Override
     public void onInitAVManagerResult(boolean result, int code, String msg) {
         LoggerUtils.d("onInitAVManagerResult result = " + result);
-        noticeAllSDKInitResult(1, result);
+        noticeAllSDKInitResult(Config.TYPE_AV_MODULE, result);
     }
 
     @Override
     public void onInitCourseManagerResult(boolean result, int code, String msg) {
         LoggerUtils.d("onInitCourseManagerResult result = " + result);
-        noticeAllSDKInitResult(2, result);
+        noticeAllSDKInitResult(Config.TYPE_COURSE_MODULE, result);
     }
 
     @Override
     public void onInitIMManagerResult(boolean result, int code, String msg) {
         LoggerUtils.d("onInitIMManagerResult result = " + result);
-        noticeAllSDKInitResult(3, result);
+        noticeAllSDKInitResult(Config.TYPE_IM_MODULE, result);
     }
 
     @Override
@@ -262,10 +264,10 @@ public abstract class ClassroomBaseSDKManager implements IClassroomSDKManagerCal
         // the join.
         if (CallbackManager.getInstance().generalUICallback != null)
             if (!NetUtils.isConnected(mContext)) {
-                CallbackManager.getInstance().generalUICallback.onError(-3, -3, true);
+                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_NOT_NET, -3, true);
                 return false;
             } else if (!NetUtils.isWifi(mContext)) {
-                CallbackManager.getInstance().generalUICallback.onError(-2, -3, true);
+                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_NOT_WIFI, -3, true);
                 return false;
             }
         return true;
@@ -310,7 +312,7 @@ public abstract class ClassroomBaseSDKManager implements IClassroomSDKManagerCal
                 // request 47 hours after the last one skips storage; one 49 hours after goes ahead
                 // and stores the new time. With no stored time, lastTime is 0, so the first
                 // request always goes ahead.
-                if (((currentTime - lastTime) / 1000) < 86400L * 2) {
+                if (((currentTime - lastTime) / 1000) < Config.REQUEST_STROGE_PERMISSION_INTERVAL_SECOND) {
                     permissionList.remove("android.permission.WRITE_EXTERNAL_STORAGE");
                 } else {
                     SPUtil.getInstance(mContext).getEdit().putLong("REQUEST_STROGE_PERMISSION_TIME_TAG", currentTime).commit();

@@ -2,6 +2,7 @@ package com.dorletro.platform.platform.bokecc;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -75,16 +76,16 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
             mDocWebView.setOnDpCompleteListener(mOnDpCompleteListener);
             // Order matters: the web view is added first and the drawing view second, so the
             // drawing view lies on top and gets touches first.
-            mDocSmallRelativeLayout.addView(mDocWebView, -1, -1);
+            mDocSmallRelativeLayout.addView(mDocWebView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mDocView = new DocView(mContext, null);
-            mDocSmallRelativeLayout.addView(mDocView, -1, -1);
+            mDocSmallRelativeLayout.addView(mDocView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mDocView.setDocWebViewSetVisibility(mDocWebView);
             mDocView.setWhiteboard(docWidth, docHeight, false);
             mDocView.setGestureAction(true);
             mDocBigRelativeLayout = new RelativeLayout(mContext);
             mDocBigRelativeLayout.setGravity(Gravity.CENTER);
             mDocBigRelativeLayout.setClickable(true);
-            mDocBigRelativeLayout.addView(mDocSmallRelativeLayout, -1, docHeight);
+            mDocBigRelativeLayout.addView(mDocSmallRelativeLayout, RelativeLayout.LayoutParams.MATCH_PARENT, docHeight);
             mGestureViewBinder = GestureViewBinder.bind(mContext, mDocBigRelativeLayout, mDocSmallRelativeLayout);
             mGestureViewBinder.setFullGroup(true);
             mGestureViewBinder.setGestureEnable(true);
@@ -191,8 +192,8 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
                                 layoutParams.width = width;
                                 layoutParams.height = height;
                             } else {
-                                layoutParams.width = -1;
-                                layoutParams.height = -1;
+                                layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                                layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                             }
                             mDocView.setLayoutParams(layoutParams);
                         } else {
@@ -274,8 +275,8 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     mDocView.setLayoutParams(layoutParams);
                 } else {
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     mDocView.setLayoutParams(layoutParams);
                 }
             }
@@ -390,9 +391,9 @@ public class BokeCCCourseManager extends ClassroomBaseCourseManager {
                     }
                     if (mDocSmallRelativeLayout != null) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDocSmallRelativeLayout.getLayoutParams();
-                        // Orientation 1 gets a 16:9 height. Any other value makes the container
+                        // Portrait gets a 16:9 height. Any other value makes the container
                         // square at the screen width.
-                        if (orientation == 1) {
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                             layoutParams.height = width * 9 / 16;
                         } else {
                             layoutParams.height = width;

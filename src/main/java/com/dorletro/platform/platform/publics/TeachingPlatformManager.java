@@ -22,11 +22,13 @@ import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.callback.IEnterClassroomResultCallback;
 import com.dorletro.platform.config.ApiConfig;
 import com.dorletro.platform.config.Config;
+import com.dorletro.platform.config.ErrorCodeConfig;
 import com.dorletro.platform.config.LogConfigurator;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.decoder.ijkplayer.IjkPlayer;
 import com.dorletro.platform.dialog.EnterMeetInputInfoDialog;
 import com.dorletro.platform.dialog.LoadingAlertDialog;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PlatformConfigInfoModel;
 import com.dorletro.platform.model.PlatformUIModel;
 import com.dorletro.platform.platform.publics.request.GetPlatformConfigInfoApi;
@@ -139,7 +141,7 @@ public class TeachingPlatformManager {
     public synchronized void enterClassroom(Activity activity, String code, String customUIParams) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-4, "Activity为空或无效");
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_ACTIVITY_INVALID, "Activity为空或无效");
             }
             return;
         }
@@ -147,7 +149,7 @@ public class TeachingPlatformManager {
 
         if (TextUtils.isEmpty(code)) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-1, activity.getResources().getString(R.string.code_can_not_be_empty));
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_PARAMS_EMPTY, activity.getResources().getString(R.string.code_can_not_be_empty));
             }
             return;
         }
@@ -198,14 +200,14 @@ public class TeachingPlatformManager {
     private void showAlert(final Activity activity, final String code, final PlatformConfigInfoModel configInfoModel, final String customUIParams) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-4, "Activity为空或无效");
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_ACTIVITY_INVALID, "Activity为空或无效");
             }
             dismissLoadDialog();
             return;
         }
         if (configInfoModel == null) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-3, activity.getResources().getString(R.string.classroom_config_empty));
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_RESULT_ERROR, activity.getResources().getString(R.string.classroom_config_empty));
             }
             dismissLoadDialog();
             return;
@@ -295,7 +297,7 @@ public class TeachingPlatformManager {
     private void toClassroom(Activity activity, String initSDKParams, String initPlatformParams, int type) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             if (mCallback != null) {
-                mCallback.onEnterClassroomFailed(-4, "Activity为空或无效");
+                mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_ACTIVITY_INVALID, "Activity为空或无效");
             }
             return;
         }
@@ -406,9 +408,9 @@ public class TeachingPlatformManager {
     private void initPlayer(Context context, int platformType) {
         // Only these platform types need the IjkPlayer decoder; other types start the classroom
         // without initialising the player library.
-        if (platformType == 101 ||
-                platformType == 104 ||
-                platformType == 106) {
+        if (platformType == LksEnum.MplatformType.Gensee ||
+                platformType == LksEnum.MplatformType.Gensee2 ||
+                platformType == LksEnum.MplatformType.BokeCC) {
             PlayerConfig.addDecoderPlan(new DecoderPlan(1, IjkPlayer.class.getName(), "IjkPlayer"));
             PlayerConfig.setDefaultPlanId(1);
             PlayerConfig.setUseDefaultNetworkEventProducer(true);

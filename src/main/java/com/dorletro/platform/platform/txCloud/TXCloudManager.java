@@ -17,6 +17,8 @@ import com.dorletro.platform.callback.IPermissionAllDoCallback;
 import com.dorletro.platform.callback.IWebSocketMsgListener;
 import com.dorletro.platform.callback.IWebSocketStatusListener;
 import com.dorletro.platform.config.ApiConfig;
+import com.dorletro.platform.config.ErrorCodeConfig;
+import com.dorletro.platform.config.WebSocketConfig;
 import com.dorletro.platform.fragment.IntroductionFragment;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.model.ClassmateListSortWeightEnum;
@@ -26,6 +28,7 @@ import com.dorletro.platform.model.CourseInfoModel;
 import com.dorletro.platform.model.GapTypeEnum;
 import com.dorletro.platform.model.GenderEnum;
 import com.dorletro.platform.model.IdentityEnum;
+import com.dorletro.platform.model.LksEnum;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.model.PlatformActionEnum;
 import com.dorletro.platform.model.TeacherInfoModel;
@@ -47,6 +50,7 @@ import com.syvaNo.util.LogUtils;
 import com.syvaNo.util.ThreadUtils;
 import com.syvaNo.util.ToastUtils;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.trtc.TRTCCloudDef;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -169,7 +173,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                     if (mBaseIMManager != null && !mBaseIMManager.getInitResult()) {
                         errorMsg = errorMsg + " Module" + mBaseIMManager.getModuleType() + "-" + mBaseIMManager.getInitFailedMsg();
                     }
-                    CallbackManager.getInstance().generalUICallback.onError(-1, -1, errorMsg, true);
+                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, errorMsg, true);
                     onExitRoom();
                     onReleaseSDK();
                 }
@@ -239,7 +243,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
             if (mContext instanceof ClassroomActivity) {
                 if (mBaseAVManager != null && mBaseAVManager.getInitResult()) {
                     if (isOpen) {
-                        mBaseAVManager.setLocalViewRotation(0);
+                        mBaseAVManager.setLocalViewRotation(TRTCCloudDef.TRTC_VIDEO_ROTATION_0);
                     }
                 }
             }
@@ -496,7 +500,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
         if (mBaseAVManager != null && mBaseAVManager.getInitResult() && mBaseAVManager.mOpenCamera) {
             if (Configuration.ORIENTATION_PORTRAIT == mContext.getResources().getConfiguration().orientation) {
                 if (mBaseAVManager != null) {
-                    mBaseAVManager.setLocalViewRotation(0);
+                    mBaseAVManager.setLocalViewRotation(TRTCCloudDef.TRTC_VIDEO_ROTATION_0);
                 }
             }
         }
@@ -531,7 +535,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
     @Override
     public boolean onGetCurrentIsPlayVideo() {
         if (mCurrentResInfoModel != null) {
-            return mCurrentResInfoModel.rType == 3;
+            return mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_VIDEO;
         } else {
             return false;
         }
@@ -634,7 +638,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
 
     @Override
     public int onGetPlatformType() {
-        return 108;
+        return LksEnum.MplatformType.TXCloud;
     }
 
     @Override
@@ -926,7 +930,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                 }
 
                 @Override
-                public void onPermissionsFailed(boolean isFailed) {
+                public void onPermissionsFailed(boolean neverAsk) {
 
                 }
 
@@ -1224,7 +1228,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                         // entered, a close is left to onDisconnect and the reconnect logic.
                         if (!mEnterCourseSocketResult) {
                             if (CallbackManager.getInstance().generalUICallback != null) {
-                                CallbackManager.getInstance().generalUICallback.onError(-1, code, reason, true);
+                                CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, code, reason, true);
                                 CallbackManager.getInstance().generalUICallback.onFinishLoading();
                             }
                             if (mWebSocketManager != null) {
@@ -1251,7 +1255,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                                 CallbackManager.getInstance().generalUICallback.onOffLine();
                             } else {
                                 if (mNeedErrorTips) {
-                                    CallbackManager.getInstance().generalUICallback.onError(-1, code, reason, true);
+                                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, code, reason, true);
                                 }
                             }
                             CallbackManager.getInstance().generalUICallback.onFinishLoading();
@@ -1415,7 +1419,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                                 if (mCurrentResInfoModel != null && CallbackManager.getInstance().courseCallback != null) {
                                     // rType 2 is handled as audio and 3 as video, matching
                                     // NTF_RESOURCE_PAUSE and onGetCurrentIsPlayVideo.
-                                    CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(mCurrentResInfoModel.rType == 2);
+                                    CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_AUDIO);
                                 }
                             } else if ("ADD".equalsIgnoreCase(mHeaderModel.subCmd)) {
                                 //添加资源
@@ -1434,9 +1438,9 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                         if (bodyJson != null && bodyJson.has("pause")) {
                             boolean isPause = bodyJson.getBoolean("pause");
                             if (mCurrentResInfoModel != null && CallbackManager.getInstance().courseCallback != null) {
-                                if (mCurrentResInfoModel.rType == 3) {
+                                if (mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_VIDEO) {
                                     CallbackManager.getInstance().courseCallback.onSetInsertMediaStatus(!isPause);
-                                } else if (mCurrentResInfoModel.rType == 2) {
+                                } else if (mCurrentResInfoModel.rType == WebSocketConfig.RESOURSE_TYPE_AUDIO) {
                                     CallbackManager.getInstance().courseCallback.onSetInsertAudioStatus(!isPause);
                                 }
                             }
@@ -1629,7 +1633,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                                 initSDK();
                             } else {
                                 if (CallbackManager.getInstance().generalUICallback != null) {
-                                    CallbackManager.getInstance().generalUICallback.onError(-1, -1, "websocket enter course failed", true);
+                                    CallbackManager.getInstance().generalUICallback.onError(ErrorCodeConfig.JOIN_ROOM_FAILED, -1, "websocket enter course failed", true);
                                     CallbackManager.getInstance().generalUICallback.onFinishLoading();
                                 }
                             }

@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base.common.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,7 +106,7 @@ public class BottomMenuDialog extends CustomDialog  {
     @Override
     public void show() {
         super.show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
     }
 
     /**
@@ -146,7 +145,7 @@ public class BottomMenuDialog extends CustomDialog  {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup margin) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -158,10 +157,10 @@ public class BottomMenuDialog extends CustomDialog  {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            String obj = (String) objects.get(position);
+            String text = objects.get(position);
             // Null entries keep whatever text a recycled row last showed.
-            if (obj != null) {
-                holder.textView.setText(obj);
+            if (text != null) {
+                holder.textView.setText(text);
             }
             return convertView;
         }
