@@ -11,7 +11,7 @@ import com.dorletro.platformsdk.Interface.IRequestPermissionsResult;
 import com.dorletro.platformsdk.manager.CallbackManager;
 import com.dorletro.platformsdk.manager.PermissionsManager;
 import com.dorletro.platformsdk.manager.RoomBaseAVManager;
-import com.dorletro.platformsdk.txCloud.callback.MyTRCTCloudListener;
+import com.dorletro.platformsdk.txCloud.callback.MyTRTCCloudListener;
 import com.dorletro.platformsdk.txCloud.config.DataFormatConfig;
 import com.dorletro.platformsdk.txCloud.config.DataFormatConfig.DeviceStatusEnum;
 import com.dorletro.platformsdk.txCloud.utils.TXCloudBizUtil;
@@ -28,7 +28,7 @@ import com.tencent.trtc.TRTCCloudDef;
 public class TXCloudAVManager extends RoomBaseAVManager {
     private TRTCCloud mTRTCCloud;
     public TXCloudVideoView localVideoView;
-    private MyTRCTCloudListener mMyTRCTCloudListener;
+    private MyTRTCCloudListener mMyTRTCCloudListener;
     private TXCloudController mTXCloudController;
 
 
@@ -50,8 +50,8 @@ public class TXCloudAVManager extends RoomBaseAVManager {
         if (CallbackManager.getInstance().roomSDKManage != null && CallbackManager.getInstance().roomSDKManage instanceof TXCloudController) {
             mTXCloudController = (TXCloudController) CallbackManager.getInstance().roomSDKManage;
         }
-        if (mMyTRCTCloudListener == null) {
-            mMyTRCTCloudListener = new MyTRCTCloudListener(this);
+        if (mMyTRTCCloudListener == null) {
+            mMyTRTCCloudListener = new MyTRTCCloudListener(this);
         }
         if (mTRTCCloud == null) {
             // sharedInstance is process-wide, so later init calls reuse it; onExitRoomResult
@@ -60,7 +60,7 @@ public class TXCloudAVManager extends RoomBaseAVManager {
         }
         mTRTCCloud.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_UIFIXLAYOUT);
         mTRTCCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
-        mTRTCCloud.setListener(mMyTRCTCloudListener);
+        mTRTCCloud.setListener(mMyTRTCCloudListener);
 
         // 按横竖屏设置编码分辨率
         TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
@@ -103,10 +103,10 @@ public class TXCloudAVManager extends RoomBaseAVManager {
     @Override
     public void onAllModuleInitFinished() {
         super.onAllModuleInitFinished();
-        if (mMyTRCTCloudListener != null) {
+        if (mMyTRTCCloudListener != null) {
             // The listener's post-init check runs only after every module has finished
             // initializing, not right after this manager's own init.
-            mMyTRCTCloudListener.checkAfterInitSDK();
+            mMyTRTCCloudListener.checkAfterInitSDK();
         }
     }
 
@@ -310,10 +310,10 @@ public class TXCloudAVManager extends RoomBaseAVManager {
     @Override
     public void setInsertMediaMute(boolean mute) {
         super.setInsertMediaMute(mute);
-        if (mMyTRCTCloudListener != null) {
+        if (mMyTRTCCloudListener != null) {
             // The mute flag is forwarded to the listener, which applies it to the audio it
             // handles.
-            mMyTRCTCloudListener.setInsertMediaMute(mute);
+            mMyTRTCCloudListener.setInsertMediaMute(mute);
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 public class TXCloudAVManager extends ClassroomBaseAVManager{
     private TRTCCloud mTRTCCloud;
     private TXCloudManager mTXCloudManager;
-    private MyTRCTCloudListener mMyTRCTCloudListener;
+    private MyTRTCCloudListener mMyTRTCCloudListener;
     private RoomInfoBodyModel mRoomInfoBodyModel;
 
     private TXCloudVideoView mRemoteVideoView;
@@ -58,8 +58,8 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
         }
         // Each object is created only once, so calling init again reuses the same listener and the
         // same shared instance.
-        if(null == mMyTRCTCloudListener){
-            mMyTRCTCloudListener = new MyTRCTCloudListener(this);
+        if(null == mMyTRTCCloudListener){
+            mMyTRTCCloudListener = new MyTRTCCloudListener(this);
         }
         if(null == mTRTCCloud){
             mTRTCCloud = TRTCCloud.sharedInstance(context);
@@ -69,7 +69,7 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
         //设置本地预览画面填充模式
         mTRTCCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
         // 注册事件回调
-        mTRTCCloud.setListener(mMyTRCTCloudListener);
+        mTRTCCloud.setListener(mMyTRTCCloudListener);
 
         TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
         // The encoder resolution is picked from the orientation at init time and is not updated

@@ -27,7 +27,7 @@ import java.util.Map;
  * Description:
  * 实时音视频回调
  */
-public class MyTRCTCloudListener extends TRTCCloudListener {
+public class MyTRTCCloudListener extends TRTCCloudListener {
 
     /**
      * Routes TRTC room events to the room callbacks. Video and audio availability that arrives
@@ -60,7 +60,7 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
      * The platform model is read once here, so later changes to the enter-class data are not seen.
      * mTRTCCloud stays null when no manager is given.
      */
-    public MyTRCTCloudListener(TXCloudAVManager txCloudAVManager) {
+    public MyTRTCCloudListener(TXCloudAVManager txCloudAVManager) {
         //初始化数据
         this.mTXCloudAVManager = txCloudAVManager;
         if (null != mTXCloudAVManager) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * from onEnterRoom when the result is positive. Failure is reported from onError, and only after a
  * non-positive onEnterRoom result has set mInited.
  */
-public class MyTRCTCloudListener extends TRTCCloudListener {
+public class MyTRTCCloudListener extends TRTCCloudListener {
 
     private final String TAG = getClass().getSimpleName();
     /**
@@ -26,7 +26,7 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
     private boolean mInited = false;
     private TXCloudAVManager mTXCloudAVManager;
 
-    public MyTRCTCloudListener(TXCloudAVManager mTXCloudAVManager) {
+    public MyTRTCCloudListener(TXCloudAVManager mTXCloudAVManager) {
         this.mTXCloudAVManager = mTXCloudAVManager;
     }
 
@@ -46,7 +46,7 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
     @Override
     public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
         super.onWarning(warningCode, warningMsg, extraInfo);
-        LogUtils.d("MyTRCTCloudListener onWarning code = " + warningCode + " msg = " + warningMsg);
+        LogUtils.d("MyTRTCCloudListener onWarning code = " + warningCode + " msg = " + warningMsg);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
     public void onUserSubStreamAvailable(String userId, boolean available) {
         super.onUserSubStreamAvailable(userId, available);
         // Sub-stream availability is only logged and not forwarded to the manager.
-        LogUtils.d("MyTRCTCloudListener onUserSubStreamAvailable userId = " + userId + " available = " + available);
+        LogUtils.d("MyTRTCCloudListener onUserSubStreamAvailable userId = " + userId + " available = " + available);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
     @Override
     public void onFirstAudioFrame(String userId) {
         super.onFirstAudioFrame(userId);
-        LogUtils.d("MyTRCTCloudListener onFirstAudioFrame userId" + userId);
+        LogUtils.d("MyTRTCCloudListener onFirstAudioFrame userId" + userId);
     }
 
     @Override
