@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the account endpoints of part P2 — the captcha-checked
+ * Part of the backend stand-in (see BackendServer): the account endpoints — the captcha-checked
  * sign-in code, the forgotten password, binding a mobile after a WeChat/QQ sign-in, the one-key sign-in
  * number, the survey and country lists, the personal info and its edits (names, sex, birthday, avatar,
  * mobile, WeChat/QQ binding), account cancellation, proxy sign-in and the session check. The main shell

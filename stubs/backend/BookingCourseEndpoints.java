@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P4's course lists of the booking flows, registered from
+ * Part of the backend stand-in (see BackendServer): the course lists of the booking flows, registered from
  * BookingEndpoints — the shared (one-to-one) course list and its themes, a package's lessons, the junior subjects
  * and lessons with the level-up and teaching-book checks, the student's levels and service team, the share unlock
  * of a small class's locked hours and its poster, the overseas subjects and week, and the metro lines with their
@@ -62,7 +62,7 @@ class BookingCourseEndpoints {
 
         // ---- shared course, package, junior ----
 
-        // Same path as Api.get_demo_course_list (part P3): lessons of the class type, with both callers' fields.
+        // Same path as Api.get_demo_course_list (the demo class): lessons of the class type, with both callers' fields.
         shared(server, HOST, "/general/getCourseListJson", r -> {
             JsonObject user = store.user(r);
             String classType = classTypeParam(r);

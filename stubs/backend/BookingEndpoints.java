@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P4's booking tab and booking flows — the user's class
+ * Part of the backend stand-in (see BackendServer): the booking tab and booking flows — the user's class
  * types and the route each one takes (selectClassType), recommended teachers and courses with their filters, the
  * teacher list and a teacher's hour slots, a small class's hours, the months' limits, and booking a time (bookTime,
  * overseasBook). The flows' course lists (shared course, package, junior, overseas, metro) are in
@@ -313,7 +313,7 @@ class BookingEndpoints {
             return BackendServer.Reply.ok(list);
         });
 
-        // Same path as Api.get_teacher_info (the trial class, part P3): the reply carries both callers' fields.
+        // Same path as Api.get_teacher_info (the trial class): the reply carries both callers' fields.
         shared(server, HOST, "/bookhome/getTeacherInfo", r -> {
             JsonObject teacher = store.find("teachers", "Id", r.str("teacherId"));
             if (teacher == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
@@ -384,7 +384,7 @@ class BookingEndpoints {
             return BackendServer.Reply.ok(data);
         });
 
-        // Same path as Api.get_demo_teacher_list (part P3): the reply carries both callers' fields.
+        // Same path as Api.get_demo_teacher_list (the demo class): the reply carries both callers' fields.
         shared(server, HOST, "/general/getTeacherListJson", r -> {
             JsonObject user = store.user(r);
             long now = System.currentTimeMillis();

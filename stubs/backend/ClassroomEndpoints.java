@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the live classroom's endpoints of part P7, on the classroom
+ * Part of the backend stand-in (see BackendServer): the live classroom's endpoints, on the classroom
  * module's host CC_DOMAIN (com.dorletro.platform.config.ApiConfig): the room's settings by enter code, the
  * enter data for the room's SDK (a fresh session each time), the users' photo and sex, the device status of a
  * room's users (read and updated) and the error report. All answer in the {Rstatus, Rcode, Rmsg, Rdata}

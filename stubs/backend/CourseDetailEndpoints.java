@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P4's course detail — the course, its students and
+ * Part of the backend stand-in (see BackendServer): the course detail — the course, its students and
  * partners, the class messages and their translation, inviting partners and classmates, evaluating the teacher
  * and reading evaluations back, the replays, the share poster and share credit, and entering the live classroom
  * (and a meeting). Served elsewhere: cancelling a class (Api.study_detail_unbook) by MainShellEndpoints; booking

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the endpoints of part P5's jobs, daily reading and oral
+ * Part of the backend stand-in (see BackendServer): the endpoints of daily reading and oral
  * evaluation (host studentApi_new, paths /ttn/...): the daily-read status and study home, the placement test
  * (word part, spoken and comprehensive paper, self-evaluation, report), the learning goal and study plan, the
  * study map, books (levels) and unit tasks, the topics answered and their saved answers, the answer result,

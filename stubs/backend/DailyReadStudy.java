@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the state behind part P5's daily-reading routes
+ * Part of the backend stand-in (see BackendServer): the state behind the daily-reading routes
  * (DailyReadEndpoints) — each learner's level, plan and service period, the answers saved, how they are
  * scored against the stored right options, and the progress and status of units, tasks and levels that
  * follows from them.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P3's daily sentence — the list of sentences
+ * Part of the backend stand-in (see BackendServer): the daily sentence — the list of sentences
  * published so far (table "dailySentences", publishDate made from DayOffset at start), the check-in of
  * today's sentence (table "punches": UserId, DailyWordId, Date), views (table "dailyWordViews"), and the
  * month's calendar, figures and ranking read back from the check-ins. Registered from HomeEndpoints.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the personal homepage and feed of part P3 — a user's
+ * Part of the backend stand-in (see BackendServer): the personal homepage and feed — a user's
  * or teacher's page and introduction, moments with their pictures, likes and comments, follows, fans and
  * visitors, reports, and the teacher's share picture. Users and teachers share one id space (see
  * HomeEndpoints.person). Tables: "moments" (id, userId, subject, createTime, Images), "momentLikes"

@@ -1,10 +1,10 @@
 /*
- * Part of the backend stand-in (see BackendServer): the endpoints of part P3's home tab — banner, pending
+ * Part of the backend stand-in (see BackendServer): the endpoints of the home tab — banner, pending
  * classes, public classes and booking one, star teachers and following one, the new-student offer and the
- * app-download page, the app survey answer, and the public-class VIP — and the helpers that P3's other
- * files use. Registered from here: TrialEndpoints (trial registration and the free demo class),
+ * app-download page, the app survey answer, and the public-class VIP — and the helpers that the
+ * files below use. Registered from here: TrialEndpoints (trial registration and the free demo class),
  * DailySentenceEndpoints (daily sentence, check-in, calendar, ranking) and FeedEndpoints (personal
- * homepage and feed). Paths that part P4's callers use too are registered with shared(): whichever part
+ * homepage and feed). Paths that the booking screens use too are registered with shared(): whichever part
  * registers one first serves both.
  *
  * "courses" is the table shared with the schedule (MainShellEndpoints) and the booking (BookingEndpoints):
@@ -103,7 +103,7 @@ class HomeEndpoints {
         });
 
         // Books an open course (Api.book_recommend): a public class of the public list, or a course that
-        // part P4's course detail books (with packageId). The user takes the row (BookedBy), and the pending
+        // the course detail books (with packageId). The user takes the row (BookedBy), and the pending
         // list and the schedule list it. A class-type package of the user for the course's class type (table
         // "classTypes", see BookingEndpoints) pays one lesson and has its month's and day's limits.
         shared(server, "studentApi_new", "/book/submit/bookRecommend", r -> {
@@ -548,7 +548,7 @@ class HomeEndpoints {
     }
 
     /**
-     * A route that part P4's callers use too (BookingEndpoints/CourseDetailEndpoints register the same
+     * A route that the booking screens use too (BookingEndpoints/CourseDetailEndpoints register the same
      * path the same way): registered only when no part has registered it yet.
      */
     static void shared(BackendServer server, String host, String path, BackendServer.Handler handler) {

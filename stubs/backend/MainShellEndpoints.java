@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P2's main shell and schedule tab — the version
+ * Part of the backend stand-in (see BackendServer): the main shell and the schedule tab — the version
  * check, pop-ups, agreement update times, the admission and level-up notices and their share content,
  * the marketing activity, the mini-program prompt, and the schedule (list, filters, calendar, booking date
  * range, cancelling a class).

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P6's video meetings (the user's list, a meeting's detail,
+ * Part of the backend stand-in (see BackendServer): the video meetings (the user's list, a meeting's detail,
  * cancelling, the replays), IT support sessions (the list, entering one, its recording) and the device test
  * classroom. Entering a meeting (Api.get_meeting_enter_token) is served by CourseDetailEndpoints on the same table.
  *

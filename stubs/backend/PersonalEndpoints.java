@@ -1,8 +1,8 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P6's personal tab — the profile summary and base info,
+ * Part of the backend stand-in (see BackendServer): the personal tab — the profile summary and base info,
  * the user's time zone and clock, credits and U-coins with their records, cumulative lessons, level medals, the
  * level tests and their records, study partners, whether a product line was chosen (my service team), and help and
- * feedback with images and history. Registers the rest of P6 from here: MeetingEndpoints (video meetings, IT support,
+ * feedback with images and history. Registers the rest of the personal centre from here: MeetingEndpoints (video meetings, IT support,
  * the device test classroom), PurchaseEndpoints (coupons, course cards, products, orders) and WordBookEndpoints.
  *
  * The user's row (table "users") keeps: "UCoin" and "Integral" (the balances; CourseDetailEndpoints pays rewards

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P6's coupons, course cards, products and orders. Payment
+ * Part of the backend stand-in (see BackendServer): the coupons, course cards, products and orders. Payment
  * itself is not rebuilt (the app's PayUtils stand-in answers unpaid): an order is created and kept as unpaid.
  *
  * Table "coupons": couponId, UserId, type (1 voucher, 2 dream card), denomination, endTime (or EndInDays from

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P3's trial registration wizard (table
+ * Part of the backend stand-in (see BackendServer): the trial registration wizard (table
  * "registrations", one row a user: PlineType, LevelType, ClassType, KeyValueMap, Step1..Step4, HasBuy) and
  * the free demo class booked after it: the product lines, questions and price of the wizard, the trial
  * order (table "orders"), the demo's course tags ("courseTypes" rows with PlineType and classType), teacher
@@ -194,7 +194,7 @@ class TrialEndpoints {
 
         // ---- free demo class ----
         // The course list, teacher list and teacher info of the demo (/general/getCourseListJson,
-        // /general/getTeacherListJson, /bookhome/getTeacherInfo) are paths of part P4's booking too:
+        // /general/getTeacherListJson, /bookhome/getTeacherInfo) are paths of the booking screens too:
         // BookingEndpoints serves them with both callers' fields, from "lessons" and "teachers".
 
         route(server, "studentApi_new", "/general/getTeacherTimeListJson", r -> {

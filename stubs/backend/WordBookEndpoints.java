@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P6's word book — the user's words, looking a word up
+ * Part of the backend stand-in (see BackendServer): the word book — the user's words, looking a word up
  * (Api.query_word when adding, Api.shanbay_translate for the detail and reading aloud), adding a word by its name
  * and removing one. The read-aloud evaluation itself is the oral evaluation stand-in's (SmartOralManager), not a
  * request.

@@ -33,7 +33,7 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of P4's tests: the backend stand-in, and following the booking screens the way the app opens them. */
+/** Base of the booking tests: the backend stand-in, and following the booking screens the way the app opens them. */
 public abstract class Flow {
 
     static BackendServer backend;

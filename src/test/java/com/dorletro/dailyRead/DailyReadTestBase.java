@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of P5's tests: a fresh backend stand-in for each test, and moving between the daily-read screens. */
+/** Base of the daily-read tests: a fresh backend stand-in for each test, and moving between the daily-read screens. */
 public abstract class DailyReadTestBase {
 
     protected BackendServer backend;

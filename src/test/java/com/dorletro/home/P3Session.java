@@ -26,7 +26,7 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of part P3's tests: the backend stand-in, signing in through the app's own LoginPresenter, waiting for replies. */
+/** Base of the home-tab, trial and homepage tests: the backend stand-in, signing in through the app's own LoginPresenter, waiting for replies. */
 public abstract class P3Session {
 
     public static final String TOM = "13800138000";

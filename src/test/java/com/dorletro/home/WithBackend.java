@@ -23,7 +23,7 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of P2's tests: the backend stand-in, a fresh app state per test, and driving screens. */
+/** Base of the sign-in, account, main-shell and schedule tests: the backend stand-in, a fresh app state per test, and driving screens. */
 public abstract class WithBackend {
 
     protected static BackendServer backend;

@@ -28,7 +28,7 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What part P6's tests share: the backend stand-in, user 1 signed in, opening screens, reading what they show. */
+/** What the personal-centre tests share: the backend stand-in, user 1 signed in, opening screens, reading what they show. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class P6Screens extends Assert {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the classroom jobs rest on: the order of the chat list, entering that fails, leaving twice. */
+/** The rules that the other classroom tests rest on: the order of the chat list, entering that fails, leaving twice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClassroomRulesTest extends ClassroomTestSupport {

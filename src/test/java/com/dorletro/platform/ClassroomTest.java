@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of the live classroom (com.dorletro.platform), each from entering a room by its code. */
+/** What a pupil does in the live classroom (com.dorletro.platform), each from entering a room by its code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClassroomTest extends ClassroomTestSupport {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs in the SaaS classroom, entered from PlatformLive with type 108, against the backend stand-in. */
+/** What a pupil does in the SaaS classroom, entered from PlatformLive with type 108, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SaasClassroomTest {
