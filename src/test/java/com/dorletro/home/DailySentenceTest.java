@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Today's sentence played through checks in; the share card, the attendance calendar and the ranking. */
 @RunWith(RobolectricTestRunner.class)
-public class DailySentenceTest extends P3Session {
+public class DailySentenceTest extends HomeSession {
 
     @Before
     public void halfSecondVideos() {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Booking the free demo class after the trial is bought: course, teacher, time, success. */
 @RunWith(RobolectricTestRunner.class)
-public class DemoBookingTest extends P3Session {
+public class DemoBookingTest extends HomeSession {
 
     private static Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app-download page: not downloading leads to the new-student offer when it can be bought, else home. */
 @RunWith(RobolectricTestRunner.class)
-public class DownLoadLikeAbcTest extends P3Session {
+public class DownLoadLikeAbcTest extends HomeSession {
 
     private Intent skipDownload() throws Exception {
         signIn(TOM);

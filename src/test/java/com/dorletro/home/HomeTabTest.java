@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The home tab, filled from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest extends P3Session {
+public class HomeTabTest extends HomeSession {
 
     @Test
     public void homeTabShowsPendingPublicAndStarTeachers() throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The public classes of the student's line, and booking one from the list. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicClassBookingTest extends P3Session {
+public class PublicClassBookingTest extends HomeSession {
 
     private static RecyclerView openList(String mobile) throws Exception {
         signIn(mobile);

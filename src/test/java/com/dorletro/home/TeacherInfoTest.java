@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's profile page: the intro video plays, a tap pauses and resumes it, and it leads to the teacher's homepage. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherInfoTest extends P3Session {
+public class TeacherInfoTest extends HomeSession {
 
     private static void tap(BaseVideoView video) {
         long t = SystemClock.uptimeMillis();

@@ -12,7 +12,7 @@ import com.dorletro.personal.adapter.CourseCardAdapter;
 import org.junit.Test;
 
 /** The user's coupons and course cards: activating a card by its number and password, and using it. */
-public class CouponCardTest extends P6Screens {
+public class CouponCardTest extends PersonalScreens {
 
     private static RecyclerView cards(MyCouponActivity a) throws InterruptedException {
         RecyclerView rv = rows(a.findViewById(R.id.recyclerView), 3); // the vouchers come first

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Help and feedback: a feedback of a type with a picture is sent and shows in the history. */
-public class FeedbackTest extends P6Screens {
+public class FeedbackTest extends PersonalScreens {
 
     @Test
     public void aFeedbackWithAPictureIsSentAndListed() throws Exception {

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** The user's video meetings: the list, a meeting's detail, cancelling, entering and the replays. */
-public class MeetingTest extends P6Screens {
+public class MeetingTest extends PersonalScreens {
 
     private static final String ROOM = "com.dorletro.platform.activity.Classroom";
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U-coins, credits and lessons; level medals; level tests; study partners; notices. */
-public class PersonalPagesTest extends P6Screens {
+public class PersonalPagesTest extends PersonalScreens {
 
     @Test
     public void uCoinsCreditsAndLessonsShowTheirTotalsAndRecords() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The personal tab: the profile summary, the menu, the user's time zone and sharing the QR poster. */
-public class PersonalTabTest extends P6Screens {
+public class PersonalTabTest extends PersonalScreens {
 
     private static MainActivity personalTab() throws InterruptedException {
         MainActivity main = open(MainActivity.class);

@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying a product: the catalogue, a product's detail, its order and the payment (which this build can't make). */
-public class ProductOrderTest extends P6Screens {
+public class ProductOrderTest extends PersonalScreens {
 
     /** Orders product 2 from the catalogue: its detail, the buy button, Alipay. */
     private static ProductDetailActivity order() throws InterruptedException {

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** The device test classroom, and IT support: entering an open session's room, watching a closed one's recording. */
-public class RoomEntryTest extends P6Screens {
+public class RoomEntryTest extends PersonalScreens {
 
     private static final String SAAS_ROOM = "com.dorletro.platformSaas.activity.Classroom";
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My service team: calling a team member, and the page shown right after a sign-in. */
-public class ServiceTeamTest extends P6Screens {
+public class ServiceTeamTest extends PersonalScreens {
 
     @Test
     public void aTeamMemberIsCalledOnceThePhonePermissionIsGiven() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The word book: the list, adding a word looked up, a word's detail, and reading a word aloud with evaluation. */
-public class WordBookTest extends P6Screens {
+public class WordBookTest extends PersonalScreens {
 
     private static WordActivity book() throws InterruptedException {
         WordActivity book = open(WordActivity.class);

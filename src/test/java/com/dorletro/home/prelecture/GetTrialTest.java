@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorletro.R;
-import com.dorletro.home.P3Session;
+import com.dorletro.home.HomeSession;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The four-step trial wizard of a student who has not bought the trial, up to the payment (which answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
-public class GetTrialTest extends P3Session {
+public class GetTrialTest extends HomeSession {
 
     @Test
     public void wizardRegistersAndOrdersTheTrialThenPaymentFails() throws Exception {

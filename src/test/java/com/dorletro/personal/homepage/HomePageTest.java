@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
 import com.dorletro.R;
-import com.dorletro.home.P3Session;
+import com.dorletro.home.HomeSession;
 import com.dorletro.home.PostNewsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Another student's homepage and feed: counts, moments, like, comment, follow. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest extends P3Session {
+public class HomePageTest extends HomeSession {
 
     private static boolean has(String table, String field1, String value1, String field2, String value2) {
         for (JsonElement e : backend.store.table(table)) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dorletro.R;
-import com.dorletro.home.P3Session;
+import com.dorletro.home.HomeSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The report of a moment: a cause and a reason of five characters or more are required. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest extends P3Session {
+public class ReportTest extends HomeSession {
 
     @Test
     public void aReportNeedsACauseAndAReason() throws Exception {

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorletro.ApiSetting;
-import com.dorletro.home.P3Session;
+import com.dorletro.home.HomeSession;
 import com.dorletro.home.SignedIn;
 
 import org.junit.AfterClass;
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the personal-centre tests share: the backend stand-in, user 1 signed in, opening screens, reading what they show. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class P6Screens extends Assert {
+public abstract class PersonalScreens extends Assert {
 
     static BackendServer backend;
 
@@ -73,7 +73,7 @@ public abstract class P6Screens extends Assert {
     /** Clicks the view with that id in a list's row (0: the row). */
     static void click(RecyclerView list, int position, int id) throws InterruptedException {
         list.scrollToPosition(position);
-        P3Session.clickRow(list, position, id);
+        HomeSession.clickRow(list, position, id);
     }
 
     static RecyclerView rows(RecyclerView list, int count) throws InterruptedException {

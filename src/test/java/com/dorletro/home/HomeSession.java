@@ -27,7 +27,7 @@ import backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the home-tab, trial and homepage tests: the backend stand-in, signing in through the app's own LoginPresenter, waiting for replies. */
-public abstract class P3Session {
+public abstract class HomeSession {
 
     public static final String TOM = "13800138000";
     public static final String LILY = "13700137000";
