@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.dorletro.R;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class FeedbackTest extends PersonalScreens {
         }
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(new ImageItem(picture.getPath()));
-        a.onActivityResult(11, 1004, new Intent().putExtra("extra_result_items", picked)); // the picker's answer
+        a.onActivityResult(11, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked)); // the picker's answer
         waitFor(() -> "1/4".equals(text(a, R.id.numTv)));
         a.findViewById(R.id.createBtn).performClick();
         assertEquals("提交成功", toast());

@@ -43,7 +43,7 @@ public class TimePickerView extends BasePickerView {
 
     private static Calendar year(int year, boolean end) {
         Calendar c = Calendar.getInstance();
-        c.set(year, end ? 11 : 0, end ? 31 : 1, end ? 23 : 0, end ? 59 : 0, end ? 59 : 0);
+        c.set(year, end ? Calendar.DECEMBER : Calendar.JANUARY, end ? 31 : 1, end ? 23 : 0, end ? 59 : 0, end ? 59 : 0);
         return c;
     }
 
