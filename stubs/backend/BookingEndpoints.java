@@ -532,7 +532,7 @@ class BookingEndpoints {
             row.addProperty("arrangeCourseId", nextCourseId(store));
             row.addProperty("beginTime", beginTime);
             row.addProperty("endTime", MainShellEndpoints.stamp(begin + (i(t, "classTime") > 0 ? i(t, "classTime") : 25) * 60000L));
-            row.addProperty("enterTimestamp", 600);
+            row.addProperty("enterTimestamp", HomeEndpoints.ENTER_SECONDS);
             row.addProperty("maxBookNum", i(t, "maxBookNum") > 0 ? i(t, "maxBookNum") : 6);
             row.addProperty("currentBookNum", 0);
             row.addProperty("arrangeCourseStatusType", MainShellEndpoints.MATCHING);
@@ -897,7 +897,7 @@ class BookingEndpoints {
         String userId = user == null ? "" : uid(user);
         boolean mine = !userId.isEmpty() && userId.equals(s(c, "BookedBy"));
         long begin = MainShellEndpoints.millis(s(c, "beginTime"));
-        long end = s(c, "endTime").isEmpty() ? begin + 25 * 60000L : MainShellEndpoints.millis(s(c, "endTime"));
+        long end = s(c, "endTime").isEmpty() ? begin + HomeEndpoints.SLOT_MINUTES * 60000L : MainShellEndpoints.millis(s(c, "endTime"));
         int status = MainShellEndpoints.status(c, now);
         boolean matching = status == MainShellEndpoints.MATCHING;
         JsonObject lesson = lesson(store, i(c, "courseId"));
@@ -1028,8 +1028,8 @@ class BookingEndpoints {
                         c.addProperty("teacherId", i(t, "Id"));
                         c.addProperty("classType", arr(t, "ClassTypes").size() > 0 ? arr(t, "ClassTypes").get(0).getAsLong() : 1);
                         c.addProperty("beginTime", stamp);
-                        c.addProperty("endTime", MainShellEndpoints.stamp(begin + 25 * 60000L));
-                        c.addProperty("enterTimestamp", 600);
+                        c.addProperty("endTime", MainShellEndpoints.stamp(begin + HomeEndpoints.SLOT_MINUTES * 60000L));
+                        c.addProperty("enterTimestamp", HomeEndpoints.ENTER_SECONDS);
                         c.addProperty("maxBookNum", 1);
                         c.addProperty("currentBookNum", 0);
                         c.addProperty("BookedBy", "");

@@ -669,7 +669,7 @@ class HomeEndpoints {
         for (JsonObject t : rows(store, "teachers")) {
             for (int d = 0; d < num(t, "SlotDays", 0); d++) {
                 for (JsonElement h : array(t, "SlotHours")) {
-                    long start = day0 + d * 86400000L + h.getAsLong() * 3600000L;
+                    long start = day0 + d * BookingEndpoints.DAY + h.getAsLong() * 3600000L;
                     String stamp = format(start, TIME);
                     boolean exists = false;
                     for (JsonObject c : rows(store, "courses")) exists |= teacherOf(c).equals(id(t)) && beginTime(c).equals(stamp);

@@ -353,7 +353,7 @@ class MainShellEndpoints {
     /** The end of a course; a row without endTime lasts 25 minutes. */
     private static long end(JsonObject c) {
         String end = text(c, "endTime", "");
-        return end.isEmpty() ? millis(text(c, "beginTime", "")) + 25 * 60000L : millis(end);
+        return end.isEmpty() ? millis(text(c, "beginTime", "")) + HomeEndpoints.SLOT_MINUTES * 60000L : millis(end);
     }
 
     static String statusName(int status) {
