@@ -10,7 +10,7 @@
  * "courses" is the table shared with the schedule (MainShellEndpoints) and the booking (BookingEndpoints):
  * rows in the field names of ArrangeCourseInfoBean (arrangeCourseId, teacherId, beginTime, endTime,
  * classType, courseEName, teacherEName...) plus BookedBy (the user's Id, "" when free); at start every row
- * also gets BACKEND.md's names (Id, TeacherId, StartTime, EndTime), and either naming is read. A public
+ * also gets the other names (Id, TeacherId, StartTime, EndTime), and either naming is read. A public
  * class is an open course ("public": true, maxBookNum > 1); a demo class booked has "IsDemo": true. Booking
  * takes the row (BookedBy, currentBookNum + 1), and the pending list and the schedule then list it.
  *
