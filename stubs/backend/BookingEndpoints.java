@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P4's booking tab and booking flows — the user's class
+ * Part of the backend stand-in (see BackendServer): the booking tab and booking flows — the user's class
  * types and the route each one takes (selectClassType), recommended teachers and courses with their filters, the
  * teacher list and a teacher's hour slots, a small class's hours, the months' limits, and booking a time (bookTime,
  * overseasBook). The flows' course lists (shared course, package, junior, overseas, metro) are in
@@ -313,7 +313,7 @@ class BookingEndpoints {
             return BackendServer.Reply.ok(list);
         });
 
-        // Same path as Api.get_teacher_info (the trial class, part P3): the reply carries both callers' fields.
+        // Same path as Api.get_teacher_info (the trial class): the reply carries both callers' fields.
         shared(server, HOST, "/bookhome/getTeacherInfo", r -> {
             JsonObject teacher = store.find("teachers", "Id", r.str("teacherId"));
             if (teacher == null) return BackendServer.Reply.fail("g0000114", "数据不存在");
@@ -384,7 +384,7 @@ class BookingEndpoints {
             return BackendServer.Reply.ok(data);
         });
 
-        // Same path as Api.get_demo_teacher_list (part P3): the reply carries both callers' fields.
+        // Same path as Api.get_demo_teacher_list (the demo class): the reply carries both callers' fields.
         shared(server, HOST, "/general/getTeacherListJson", r -> {
             JsonObject user = store.user(r);
             long now = System.currentTimeMillis();
@@ -532,7 +532,7 @@ class BookingEndpoints {
             row.addProperty("arrangeCourseId", nextCourseId(store));
             row.addProperty("beginTime", beginTime);
             row.addProperty("endTime", MainShellEndpoints.stamp(begin + (i(t, "classTime") > 0 ? i(t, "classTime") : 25) * 60000L));
-            row.addProperty("enterTimestamp", 600);
+            row.addProperty("enterTimestamp", HomeEndpoints.ENTER_SECONDS);
             row.addProperty("maxBookNum", i(t, "maxBookNum") > 0 ? i(t, "maxBookNum") : 6);
             row.addProperty("currentBookNum", 0);
             row.addProperty("arrangeCourseStatusType", MainShellEndpoints.MATCHING);
@@ -897,7 +897,7 @@ class BookingEndpoints {
         String userId = user == null ? "" : uid(user);
         boolean mine = !userId.isEmpty() && userId.equals(s(c, "BookedBy"));
         long begin = MainShellEndpoints.millis(s(c, "beginTime"));
-        long end = s(c, "endTime").isEmpty() ? begin + 25 * 60000L : MainShellEndpoints.millis(s(c, "endTime"));
+        long end = s(c, "endTime").isEmpty() ? begin + HomeEndpoints.SLOT_MINUTES * 60000L : MainShellEndpoints.millis(s(c, "endTime"));
         int status = MainShellEndpoints.status(c, now);
         boolean matching = status == MainShellEndpoints.MATCHING;
         JsonObject lesson = lesson(store, i(c, "courseId"));
@@ -1028,8 +1028,8 @@ class BookingEndpoints {
                         c.addProperty("teacherId", i(t, "Id"));
                         c.addProperty("classType", arr(t, "ClassTypes").size() > 0 ? arr(t, "ClassTypes").get(0).getAsLong() : 1);
                         c.addProperty("beginTime", stamp);
-                        c.addProperty("endTime", MainShellEndpoints.stamp(begin + 25 * 60000L));
-                        c.addProperty("enterTimestamp", 600);
+                        c.addProperty("endTime", MainShellEndpoints.stamp(begin + HomeEndpoints.SLOT_MINUTES * 60000L));
+                        c.addProperty("enterTimestamp", HomeEndpoints.ENTER_SECONDS);
                         c.addProperty("maxBookNum", 1);
                         c.addProperty("currentBookNum", 0);
                         c.addProperty("BookedBy", "");

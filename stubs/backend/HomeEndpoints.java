@@ -1,16 +1,16 @@
 /*
- * Part of the backend stand-in (see BackendServer): the endpoints of part P3's home tab — banner, pending
+ * Part of the backend stand-in (see BackendServer): the endpoints of the home tab — banner, pending
  * classes, public classes and booking one, star teachers and following one, the new-student offer and the
- * app-download page, the app survey answer, and the public-class VIP — and the helpers that P3's other
- * files use. Registered from here: TrialEndpoints (trial registration and the free demo class),
+ * app-download page, the app survey answer, and the public-class VIP — and the helpers that the
+ * files below use. Registered from here: TrialEndpoints (trial registration and the free demo class),
  * DailySentenceEndpoints (daily sentence, check-in, calendar, ranking) and FeedEndpoints (personal
- * homepage and feed). Paths that part P4's callers use too are registered with shared(): whichever part
+ * homepage and feed). Paths that the booking screens use too are registered with shared(): whichever part
  * registers one first serves both.
  *
  * "courses" is the table shared with the schedule (MainShellEndpoints) and the booking (BookingEndpoints):
  * rows in the field names of ArrangeCourseInfoBean (arrangeCourseId, teacherId, beginTime, endTime,
  * classType, courseEName, teacherEName...) plus BookedBy (the user's Id, "" when free); at start every row
- * also gets BACKEND.md's names (Id, TeacherId, StartTime, EndTime), and either naming is read. A public
+ * also gets the other names (Id, TeacherId, StartTime, EndTime), and either naming is read. A public
  * class is an open course ("public": true, maxBookNum > 1); a demo class booked has "IsDemo": true. Booking
  * takes the row (BookedBy, currentBookNum + 1), and the pending list and the schedule then list it.
  *
@@ -103,7 +103,7 @@ class HomeEndpoints {
         });
 
         // Books an open course (Api.book_recommend): a public class of the public list, or a course that
-        // part P4's course detail books (with packageId). The user takes the row (BookedBy), and the pending
+        // the course detail books (with packageId). The user takes the row (BookedBy), and the pending
         // list and the schedule list it. A class-type package of the user for the course's class type (table
         // "classTypes", see BookingEndpoints) pays one lesson and has its month's and day's limits.
         shared(server, "studentApi_new", "/book/submit/bookRecommend", r -> {
@@ -548,7 +548,7 @@ class HomeEndpoints {
     }
 
     /**
-     * A route that part P4's callers use too (BookingEndpoints/CourseDetailEndpoints register the same
+     * A route that the booking screens use too (BookingEndpoints/CourseDetailEndpoints register the same
      * path the same way): registered only when no part has registered it yet.
      */
     static void shared(BackendServer server, String host, String path, BackendServer.Handler handler) {
@@ -669,7 +669,7 @@ class HomeEndpoints {
         for (JsonObject t : rows(store, "teachers")) {
             for (int d = 0; d < num(t, "SlotDays", 0); d++) {
                 for (JsonElement h : array(t, "SlotHours")) {
-                    long start = day0 + d * 86400000L + h.getAsLong() * 3600000L;
+                    long start = day0 + d * BookingEndpoints.DAY + h.getAsLong() * 3600000L;
                     String stamp = format(start, TIME);
                     boolean exists = false;
                     for (JsonObject c : rows(store, "courses")) exists |= teacherOf(c).equals(id(t)) && beginTime(c).equals(stamp);

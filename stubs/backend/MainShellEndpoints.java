@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): part P2's main shell and schedule tab — the version
+ * Part of the backend stand-in (see BackendServer): the main shell and the schedule tab — the version
  * check, pop-ups, agreement update times, the admission and level-up notices and their share content,
  * the marketing activity, the mini-program prompt, and the schedule (list, filters, calendar, booking date
  * range, cancelling a class).
@@ -353,7 +353,7 @@ class MainShellEndpoints {
     /** The end of a course; a row without endTime lasts 25 minutes. */
     private static long end(JsonObject c) {
         String end = text(c, "endTime", "");
-        return end.isEmpty() ? millis(text(c, "beginTime", "")) + 25 * 60000L : millis(end);
+        return end.isEmpty() ? millis(text(c, "beginTime", "")) + HomeEndpoints.SLOT_MINUTES * 60000L : millis(end);
     }
 
     static String statusName(int status) {
