@@ -99,6 +99,7 @@ public class DocView extends ImageView {
 
     // 画线数据
     private Path drawPath;
+    private final Object pathLock = new Object();// drawPath 跨线程访问锁
     private Paint mPaint;
     private int pageIndex = -1;// 页码 例如本页面为 ppt第1页 page = 1
     private boolean whiteboard = true;// true表示当前的背景为白板，false表示背景为PPT页
@@ -204,8 +205,10 @@ public class DocView extends ImageView {
             return true;
         }
         if (!gestureAction){
-            if (drawPath != null) {
-                drawPath.reset();
+            synchronized (pathLock) {
+                if (drawPath != null) {
+                    drawPath.reset();
+                }
             }
         }
         return super.onTouchEvent(event);
@@ -263,7 +266,7 @@ public class DocView extends ImageView {
                 try {
                     // Only the plain pen streams while drawing; the highlighter and straight line
                     // send their points once, on ACTION_UP.
-                    if (drawing && paintTool == Tool_PEN) {
+                    if (drawing && paintTool == Tool_PEN && !eraser) {
                         if (points != null && points.size() > 0) {
                             LinePoint lastPoint = points.get(points.size() - 1);
                             CCAtlasClient.getInstance().sendLine(fileName, pageIndex, docId, drawWidth, drawHeight, colorValue, strokeWidth, points,drawId);
@@ -320,11 +323,13 @@ public class DocView extends ImageView {
                         drawing = true;
                         return true;
                     }
-                    if (drawPath == null) {
-                        drawPath = new Path();
+                    synchronized (pathLock) {
+                        if (drawPath == null) {
+                            drawPath = new Path();
+                        }
+                        drawPath.reset();// 清除上次的路径
+                        drawPath.moveTo(x, y);
                     }
-                    drawPath.reset();// 清除上次的路径
-                    drawPath.moveTo(x, y);
                     // Points are stored as fractions of the drawn document size, so receivers of
                     // any size can scale them. For example, x = 540 with docLeft 60 and drawWidth
                     // 960 gives 0.5.
@@ -352,7 +357,9 @@ public class DocView extends ImageView {
                             // The curve runs through midpoints with the previous point as control,
                             // which smooths the stroke. For example, lastX 10 and x 20 give a
                             // segment ending at 15.
-                            drawPath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                            synchronized (pathLock) {
+                                drawPath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                            }
                             point = new LinePoint(drawId, (x - docLeft) / (float) drawWidth, (y - docTop) / (float) drawHeight);
                             points.add(point);
                             lastX = x;
@@ -361,8 +368,12 @@ public class DocView extends ImageView {
                             endX = x;
                             endY = y;
                         }
-                    } else if (drawPath != null) {
-                        drawPath.reset();
+                    } else {
+                        synchronized (pathLock) {
+                            if (drawPath != null) {
+                                drawPath.reset();
+                            }
+                        }
                     }
                     // invalidate() must run on the UI thread, so the redraw is posted from this
                     // background thread.
@@ -390,8 +401,10 @@ public class DocView extends ImageView {
             LinePoint point;
             // The local preview path is always cleared on UP; the finished stroke then comes back
             // through the drawManager redraw.
-            if (drawPath != null) {
-                drawPath.reset();
+            synchronized (pathLock) {
+                if (drawPath != null) {
+                    drawPath.reset();
+                }
             }
             // An UP with no stroke in progress, such as a second UP after leaving the page, sends
             // nothing.
@@ -511,15 +524,17 @@ public class DocView extends ImageView {
         log("======onDraw=======");
         try {
             if (!eraser) {
-                if (drawPath != null) {
-                    // The straight-line preview is rebuilt from start to end on every frame;
-                    // startX < 0 means no line is active.
-                    if (paintTool == TOOL_STRAIGHT_LINE && startX >= 0) { //画直线
-                        drawPath.reset();
-                        drawPath.moveTo(startX, startY);
-                        drawPath.lineTo(endX, endY);
+                synchronized (pathLock) {
+                    if (drawPath != null) {
+                        // The straight-line preview is rebuilt from start to end on every frame;
+                        // startX < 0 means no line is active.
+                        if (paintTool == TOOL_STRAIGHT_LINE && startX >= 0) { //画直线
+                            drawPath.reset();
+                            drawPath.moveTo(startX, startY);
+                            drawPath.lineTo(endX, endY);
+                        }
+                        canvas.drawPath(drawPath, mPaint);
                     }
-                    canvas.drawPath(drawPath, mPaint);
                 }
             }
         } catch (Exception e) {
