@@ -94,14 +94,14 @@ public abstract class CCIMBaseSocket {
                     }
                     urlType = 0;
                     // If the response has neither key, urlList is empty and get(0) throws, which
-                    // is rethrown as a RuntimeException.
+                    // is reported through onFailure.
                     String url = getUrl(urlList.get(urlType), userId, token, userName);
                     initSocket(url);
                     ccRequestCallback.onSuccess(true);
                 } catch (Exception e) {
                     // Only the message is kept, so the original exception type and stack trace are
                     // lost.
-                    throw new RuntimeException(e.getMessage());
+                    ccRequestCallback.onFailure(-1, e.getMessage());
                 }
             }
 
@@ -145,7 +145,7 @@ public abstract class CCIMBaseSocket {
                     initSocket(url);
                     ccRequestCallback.onSuccess(true);
                 } catch (Exception e) {
-                    throw new RuntimeException(e.getMessage());
+                    ccRequestCallback.onFailure(-1, e.getMessage());
                 }
             }
 
@@ -160,8 +160,12 @@ public abstract class CCIMBaseSocket {
 
         try {
             // Runs before opening a new socket so the old one is disconnected and loses its
-            // listeners; this also clears urlList and actionList.
+            // listeners; urlList and actionList are kept for the new socket.
+            JSONArray keptActions = actionList;
+            List<String> keptUrls = new ArrayList<>(urlList);
             release();
+            actionList = keptActions;
+            urlList.addAll(keptUrls);
             //初始化链接imserver服务器
             IO.Options opts = new IO.Options();
             // forceNew gives a fresh connection instead of sharing one with an earlier socket to
