@@ -37,9 +37,9 @@ public class RoomConfigRequest extends CCBaseRequest implements RequestListener 
         // Only 1 counts as on for these flags; missing keys read as 0 and so as off.
         boolean isMirror = mirrorMode == 1 ? true : false;
         boolean isAutoUpMic = body.optInt("auto_up") == 1;
-        // has() guards the key, but if "operate_settings" is present and not an object
-        // optJSONObject yields null here.
-        boolean isAssistCamera = body.has("operate_settings") && body.optJSONObject("operate_settings").optInt("assistCamera") == 1;
+        // has() guards the key, and a present "operate_settings" that is not an object
+        // reads as off.
+        boolean isAssistCamera = body.has("operate_settings") && body.optJSONObject("operate_settings") != null && body.optJSONObject("operate_settings").optInt("assistCamera") == 1;
         boolean isPicInPicPermission = body.has("pic_in_pic_permission") && body.optInt("pic_in_pic_permission") == 1? true : false;
         JSONObject operateSettings = body.optJSONObject("operate_settings");
         // An empty angle stands for no operate_settings object.
