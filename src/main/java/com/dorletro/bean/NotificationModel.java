@@ -45,6 +45,7 @@ public class NotificationModel {
         if (userNotification == null) {
             return;
         }
+        initDataFromCache();
         if (NotificationList == null) {
             NotificationList = new ArrayList<>();
         }
@@ -64,8 +65,8 @@ public class NotificationModel {
     }
 
     /**
-     * Runs only while the list is null, so a save made before the first read keeps its in-memory
-     * list and the stored copy is not merged in.
+     * Runs only while the list is null; a save calls it first, so the stored copy is loaded before
+     * a new entry is added.
      */
     private void initDataFromCache() {
 
