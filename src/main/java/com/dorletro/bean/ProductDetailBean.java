@@ -73,10 +73,10 @@ public class ProductDetailBean {
         private int Period;
         private double Price;
         /**
-         * int here, while ProductListBean uses double; a fractional value from the server would
-         * fail to parse into this int.
+         * double here, as in ProductListBean, so a fractional value from the server parses; the
+         * accessors keep their int type.
          */
-        private int OriginalPrice;
+        private double OriginalPrice;
         private int Integral;
         /**
          * The sample sends "100" as a string. Gson also accepts a bare number for a String field,
@@ -133,7 +133,7 @@ public class ProductDetailBean {
         }
 
         public int getOriginalPrice() {
-            return OriginalPrice;
+            return (int) OriginalPrice;
         }
 
         public void setOriginalPrice(int OriginalPrice) {
