@@ -598,6 +598,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity<BookJuniorCoursePre
                 presenter.refreshData();
             }, 1000);
         } else {
+            cancelLoadingDialog();
             if (!TextUtils.isEmpty(tips)) {
                 showToast(tips);
             }
