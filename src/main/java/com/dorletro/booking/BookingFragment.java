@@ -50,8 +50,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements BookingView {
 
@@ -443,7 +447,7 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
                 // The countdown passed to the dialog is in whole seconds. An "HH:mm:ss" string is
                 // parsed to milliseconds and divided by 1000, so "00:01:30" gives 90. This branch
                 // starts the timer (true); the invitation branch below passes false.
-                promptDialog.create(mActivity, "正在为您匹配学伴，请耐心等待", "可前往“学生端”网页版查看进度",true,(int)(TimeUtils.string2Millis(dataBean.getSysTime(),"HH:mm:ss")/1000));
+                promptDialog.create(mActivity, "正在为您匹配学伴，请耐心等待", "可前往“学生端”网页版查看进度",true,durationSeconds(dataBean.getSysTime()));
                 promptDialog.setOnClickListener(new TimeDialog.IOnClickListener() {
                     @Override
                     public void onClick(boolean isTimeOver) {
@@ -452,7 +456,7 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
                 });
             }else {
                 promptDialog = new TimeDialog();
-                promptDialog.create(mActivity, "正在等待被邀请人回复中，请耐心等待", "可前往“学生端”网页版查看进度",false,(int)(TimeUtils.string2Millis(dataBean.getInvitationTime(),"HH:mm:ss")/1000));
+                promptDialog.create(mActivity, "正在等待被邀请人回复中，请耐心等待", "可前往“学生端”网页版查看进度",false,durationSeconds(dataBean.getInvitationTime()));
                 promptDialog.setOnClickListener(new TimeDialog.IOnClickListener() {
                     @Override
                     public void onClick(boolean isTimeOver) {
@@ -460,6 +464,19 @@ public class BookingFragment extends SyvaNoFragment<BookingPresenter> implements
                     }
                 });
             }
+        }
+    }
+
+    private static int durationSeconds(String time) {
+        if (time == null) {
+            return 0;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return (int) (format.parse(time).getTime() / 1000);
+        } catch (ParseException e) {
+            return 0;
         }
     }
 
