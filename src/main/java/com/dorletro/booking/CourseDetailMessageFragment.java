@@ -267,9 +267,9 @@ public class CourseDetailMessageFragment extends SyvaNoFragment<CourseDetailMess
 			messageList.clear();
 		}
 		if (list != null) {
-			// New pages are prepended at index 0 rather than appended, so each further page ends
-			// up above the messages already shown.
-			messageList.addAll(0, list);
+			// New pages are appended, so each further page of older messages ends up below the
+			// messages already shown.
+			messageList.addAll(list);
 		}
 		this.totalCount = total;
 		refreshLayout.setNoMoreData(isNoMore);
