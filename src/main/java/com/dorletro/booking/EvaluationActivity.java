@@ -383,9 +383,9 @@ public class EvaluationActivity extends SyvaNoActivity<EvaluationPresenter> impl
         for (EvaluationItemDataBean.DataBean.EvaluationItemBean itemBean : evaluationItemList) {
             String remark = itemBean.getBadImpression();
             // An item fails when it is required but has no score, or when it is a non-platform
-            // item with a score of 2 or less and a remark shorter than 10 characters. A platform
+            // item with a score of 1 or 2 and a remark shorter than 10 characters. A platform
             // item never needs a remark.
-            if (itemBean.isIsRequired() && itemBean.getItemScore() <= 0 || ((itemBean.getItemScore() <= 2 && !itemBean.isPlatform() && (TextUtils.isEmpty(remark) || remark.length() < 10)))) {
+            if (itemBean.isIsRequired() && itemBean.getItemScore() <= 0 || ((itemBean.getItemScore() > 0 && itemBean.getItemScore() <= 2 && !itemBean.isPlatform() && (TextUtils.isEmpty(remark) || remark.length() < 10)))) {
                 enable = false;
                 break;
             }
