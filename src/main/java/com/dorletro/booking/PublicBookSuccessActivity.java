@@ -201,6 +201,7 @@ public class PublicBookSuccessActivity extends SyvaNoActivity<PublicVipPresenter
         String time = System.currentTimeMillis() + "";
         String appType = "101";
         StringBuilder builder;
+        url = url.replace("%", "%%");
         if (!addArgs) {
             builder = new StringBuilder(url);
             builder.append(url.indexOf('?') < 0 ? '?' : '&');
