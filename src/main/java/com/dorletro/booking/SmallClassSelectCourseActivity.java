@@ -336,9 +336,8 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity<SmallClassSel
                 if (presenter.getTimeSpace() != null && presenter.getTimeSpace().getTimeList() != null) {
                     presenter.getTimeSpace().getTimeList();
                     boolean have = false;
-                    // This loops over the timeList field, not the presenter's time space list
-                    // checked just above, so it throws if timeResult never ran.
-                    for (FilterTimeListBean time : timeList) {
+                    // This loops over the presenter's time space list checked just above.
+                    for (FilterTimeListBean time : presenter.getTimeSpace().getTimeList()) {
                         if (time != null) {
                             // Any date outside the current month is enough to let the user go on.
                             if (!inCurrentMonth(time.getValue())) {
