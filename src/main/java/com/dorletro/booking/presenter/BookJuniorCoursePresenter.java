@@ -158,6 +158,7 @@ public class BookJuniorCoursePresenter extends BookingTimeBasePresenter<BookJuni
             @Override
             public void onSuccess(String json) {
                 LogUtils.i(TAG,"getCourseSearchJson..."+json);
+                if (view!=null) view.hideLoadingGif();
                 // The unwrapped result of handleJson is what gets parsed into labels.
                 json=handleJson(json, true);
                 List<LabelBean>labelBeans=LabelBean.listForJson(GsonInstance.getGson(),json);
