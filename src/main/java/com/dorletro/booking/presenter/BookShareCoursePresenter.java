@@ -75,7 +75,15 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
                 LogUtils.i(TAG, "getCourseLabelList..." + response);
                 if (view == null) return;
                 handleJson(response, true);
-                CourseLablesListBean.DataBean dataBean = GsonInstance.getGson().fromJson(response, CourseLablesListBean.class).getData();
+                CourseLablesListBean bean;
+                try {
+                    bean = GsonInstance.getGson().fromJson(response, CourseLablesListBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (bean == null) return;
+                CourseLablesListBean.DataBean dataBean = bean.getData();
                 if (dataBean == null) return;
                 // Once the last label page has been returned, the index is reset to 0, so the next
                 // replaceLabels increment fetches page 1 again and the labels cycle. For example,
@@ -178,6 +186,7 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
 
             @Override
             public void onError(int code) {
+                if (requestPageIndex > 1 && pageIndex == requestPageIndex) pageIndex--;
                 if (view != null) view.handleRequestFailCode(code);
             }
         }, Api.get_course_list, object.toString(), this);
@@ -190,7 +199,7 @@ public class BookShareCoursePresenter extends BookingTimeBasePresenter<BookShare
     }
 
     /**
-     * pageIndex is incremented even if the request later fails, so a retry fetches the next page.
+     * pageIndex is incremented before the request and rolled back if it fails, so a retry fetches the same page.
      */
     public void loadMore(String keyWord) {
         pageIndex++;
