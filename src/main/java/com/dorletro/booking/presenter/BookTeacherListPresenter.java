@@ -134,6 +134,9 @@ public class BookTeacherListPresenter extends SyvaNoPresenter<BookTeacherListVie
 
             @Override
             public void onError(int errorCode) {
+                if (pageIndex > 1 && BookTeacherListPresenter.this.pageIndex == pageIndex) {
+                    BookTeacherListPresenter.this.pageIndex--;
+                }
                 if (view == null) {
                     return;
                 }
@@ -249,7 +252,7 @@ public class BookTeacherListPresenter extends SyvaNoPresenter<BookTeacherListVie
         if (dataBean == null || TextUtils.isEmpty(dataBean.getToday()) || TextUtils.isEmpty(dataBean.getTomorrow()) || TextUtils.isEmpty(dataBean.getAfterTomorrow())) {
             return null;
         }
-        for (FilterTimeListBean timeBean : dataBean.getTimeList()) {
+        for (FilterTimeListBean timeBean : dataBean.getTimeList() == null ? new ArrayList<FilterTimeListBean>() : dataBean.getTimeList()) {
             if (TextUtils.isEmpty(timeBean.getValue())) {
                 continue;
             }
@@ -329,8 +332,8 @@ public class BookTeacherListPresenter extends SyvaNoPresenter<BookTeacherListVie
      * 往上滑
      */
     public void loadMore(String words) {
-        // The field is advanced before the request and is not rolled back in onError. The next
-        // load-more after a failure therefore asks for the page after the one that failed.
+        // The field is advanced before the request and is rolled back in onError. The next
+        // load-more after a failure therefore asks for the same page again.
         getTeacherList(words, ++pageIndex);
     }
 
