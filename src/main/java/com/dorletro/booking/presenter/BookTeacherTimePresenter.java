@@ -228,8 +228,8 @@ public class BookTeacherTimePresenter extends HandleCourseTypePersenter<BookTeac
                 LogUtils.i(TAG, "getTeacherDetail..." + json);
                 handleJson(json, true);
                 // The parsed detail is kept even when the status is false. juniorClass and
-                // privateClass then read getData() from it after only a null check on the bean
-                // itself.
+                // privateClass then read getData() from it only after null checks on the bean
+                // and its data.
                 teacherDetailBean = GsonInstance.getGson().fromJson(json, TeacherDetailBean.class);
                 if (teacherDetailBean.isStatus() && view != null) {
                     view.onTeacherDetail(teacherDetailBean.getData());
@@ -322,7 +322,6 @@ public class BookTeacherTimePresenter extends HandleCourseTypePersenter<BookTeac
         for (ClassTimeBean classTimeBean : timeList) {
             if (classTimeBean.isBook()) {
                 classTimeBean.setRequirement(false);
-                classTimeBean.setBook(false);
             }
         }
 
@@ -415,7 +414,7 @@ public class BookTeacherTimePresenter extends HandleCourseTypePersenter<BookTeac
         TeacherTimeBookBean bookBean = new TeacherTimeBookBean();
         bookBean.setBeginTime(beginTimeStr);
         bookBean.setTeacherId(teacherId);
-        if (teacherDetailBean != null) {
+        if (teacherDetailBean != null && teacherDetailBean.getData() != null) {
             bookBean.setTeacherCname(teacherDetailBean.getData().getCName());
             bookBean.setTeacherEname(teacherDetailBean.getData().getEName());
             bookBean.setTeacherTypeName(teacherDetailBean.getData().getTeacherTypeName());
@@ -439,7 +438,7 @@ public class BookTeacherTimePresenter extends HandleCourseTypePersenter<BookTeac
         TeacherTimeBookBean bookBean = new TeacherTimeBookBean();
         bookBean.setBeginTime(beginTimeStr);
         bookBean.setTeacherId(teacherId);
-        if (teacherDetailBean != null) {
+        if (teacherDetailBean != null && teacherDetailBean.getData() != null) {
             bookBean.setTeacherCname(teacherDetailBean.getData().getCName());
             bookBean.setTeacherEname(teacherDetailBean.getData().getEName());
             bookBean.setTeacherTypeName(teacherDetailBean.getData().getTeacherTypeName());
