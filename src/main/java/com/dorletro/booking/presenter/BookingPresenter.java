@@ -77,13 +77,19 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
             public void onSuccess(String responseInfo) {
                 LogUtils.i(TAG, "getBookCommonModel..." + responseInfo);
                 String realResponse = handleJson(responseInfo,true);
-                // An empty unwrapped response leaves the previous model in place and skips the
-                // course-type request, so the loading animation shown by loadData stays on.
-                if (TextUtils.isEmpty(realResponse))
+                // An empty unwrapped response leaves the previous model in place; the initial load
+                // still requests the course types so the loading animation shown by loadData ends.
+                if (TextUtils.isEmpty(realResponse)) {
+                    if (!isRefresh) getCourseType();
                     return ;
-                if (!isRefresh) {
+                }
+                boolean hadModel = studentBookCommonModel != null;
+                if (!isRefresh || !hadModel)
                     studentBookCommonModel = GsonInstance.getGson().fromJson(realResponse, StudentBookCommonModel.class);
+                if (!isRefresh) {
                     getCourseType();
+                } else if (!hadModel && classTypeList.size()>0) {
+                    getRecommendTeacher(teacherPageIndex);
                 }
 
             }
@@ -461,7 +467,8 @@ public class BookingPresenter extends HandleCourseTypePersenter<BookingView> {
         getCourseType();
         courserPageIndex = 1;
         teacherPageIndex = 1;
-        // true keeps the cached common model and avoids starting a second course-type request.
+        // true keeps a cached common model (it is only filled in when missing) and avoids starting a
+        // second course-type request.
         updateBookCommonModel(true);
         getRecommendCourse(courserPageIndex);
     }
