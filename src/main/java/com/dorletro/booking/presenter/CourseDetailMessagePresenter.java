@@ -86,6 +86,9 @@ public class CourseDetailMessagePresenter extends SyvaNoPresenter<CourseDetailMe
 
             @Override
             public void onError(int code) {
+                if (pageIndex > 1 && CourseDetailMessagePresenter.this.pageIndex == pageIndex) {
+                    CourseDetailMessagePresenter.this.pageIndex = pageIndex - 1;
+                }
                 if (view == null) return;
                 view.showToast("获取课堂留言失败");
                 view.finishLoadMore();
@@ -152,8 +155,8 @@ public class CourseDetailMessagePresenter extends SyvaNoPresenter<CourseDetailMe
     }
 
     /**
-     * The field is incremented even if the request later fails, so a retry after an error asks for
-     * the following page.
+     * The field is incremented before the request and stepped back if the request fails, so a retry
+     * after an error asks for the same page again.
      */
     public void loadMore() {
         pageIndex = pageIndex + 1;
