@@ -387,9 +387,8 @@ public class CourseDetailPresenter<T extends CourseDetailView> extends EnterPlat
                                 if (data != null) {
                                     if (4 == data.getClassType()) {
                                         classTypeMaxBookNum = data.getMonthMaxBookNum();
-                                        // If no entry for type 4 exists, the loop ends without
-                                        // hiding the loading animation and without notifying the
-                                        // view.
+                                        // If no entry for type 4 exists, the loop ends and no
+                                        // limit is reported to the view.
                                         if (classTypeMaxBookNum == 0) {//表示没有限制预定的课程数量
                                             view.hideLoadingGif();
                                             view.finishRefresh();
@@ -404,8 +403,12 @@ public class CourseDetailPresenter<T extends CourseDetailView> extends EnterPlat
                                     }
                                 }
                             }
+                            view.onOverMaxNum(false, 0);
                         }
                     }
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
