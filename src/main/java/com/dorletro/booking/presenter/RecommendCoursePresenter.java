@@ -188,6 +188,7 @@ public class RecommendCoursePresenter extends SyvaNoPresenter<RecommendCourseVie
                 handleJson(response, true);
                 RecomedSearchBean result = GsonInstance.getGson().fromJson(response, RecomedSearchBean.class);
                 RecomedSearchBean.DataBean dataBean = result.getData();
+                if (dataBean == null) return;
                 // The entry whose value equals the current classType is marked selected, so the
                 // class-type picker opens on the active tab. This only matches when setParams or
                 // enterFilter has set classType.
@@ -307,6 +308,9 @@ public class RecommendCoursePresenter extends SyvaNoPresenter<RecommendCourseVie
 
             @Override
             public void onError(int errorCode) {
+                if (pageIndex > 1 && RecommendCoursePresenter.this.pageIndex == pageIndex) {
+                    RecommendCoursePresenter.this.pageIndex -= 1;
+                }
                 if (view != null) {
                     view.handleRequestFailCode(errorCode);
                 }
@@ -329,8 +333,8 @@ public class RecommendCoursePresenter extends SyvaNoPresenter<RecommendCourseVie
      * 加载更多
      */
     public void loadMore(String keyword) {
-        // The page is advanced before the request is sent and is not rolled back in onError, so a
-        // failed load-more skips that page on the next attempt.
+        // The page is advanced before the request is sent and is rolled back in onError, so a
+        // failed load-more asks for the same page on the next attempt.
         pageIndex += 1;
         getCourseList(keyword, pageIndex);
     }
