@@ -307,6 +307,9 @@ public class SmallClassSelectCoursePresenter extends SyvaNoPresenter<SmallClassS
                 view.finishRefresh();
                 view.finishLoadMore();
                 view.handleRequestFailCode(code);
+                if (pageIndex > 1 && pageIndex == SmallClassSelectCoursePresenter.this.pageIndex) {
+                    SmallClassSelectCoursePresenter.this.pageIndex--;
+                }
             }
         }, Api.get_recommend_course, jsonObject.toString(), this);
     }
@@ -426,6 +429,9 @@ public class SmallClassSelectCoursePresenter extends SyvaNoPresenter<SmallClassS
                 try {
                     ClassTypeMonthMaxBookNumBean classTypeMonthMaxBookNumBean = GsonInstance.getGson().fromJson(response, ClassTypeMonthMaxBookNumBean.class);
                     if (!classTypeMonthMaxBookNumBean.isStatus()) {
+                        view.hideLoadingGif();
+                        view.finishRefresh();
+                        view.finishLoadMore();
                         return;
                     }
                     if (view == null) {
@@ -433,6 +439,9 @@ public class SmallClassSelectCoursePresenter extends SyvaNoPresenter<SmallClassS
                     }
                     List<ClassTypeMonthMaxBookNumBean.DataBean> data = classTypeMonthMaxBookNumBean.getData();
                     if (data == null || data.size() == 0) {
+                        view.hideLoadingGif();
+                        view.finishRefresh();
+                        view.finishLoadMore();
                         view.onOverMaxNum(
                                 false,
                                 true,
@@ -506,7 +515,7 @@ public class SmallClassSelectCoursePresenter extends SyvaNoPresenter<SmallClassS
     }
 
     /**
-     * The page index is raised before the request is sent and is not rolled back if the request
+     * The page index is raised before the request is sent and is rolled back if the request
      * fails.
      */
     public void loadMore(String keyWord) {
