@@ -137,7 +137,7 @@ public class WebViewActivity extends SyvaNoActivity {
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         CookieManager.getInstance().setAcceptCookie(true);
@@ -164,7 +164,7 @@ public class WebViewActivity extends SyvaNoActivity {
         String language = UserInstance.getUser().getLanguageType()+"";
         String timeZone = UserInstance.getUser().getTimeZoneValue()+"";
         String t= System.currentTimeMillis()+"";
-        String formatParams = "token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s&appType=%5$s";
+        String formatParams = String.format("token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s&appType=%5$s", token, language, timeZone, t, "101");
         String formatUrl;
         if (!isWebPack) {
             formatUrl = url + (url.indexOf('?') < 0 ? '?' : '&') + formatParams;
@@ -176,7 +176,7 @@ public class WebViewActivity extends SyvaNoActivity {
                 formatUrl = url + (url.indexOf('?') < 0 ? '?' : '&') + formatParams;
             }
         }
-        return String.format(formatUrl, token, language, timeZone, t, "101");
+        return formatUrl;
     }
 
     @SuppressLint("AddJavascriptInterface")
