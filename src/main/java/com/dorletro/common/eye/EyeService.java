@@ -82,6 +82,7 @@ public class EyeService extends Service {
             mWindowManager.addView(mView, layoutParams);
             result = true;
         } catch (Exception e) {
+            mView = null;
             result = false;
         }
         return result;
