@@ -187,6 +187,7 @@ public class LoginCheckService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // An unplanned stop, such as one made by the system, posts RestartCheckEvent so a listener
         // can start the check again.
         if (!isSelfDestory) {
