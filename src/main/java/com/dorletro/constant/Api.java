@@ -218,7 +218,7 @@ public class Api {
     public static String get_teacher_info             = studentApi_new + "/bookhome/getTeacherInfo";//获取教师资料
     public static String get_class_type_num           = studentApi_new + "/bookhome/getClassTypeNum";//获取体验课的 类型 剩余课时包
     public static String get_class_type_month_max_book_num     = studentApi_new + "/bookhome/getClassTypeMonthMaxBookNumList";//获课时包的每月上课上限
-    public static String get_demo_teacher_time        = studentApi_new + "/general/getTeacherTimeListJson\n";//获取体验课的 老师可预约时间段
+    public static String get_demo_teacher_time        = studentApi_new + "/general/getTeacherTimeListJson";//获取体验课的 老师可预约时间段
     public static String book_demo_course             = studentApi_new + "/book/submit/createDemoForRegister";//提交 预约
     public static String get_demo_coupon_info         = studentApi_new + "/register/getCouponInfo";//获取试听课优惠券信息
     public static String get_register_status          = studentApi_new + "/register/getRegisterStatus";//试听课注册流程
