@@ -333,7 +333,7 @@ public class ErrorMsg {
           * 密码变更及重复登录踢下线
           */
         public static final String CODE_2061 = "你已进行密码变更，请重新登录";
-        public static final String CODE_2062 = "你的账号在另一设备登录中，你已被迫下线，密码存在泄漏风险，请及时修改密码";
+        public static final String CODE_2062 = "Your account has been logged in on another device and you have been forced offline; your password may be at risk, please change it promptly";
 
         /**
          * Codes from 5000 upward exist only in EN and ZH. They have no outer field and no case in
