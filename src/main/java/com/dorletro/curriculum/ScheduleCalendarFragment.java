@@ -67,10 +67,10 @@ public class ScheduleCalendarFragment extends SyvaNoFragment<ScheduleCalendarPre
      */
     private int monthDifference = 0;
     /**
-     * Month key handed to the presenter as the request parameter, e.g. "2024-03". The default
+     * Month key handed to the presenter as the request parameter, e.g. "2024-03". The English
      * locale is used for formatting.
      */
-    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM");
+    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH);
     private SimpleDateFormat mTitleSimpleDateFormat = new SimpleDateFormat("yyyy年MM月");
     private ScheduleCalendarGridAdapter mAdapter;
     private BookCourseDialog dialog;
