@@ -133,8 +133,12 @@ public class ListPresenter extends EnterPlatformLivePresenter<ListsView> {
             public void onError(int code) {
                 if (view != null) {
                     view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
+                if (pageIndex > 1 && ListPresenter.this.pageIndex == pageIndex)
+                    ListPresenter.this.pageIndex--;
             }
         }, Api.schedule_get_course_list, jsonObject.toString(), this);
     }
@@ -189,8 +193,8 @@ public class ListPresenter extends EnterPlatformLivePresenter<ListsView> {
     }
 
     /**
-     * The counter moves forward before the request is made, so a failed load still leaves it on
-     * the page that did not load.
+     * The counter moves forward before the request is made; a failed load moves it back, so the
+     * next loadMore asks for that page again.
      */
     public void loadMore() {
         pageIndex++;
