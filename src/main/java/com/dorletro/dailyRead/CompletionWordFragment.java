@@ -30,6 +30,7 @@ import com.syvaNo.weight.UnicodeButtonView;
 import com.syvaNo.weight.UnicodeTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -183,8 +184,7 @@ public class CompletionWordFragment extends SyvaNoFragment<CompletionWordPresent
     }
 
     private void reRenderNextBtnEnable() {
-        // getOptionSelectedCount only counts the grid cells that are attached, so this is correct
-        // only while every option row is on screen.
+        // getOptionSelectedCount counts the filled blanks.
         if (getOptionSelectedCount() == emptyIndex.length) {
             mBtnNext.setEnabled(true);
         } else {
@@ -292,23 +292,27 @@ public class CompletionWordFragment extends SyvaNoFragment<CompletionWordPresent
             public void onClick(@NonNull View widget) {
                 VdsAgent.onClick(this, widget);
                 //设置可用
+                String filledId = mAnswers.get(Arrays.asList(emptyIndex).indexOf(aEmptyIndex));
                 for (int i = 0; i < mOptionDatas.size(); i++) {
                     TopicInfoBean.TopicItemOptionListBean itemOption = mOptionDatas.get(i);
-                    // Matches the option by the single character in the blank. If two options have
-                    // the same title, the first one is re-enabled.
-                    if (itemOption.getTitle().equals(Character.toString(spanBuilder.charAt(aEmptyIndex)))) {
-                        // The child index equals the data index only if no rows have been recycled
-                        // or scrolled away.
-                        TextView tvTag = mRecyclerView.getChildAt(i).findViewById(R.id.tv_tag);
-                        onTextViewEnable(tvTag, true);
+                    // Matches the option by the id stored for this blank.
+                    if (Integer.toString(itemOption.getId()).equals(filledId)) {
+                        // The option's cell is looked up by its adapter position, when it is
+                        // attached.
+                        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
+                        if (holder != null) {
+                            TextView tvTag = holder.itemView.findViewById(R.id.tv_tag);
+                            onTextViewEnable(tvTag, true);
+                        }
                         removeAnswer(i);
                         break;
                     }
                 }
                 spanBuilder.removeSpan(mClickSpannables.get(aEmptyIndex));
                 spanBuilder.removeSpan(mBgSpannables.get(aEmptyIndex));
-                // The clicked blank's text is not reset to "*". mQuestionStr is also left
-                // unchanged, so it keeps the old letter until another fill runs.
+                // The clicked blank's text is reset to "*", and mQuestionStr follows it.
+                spanBuilder.replace(aEmptyIndex, aEmptyIndex + 1, "*");
+                mQuestionStr = spanBuilder.toString();
                 spanBuilder.setSpan(getUndLineSpan(aEmptyIndex), aEmptyIndex, aEmptyIndex + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mQuestionView.setText(spanBuilder);
                 reRenderNextBtnEnable();
@@ -356,10 +360,8 @@ public class CompletionWordFragment extends SyvaNoFragment<CompletionWordPresent
 
     private int getOptionSelectedCount() {
         int count = 0;
-        for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
-            TextView tvTag = mRecyclerView.getChildAt(i).findViewById(R.id.tv_tag);
-            String tag = (String) tvTag.getTag();
-            if (DISABLE.equals(tag)) {
+        for (int i = 0; i < mAnswers.size(); i++) {
+            if (!"*".equals(mAnswers.get(i))) {
                 count++;
             }
         }
@@ -387,8 +389,7 @@ public class CompletionWordFragment extends SyvaNoFragment<CompletionWordPresent
     private void onTextViewEnable(TextView textView, boolean isEnable) {
         if (isEnable) {
             textView.setTextColor(ResUtil.getColor(getContext(), R.color.text_333));
-            // The tag doubles as selection state. getOptionSelectedCount and the tap handler read
-            // ENABLE/DISABLE from it.
+            // The tag doubles as selection state. The tap handler reads ENABLE/DISABLE from it.
             textView.setTag(ENABLE);
         } else {
             textView.setTextColor(ResUtil.getColor(getContext(), R.color.gray_ab));
