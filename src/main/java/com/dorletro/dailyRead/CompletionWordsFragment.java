@@ -172,19 +172,26 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
     }
 
     /**
-     * Builds the expected full sentence: "." followed by the titles of the options whose codes
-     * appear in the answer code string, in that order. The result has no blanks left in it, so it
-     * is compared with the filled question string.
+     * Builds the expected full sentence: "." followed by the title with spaces removed, where each
+     * "*" in turn takes the title of the option whose code appears next in the answer code string.
+     * The result has no blanks left in it, so it is compared with the filled question string.
      */
     private void initRightAnswer() {
         String rightList = mTopicInfoBean.getAnswerScode();
-        String title = ".";
+        String title = "." + mTopicInfoBean.getTitle().replaceAll(" ", "");
+        int from = 0;
         for (int i = 0; i < rightList.length(); i++) {
             for (TopicInfoBean.TopicItemOptionListBean itemOptionListBean : mTopicInfoBean.getTopicItemOptionList()) {
                 // Each character of the answer code is matched against every option code. Options
                 // with multi-character codes never match here.
                 if (itemOptionListBean.getAnswerScode().equals(Character.toString(rightList.charAt(i)))) {
-                    title += itemOptionListBean.getTitle();
+                    int star = title.indexOf('*', from);
+                    if (star < 0) {
+                        title += itemOptionListBean.getTitle();
+                    } else {
+                        title = title.substring(0, star) + itemOptionListBean.getTitle() + title.substring(star + 1);
+                        from = star + itemOptionListBean.getTitle().length();
+                    }
                 }
             }
         }
@@ -223,9 +230,7 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
     }
 
     private void reRenderNextBtnEnable() {
-        // The button is enabled only when the number of greyed-out option views equals the number
-        // of blanks. The count comes only from the child views currently attached to the
-        // RecyclerView.
+        // The button is enabled only when the number of placed words equals the number of blanks.
         if (getOptionSelectedCount() == emptyIndex.length) {
             mBtnNext.setEnabled(true);
         } else {
@@ -264,10 +269,12 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
         //填完后空格数
         int currentStartNum = getStrContainsCharNum(mQuestionStr, SPACE_CHAR);
         if (startSpaceNum > currentStartNum) {
-            // The blank just filled has order blanks minus the blanks still open minus one. With 3
-            // blanks and 1 still open after filling, that gives 1, the second blank. This only
-            // holds while blanks are filled from left to right.
-            int index = emptyIndex.length - currentStartNum - 1;
+            // The blank just filled is the leftmost open one, whose order is the smallest order
+            // not yet in the map.
+            int index = 0;
+            while (mAnswerMap.containsKey(index)) {
+                index++;
+            }
             mAnswerMap.put(index, mOptionDatas.get(position));
         }
         renderAnswer();
@@ -284,15 +291,18 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
     }
 
     private int getOptionSelectedCount() {
-        int selectedCount = 0;
-        for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
-            View child = mRecyclerView.getChildAt(i);
-            TextView textView = child.findViewById(R.id.tv_tag);
-            if (getDisableTag().equals(textView.getTag())) {
-                selectedCount++;
+        return mAnswerMap.size();
+    }
+
+    private int getBlankStart(int order) {
+        int start = emptyIndex[order] + 1;
+        for (int j = 0; j < order; j++) {
+            TopicInfoBean.TopicItemOptionListBean placed = mAnswerMap.get(j);
+            if (placed != null) {
+                start += placed.getTitle().length() - 1;
             }
         }
-        return selectedCount;
+        return start;
     }
 
     private SpannableStringBuilder getSpanBuilder() {
@@ -302,15 +312,15 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
     }
 
     /**
-     * Rebuilds the spans from scratch. Each option title is looked up only at its first occurrence
-     * in the whole string, so a title that also appears in the fixed sentence text would get the
-     * wrong span.
+     * Rebuilds the spans from scratch. Each placed option title is marked at the position of the
+     * blank it fills.
      */
     private void renderAnswer() {
         SpannableStringBuilder builder = getSpanBuilder();
-        for (TopicInfoBean.TopicItemOptionListBean bean : mOptionDatas) {
+        for (Integer order : mAnswerMap.keySet()) {
+            TopicInfoBean.TopicItemOptionListBean bean = mAnswerMap.get(order);
             String title = bean.getTitle();
-            int startIndex = mQuestionStr.indexOf(title);
+            int startIndex = getBlankStart(order);
             if (startIndex < 0) {
                 continue;
             }
@@ -351,15 +361,18 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
             @Instrumented
             public void onClick(@NonNull View widget) {
                 VdsAgent.onClick(this, widget);
+                int blankStart = -1;
                 for (int i = 0; i < mOptionDatas.size(); i++) {
                     if (mOptionDatas.get(i).getTitle().equals(orgTitle)) {
-                        // The option is found by its list index and then taken from the
-                        // RecyclerView as the child at that index, so the two line up only while
-                        // every option view is attached in order.
-                        TextView itemTextView = (TextView) mRecyclerView.getChildAt(i).findViewById(R.id.tv_tag);
-                        onTextViewEnable(itemTextView, true);
+                        // The option is found by its list index and its view is looked up by that
+                        // adapter position, when it is attached.
+                        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
+                        if (holder != null) {
+                            TextView itemTextView = (TextView) holder.itemView.findViewById(R.id.tv_tag);
+                            onTextViewEnable(itemTextView, true);
+                        }
                         int index = -1;
-                        for (int j = 0; j < mAnswerMap.size(); j++) {
+                        for (int j = 0; j < emptyIndex.length; j++) {
                             TopicInfoBean.TopicItemOptionListBean mCurrentBeam = mAnswerMap.get(j);
                             if (mCurrentBeam == null) {
                                 continue;
@@ -369,6 +382,9 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
                                 break;
                             }
                         }
+                        if (index != -1) {
+                            blankStart = getBlankStart(index);
+                        }
                         // When no match is found, index stays -1, and remove(-1) on the map has no
                         // effect.
                         mAnswerMap.remove(index);
@@ -376,9 +392,10 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
                     }
                 }
                 String space = SPACE_CHAR;
-                // Puts back only the first occurrence of the title, as a regex, with a
-                // placeholder.
-                mQuestionStr = mQuestionStr.replaceFirst(orgTitle, space);
+                // Puts a placeholder back over the word at the blank it filled.
+                if (blankStart != -1) {
+                    mQuestionStr = mQuestionStr.substring(0, blankStart) + space + mQuestionStr.substring(blankStart + orgTitle.length());
+                }
                 renderAnswer();
                 reRenderNextBtnEnable();
             }
@@ -387,7 +404,7 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
 
     /**
      * Colours each filled blank green or orange against the expected option in the same order.
-     * Blanks after the selected count are only underlined again.
+     * Blanks left empty are only underlined again.
      */
     private void checkAnswer() {
         if (getOptionSelectedCount() == 0) {
@@ -405,9 +422,9 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
         int startPosition = -1;
         int optionSelectedCount = getOptionSelectedCount();
         for (int i = 0; i < rightList.length(); i++) {
-            if (i >= optionSelectedCount) {
-                // When blanks are left unfilled before any was filled, startPosition is still -1
-                // here.
+            if (mAnswerMap.get(i) == null) {
+                // An empty blank is underlined again at its own position.
+                startPosition = getBlankStart(i);
                 endPosition = startPosition + 1;
                 builder.setSpan(getUndLineSpan(), startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 startPosition = endPosition;
@@ -416,15 +433,12 @@ public class CompletionWordsFragment extends SyvaNoFragment<CompletionWordPresen
             for (TopicInfoBean.TopicItemOptionListBean itemOptionListBean : mTopicInfoBean.getTopicItemOptionList()) {
                 if (itemOptionListBean.getAnswerScode().equals(Character.toString(rightList.charAt(i)))) {
                     String title = itemOptionListBean.getTitle();
-                    // Looks up the option the user placed in blank i. Blanks are assumed to be
-                    // filled contiguously from 0.
+                    // Looks up the option the user placed in blank i. Empty blanks are handled
+                    // above.
                     String answerTitle = mAnswerMap.get(i).getTitle();
-                    if (startPosition == -1) {
-                        // The first blank's offset is taken as i + 1 with i = 0, which is position
-                        // 1. Later offsets add up the inserted title lengths, so no fixed text
-                        // between blanks is allowed for.
-                        startPosition = i + 1;
-                    }
+                    // Each blank's offset comes from its title position and the words placed
+                    // before it.
+                    startPosition = getBlankStart(i);
                     endPosition = startPosition + answerTitle.length();
                     if (title.equals(answerTitle)) {
                         builder.setSpan(getBackgroundColorSpan(R.color.green_right_bg), startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
