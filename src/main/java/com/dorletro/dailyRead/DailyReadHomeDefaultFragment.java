@@ -57,7 +57,7 @@ public class DailyReadHomeDefaultFragment extends SyvaNoFragment<DailyReadHomeDe
     @Override
     protected void initData() {
         // The parent puts null here when it has no status data, so mPreDataBean can be null and
-        // continuePreTest would then throw.
+        // continuePreTest then treats it as having no unfinished test.
         mPreDataBean = (DailyReadStatusBean.DataBean) getArguments().getSerializable("bean");
     }
     @Override
@@ -125,7 +125,7 @@ public class DailyReadHomeDefaultFragment extends SyvaNoFragment<DailyReadHomeDe
     private void continuePreTest() {
         // A topicId of 1 or more marks an unfinished test; the dialog's first button restarts it
         // and the second resumes it.
-        if (mPreDataBean.getTopicId() >= 1) {//有未完成的测试
+        if (mPreDataBean != null && mPreDataBean.getTopicId() >= 1) {//有未完成的测试
             PromptDialog dialog = new PromptDialog();
             dialog.create(getmActivity(), "欢迎回来", "你有未完成的测试，是否继续？", "重新测试", "继续测试");
             dialog.setOnClickListener(retest -> {
