@@ -145,7 +145,7 @@ public class DailyReadHomeFragment extends SyvaNoFragment<DailyReadHomePresenter
         }else {
             // An existing course page only reloads in place, so the dialog below and a new
             // transaction are skipped.
-            if(fragment!=null&&fragment instanceof DailyReadHomeCourseFragment){
+            if(fragment!=null&&fragment instanceof DailyReadHomeCourseFragment&&fragment.isAdded()){
                 ((DailyReadHomeCourseFragment)fragment).reloadData(mIsLoading);
                 return;
             }
