@@ -1,5 +1,6 @@
 package com.dorletro.dailyRead;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
@@ -106,8 +107,8 @@ public class ListenAndRepeatFragment extends SyvaNoFragment<ListenAndRepeatPrese
         mVideoView.setOnReceiverEventListener(this);
 
         List<TopicInfoBean.TopicItemAttachmentListBean> resList = mTopicInfo.getTopicItemAttachmentList();
-        // Only the first attachment is played. A non-null but empty list would throw at get(0).
-        if (resList != null) {
+        // Only the first attachment is played. A null or empty list plays nothing.
+        if (resList != null && !resList.isEmpty()) {
             TopicInfoBean.TopicItemAttachmentListBean item = resList.get(0);
             ReceiverGroup receiverGroup = new ReceiverGroup();
             receiverGroup.addReceiver(SpellFragment.KEY_LOADING_COVER, new LoadingCover(getContext()));
@@ -279,8 +280,12 @@ public class ListenAndRepeatFragment extends SyvaNoFragment<ListenAndRepeatPrese
     @Override
     public void onScoreGet(int scoreTotal, int scoreFluency, int scoreAccuracy, int scoreIntegrity) {
         // Scores may arrive off the main thread, so the views are updated on the UI thread.
-        // getActivity() is assumed to be non-null here.
-        getActivity().runOnUiThread(() -> {
+        // Nothing is shown once the fragment no longer has an activity.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             onRecording(false);
             mTvScore.setText(String.valueOf(scoreTotal));
             mAccuracyNum.setText(String.valueOf(scoreAccuracy));
