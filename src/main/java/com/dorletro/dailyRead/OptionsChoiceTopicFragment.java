@@ -60,6 +60,7 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
     private int spaceStartIndex;//占位开始
     private int spaceEndIndex;//占位结束
     private long startTime;
+    private boolean answered;//已作答
 
     @Override
     protected int getLayoutId() {
@@ -146,6 +147,8 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                if (answered)
+                    return;
                 UnicodeTextView contentTv = (UnicodeTextView) v.findViewById(R.id.contentTv);
                 StudyAnswerActivity studyAnswerActivity = null;
                 // The combo counter lives in StudyAnswerActivity and is used only outside test
@@ -180,7 +183,7 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
                 }
 
                 contentTv.setTextColor(getResources().getColor(R.color.white));
-                // Tapping does not disable the other options, so every tap saves an answer.
+                // Only the first answer is saved; later taps are ignored.
                 nextQuestion(itemOptionListBean);
             }
         });
@@ -205,6 +208,9 @@ public class OptionsChoiceTopicFragment extends SyvaNoFragment<OptionsChoiceTopi
     }
 
     private void nextQuestion(TopicInfoBean.TopicItemOptionListBean itemOptionListBean) {
+        if (answered)
+            return;
+        answered = true;
         ArrayList<TopicRecordDetailBean> answerList = new ArrayList<>();
 
         // Time spent in seconds: in test mode it is the allowed seconds minus the seconds left,
