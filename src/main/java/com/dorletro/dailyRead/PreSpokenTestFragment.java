@@ -53,6 +53,7 @@ public class PreSpokenTestFragment extends SyvaNoFragment {
 	 * After the first recording the mic button plays back instead of recording.
 	 */
 	private boolean isTestAgain = false;
+	private boolean isRecording = false;
 
 	@Override
 	protected int getLayoutId() {
@@ -131,6 +132,7 @@ public class PreSpokenTestFragment extends SyvaNoFragment {
 		VdsAgent.onSetViewVisibility(mNextBtn, View.VISIBLE);
 		// From here on, a mic tap plays the recording rather than starting a new one.
 		isTestAgain = true;
+		isRecording = false;
 	}
 
 	private void startRecord() {
@@ -160,6 +162,7 @@ public class PreSpokenTestFragment extends SyvaNoFragment {
 		// Recording starts only after every control but the wave and close text is hidden, so next
 		// and test-again cannot be tapped mid-recording.
 		AudioHandleUtils.getInstance().startRecord(AUDIO_FILE);
+		isRecording = true;
 	}
 
 	private void requestPermissions() {
@@ -196,9 +199,8 @@ public class PreSpokenTestFragment extends SyvaNoFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Also runs when no recording is active, so stopRecord is called and the result buttons
-		// appear on any pause.
-		if (!isShowPermissionDialog) {
+		// Only an active recording is stopped, so the result buttons appear only after recording.
+		if (!isShowPermissionDialog && isRecording) {
 			stopRecord();
 		}
 	}
