@@ -170,7 +170,7 @@ public class SpellFragment extends SyvaNoFragment<SpellPresenter> implements OnP
         if (plainQuestion.charAt(plainQuestion.length()-1) != ' ')
             plainQuestion += " ";
         for (int i=0;i<keyArray.length;i++){
-            String keyword = " "+keyArray[i]+" ";
+            String keyword = " "+keyArray[i].replaceAll("[,.?;:!'\"]"," ")+" ";
             mKeyIndexsMap.put(keyArray[i],plainQuestion.indexOf(keyword) + 1);
         }
         initQuestion();
@@ -313,10 +313,13 @@ public class SpellFragment extends SyvaNoFragment<SpellPresenter> implements OnP
             public void onClick(@NonNull View widget) {
                 VdsAgent.onClick(this, widget);
                 for (int i=0;i<mWordList.size();i++){
-                    // The first disabled tile holding the same letter is re-enabled. This assumes
-                    // every tile is currently a RecyclerView child, i.e. the whole grid is laid
-                    // out on screen.
-                    TextView item = (TextView) mRecycler.getChildAt(i).findViewById(R.id.tv_tag);
+                    // The first attached disabled tile holding the same letter is re-enabled.
+                    // Tiles are looked up by adapter position; tiles off screen are skipped.
+                    RecyclerView.ViewHolder holder = mRecycler.findViewHolderForAdapterPosition(i);
+                    if (holder == null) {
+                        continue;
+                    }
+                    TextView item = (TextView) holder.itemView.findViewById(R.id.tv_tag);
                     // DISABLE is compared by reference. This works because the tag is only ever
                     // set to this same constant.
                     if(mWordList.get(i).equals(wordChar) && item.getTag() == DISABLE){
