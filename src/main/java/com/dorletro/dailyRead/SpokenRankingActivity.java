@@ -226,6 +226,9 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
      * Builds a web share from the fields set in onResultInfo.
      */
     private void shareTeacherInfo(boolean isFriend) {
+        if (mSharePath == null) {
+            return;
+        }
         ShareContentBean shareContentBean = new ShareContentBean();
         shareContentBean.setShareType(Constant.ShareType.WEB);
         shareContentBean.setTitle(mShareTitle);
