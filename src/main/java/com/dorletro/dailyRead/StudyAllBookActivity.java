@@ -63,8 +63,9 @@ public class StudyAllBookActivity extends SyvaNoActivity<StudyAllBookPresenter> 
         for (int i = 0; i < mClassInfos.size(); i++) {
             tabLayout.getTabAt(i).setText(mClassInfos.get(i).getLevelName());
         }
-        // With an empty level list there is no tab 0 and this call throws.
-        tabLayout.getTabAt(postion).select();
+        // With an empty level list there is no tab 0, so nothing is selected.
+        if (!mClassInfos.isEmpty())
+            tabLayout.getTabAt(postion).select();
     }
 
     @Override
