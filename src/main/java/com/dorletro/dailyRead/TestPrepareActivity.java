@@ -72,7 +72,7 @@ public class TestPrepareActivity extends SyvaNoActivity<DailyReadHomeDefaultPres
         //测试正题
         String scode = data.getScode();
         //根据scode的有无来区分是重新测试的测试记录还是没有做过
-        int status = mPreDataBean.getTopicItemId();
+        int status = mPreDataBean != null ? mPreDataBean.getTopicItemId() : 0;
         int spokenId = 0;
         // If several items share a type, the last one in list order wins for both spokenId and
         // mMaxWordId.
