@@ -187,7 +187,8 @@ public class WordDefinitionFragment extends SyvaNoFragment {
             mUeSoundIcon.setVisibility(View.VISIBLE);
             mIvEnIcon.setVisibility(View.VISIBLE);
             mIvUeIcon.setVisibility(View.INVISIBLE);
-            playAudio(mVoiceBean.getUkAudio(), false);
+            boolean usInEnRow = isEmpty(mVoiceBean.getUkPhonetic()) && !isEmpty(mVoiceBean.getUsPhonetic());
+            playAudio(usInEnRow ? mVoiceBean.getUsAudio() : mVoiceBean.getUkAudio(), false);
         } else {//图标的点击事件
             mEnSoundIcon.setVisibility(View.VISIBLE);
             mIvEnIcon.setVisibility(View.INVISIBLE);
