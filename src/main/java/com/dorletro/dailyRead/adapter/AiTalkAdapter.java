@@ -168,10 +168,12 @@ public class AiTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * The hint list, inner adapter and decoration live in shared fields, so the most recently
-     * bound recommendation row decides what every click handler and decoration reads.
+     * bound recommendation row decides what every decoration reads; each click handler keeps its
+     * own row's list.
      */
     private void onBindRecommendViewHolder(@NonNull final RecommendViewHolder holder, final int position) {
         mHintDatas = mDatas.get(position).getHintList();
+        final ArrayList<AiTalkBean> hintDatas = mHintDatas;
         mAdapter = new AiHintAdapter(mCtxRef.get(), mHintDatas);
         holder.mRecycler.setLayoutManager(new LinearLayoutManager(mCtxRef.get(), LinearLayoutManager
                 .HORIZONTAL, false));
@@ -204,7 +206,7 @@ public class AiTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (mNotifyListener != null) {
                         mNotifyListener.onAudioPlay();
                     }
-                    String audioUrl = mHintDatas.get(position).getAudioUrl();
+                    String audioUrl = hintDatas.get(position).getAudioUrl();
                     AudioHandleUtils.getInstance().playAudio(new AudioHandleUtils
                             .OnPlayListenter() {
                         @Override
