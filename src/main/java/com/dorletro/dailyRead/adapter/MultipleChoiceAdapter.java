@@ -1,6 +1,7 @@
 package com.dorletro.dailyRead.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -42,10 +43,15 @@ public class MultipleChoiceAdapter extends CommonAdapter<TopicInfoBean.TopicItem
         }
 
         Button tv_name = holder.getView(R.id.tv_name);
-        // Only the last option gets this background; a recycled view that later binds another
-        // position keeps it, because nothing resets it.
+        // Keep the layout's own background so a recycled view can get it back.
+        if (tv_name.getTag(R.id.tv_name) == null) {
+            tv_name.setTag(R.id.tv_name, tv_name.getBackground());
+        }
+        // Only the last option gets this background; other positions get the layout's one back.
         if (position == mDatas.size() - 1) {
             tv_name.setBackgroundResource(R.drawable.gray_bg_frame_r10);
+        } else {
+            tv_name.setBackground((Drawable) tv_name.getTag(R.id.tv_name));
         }
 
         tv_name.setText(bean.getTitle());
