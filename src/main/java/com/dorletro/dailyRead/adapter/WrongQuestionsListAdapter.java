@@ -140,15 +140,16 @@ public class WrongQuestionsListAdapter extends CommonAdapter<AnswerResultInfoBea
                 break;
             case 102:
                 if (bean.getAnswerType() == 110){
-                    // The title holds a "*" placeholder for the answer. Here null title or option
-                    // values are not guarded and would throw.
-                    String topicItemTitle = bean.getTopicItemTitle();
+                    // The title holds a "*" placeholder for the answer. A null title or option
+                    // becomes an empty string.
+                    String topicItemTitle = bean.getTopicItemTitle() == null ? "" : bean.getTopicItemTitle();
+                    String topicItemOptionTitle = bean.getTopicItemOptionTitle() == null ? "" : bean.getTopicItemOptionTitle();
                     int start = topicItemTitle.indexOf("*");
                     // The span covers the inserted option text. With "I * it" and option "like",
                     // start is 2 and end is 6 after the replace.
-                    int end = start +bean.getTopicItemOptionTitle().length();
+                    int end = start +topicItemOptionTitle.length();
                     // replace swaps every "*", but only the first one is highlighted.
-                    String text = topicItemTitle.replace("*",bean.getTopicItemOptionTitle());
+                    String text = topicItemTitle.replace("*",topicItemOptionTitle);
                     if (start < 0){
                         ESentenceTv.setText(text);
                     }else {
