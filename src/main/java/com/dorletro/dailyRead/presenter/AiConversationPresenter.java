@@ -41,6 +41,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
     private int mTopicItemId;
     public boolean isHintFromNotPass = false;
     private List<TopicInfoBean> mTopicInfoBeans;
+    private List<TopicInfoBean> mPromptTopics = new ArrayList<>();
 
 
     public AiConversationPresenter(AiConversationView view) {
@@ -142,10 +143,10 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
             return;
         }
         mMiliSeconds = System.currentTimeMillis() - mStartMillis;
-        // mCurrentIndex indexes mTopicInfoBeans here. Prompts come only from answerType 104
-        // topics, so the two lists match only when every topic is a 104.
-        mTopicId = mTopicInfoBeans.get(mCurrentIndex).getTopicId();
-        mTopicItemId = mTopicInfoBeans.get(mCurrentIndex).getId();
+        // mCurrentIndex indexes mPromptTopics here, which holds only the answerType 104 topics
+        // in the same order as the prompts.
+        mTopicId = mPromptTopics.get(mCurrentIndex).getTopicId();
+        mTopicItemId = mPromptTopics.get(mCurrentIndex).getId();
         super.stopRecoding();
     }
     private void stopPlayAudio() {
@@ -174,6 +175,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
                 talkBean.setAudioUrl(audioUrl);
                 talkBean.setTranslation(bean.getTitle());
                 mDatas.add(talkBean);
+                mPromptTopics.add(bean);
             }
 
         }
@@ -316,7 +318,7 @@ public class AiConversationPresenter extends DailyReadBasePresenter<AiConversati
     }
     private void updateCurrentHintList() {
         mHintList = new ArrayList<>();
-        TopicInfoBean topicInfoBean = mTopicInfoBeans.get(mCurrentIndex);
+        TopicInfoBean topicInfoBean = mPromptTopics.get(mCurrentIndex);
         List<TopicInfoBean.TopicItemOptionListBean> list = topicInfoBean.getTopicItemOptionList();
         for (TopicInfoBean.TopicItemOptionListBean listBean: list) {
             AiTalkBean talkBean = new AiTalkBean();
