@@ -239,8 +239,8 @@ public abstract class DailyReadBasePresenter<T extends SyvaNoView> extends SyvaN
                         public void onClick(boolean isClickRight) {
                             promptDialog.cancel();
                             if (isClickRight) {
-                                // view is not null-checked here, unlike the other callbacks.
-                                if (view.getContext() instanceof Activity) {
+                                // view is null-checked here, like the other callbacks.
+                                if (view != null && view.getContext() instanceof Activity) {
                                     ((Activity) view.getContext()).finish();
                                 }
                             } else {
