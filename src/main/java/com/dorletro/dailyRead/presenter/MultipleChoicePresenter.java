@@ -20,8 +20,8 @@ public class MultipleChoicePresenter extends DailyReadBasePresenter<MultipleChoi
 
     public MultipleChoicePresenter(MultipleChoiceView view) {
         super(view);
-        // Thread CPU clock; save subtracts a value from the same clock.
-        mStartMillis = SystemClock.currentThreadTimeMillis();
+        // Elapsed real-time clock; save and the parent's save subtract a value from the same clock.
+        mStartMillis = SystemClock.elapsedRealtime();
     }
 
     public long getStartMillis() {
@@ -38,8 +38,8 @@ public class MultipleChoicePresenter extends DailyReadBasePresenter<MultipleChoi
             detailArray.put(detailObject);
             jo.put("detailList", detailArray);
             jo.put("topicId", topicId);
-            // Elapsed thread CPU time in whole seconds, which can be far below real time.
-            jo.put("seconds", (SystemClock.currentThreadTimeMillis() - mStartMillis)/1000);
+            // Elapsed real time in whole seconds.
+            jo.put("seconds", (SystemClock.elapsedRealtime() - mStartMillis)/1000);
             addCheckParams(jo);
         } catch (JSONException e) {
             e.printStackTrace();
