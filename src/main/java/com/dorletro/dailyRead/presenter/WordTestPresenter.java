@@ -46,9 +46,11 @@ public class WordTestPresenter extends DailyReadBasePresenter<WordTestView> {
                 handleJson(result, true);
                 TopicScodeBean bean = GsonInstance.getGson().fromJson(result,TopicScodeBean.class);
                 // When the status is false, no further request is made and the dialog shown above
-                // stays open.
+                // is closed.
                 if (bean.isStatus()){
                     getTopicInfo(bean.getData());
+                } else {
+                    view.cancelLoadingDialog();
                 }
             }
 
