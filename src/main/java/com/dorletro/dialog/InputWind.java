@@ -227,10 +227,11 @@ public class InputWind {
             if (inputEt != null) {
                 Editable editable = inputEt.getText();
                 // The index was saved at the last emoji-button press, and stays 0 if the button
-                // was never pressed. It is not updated after the insert, so a second emoji goes in
-                // front of the first. A saved index larger than the current text length makes
-                // insert throw.
+                // was never pressed. It is moved past each insert, so emojis keep their order, and
+                // it is kept within the current text length.
+                index = Math.min(index, editable.length());
                 editable.insert(index, emotion);
+                index += emotion.length();
                 inputEt.requestFocus();
                 KeyboardUtils.hideSoftInput(inputEt);
             }
