@@ -47,8 +47,7 @@ public class LevelUpgradeDialog implements View.OnClickListener {
     private Listener mListener;
 
     /**
-     * The level name stays null here, so the switch in getTitleBg throws when it tries to match
-     * the string.
+     * The level name stays null here, so getTitleBg falls back to the L1 to L5 background.
      */
     public LevelUpgradeDialog(Context context) {
         mContextWrf = new WeakReference<>(context);
@@ -111,12 +110,11 @@ public class LevelUpgradeDialog implements View.OnClickListener {
     }
 
     /**
-     * Levels that are not in the list fall back to the L1 to L5 background, but a null level
-     * throws.
+     * Levels that are not in the list, and a null level, fall back to the L1 to L5 background.
      */
     private int getTitleBg(String level) {
         int bgId = R.drawable.bg_notify_upgrade_1_5;
-        switch (level) {
+        switch (level == null ? "" : level) {
             case "L1":
             case "L2":
             case "L3":
