@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -129,6 +130,9 @@ public class SelectCourseWind {
                         selectCourseWind.onSelectListener.onSelect((BookingCourseTypeBean.DataBean.ClassTypeInfoListBean)v.getTag());
                     }
                 });
+                if (itemView.getParent() instanceof ViewGroup){
+                    ((ViewGroup)itemView.getParent()).removeView(itemView);
+                }
                 contentLayout.addView(itemView);
             }
 
