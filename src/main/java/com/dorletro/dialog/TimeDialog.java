@@ -33,6 +33,12 @@ public class TimeDialog {
         builder.setView(view);
         builder.setCancelable(true);
         dialog = builder.show();
+        dialog.setOnDismissListener(d -> {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        });
         VdsAgent.showAlertDialogBuilder(builder, dialog);
         // Posted so the view has been measured after show(). A height read earlier would be zero.
         view.post(() -> {
