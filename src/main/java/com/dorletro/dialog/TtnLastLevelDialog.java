@@ -19,12 +19,13 @@ public class TtnLastLevelDialog {
     public void show(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ttn, null);
         UnicodeButtonView btnStartLearn = (UnicodeButtonView) view.findViewById(R.id.btn_startlearn);
-        // The button's lambda reads the field when clicked, so it uses the dialog assigned just
-        // below.
+        // The button's lambda captures this call's own dialog, so it dismisses the dialog it
+        // belongs to.
+        final Dialog dialog = new Dialog(context, R.style.dialog);
         btnStartLearn.setOnClickListener((v) -> {
-            alertDialog.dismiss();
+            dialog.dismiss();
         });
-        alertDialog = new Dialog(context, R.style.dialog);
+        alertDialog = dialog;
         // Back press and outside taps cannot close this dialog. Only the button dismisses it.
         alertDialog.setCancelable(false);
         alertDialog.setContentView(view);
