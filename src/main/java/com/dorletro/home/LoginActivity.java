@@ -381,7 +381,7 @@ public class LoginActivity extends SyvaNoActivity<LoginPresenter> implements Log
         String countryCode = numberTv.getText().toString().trim().replaceAll("\\+", "");
 
         //判断电话号码的合法性
-        if (!isRightPhoneNumber(userName, countryCode)) {
+        if (!(loginType == 100 && userName.contains("@")) && !isRightPhoneNumber(userName, countryCode)) {
             return;
         }
 
