@@ -58,8 +58,11 @@ public class PlaceActivity extends SyvaNoActivity<PlacePresenter> implements Pla
     private void onItemClick(int i) {
         for (int j = 0; j < mData.size(); j++) {
             // findViewHolderForAdapterPosition returns null for positions that are not laid out.
-            // This loop assumes all mData rows have holders.
+            // Rows without a holder are skipped.
             PlaceAdapter.PlaceHolder holder = (PlaceAdapter.PlaceHolder) mRecycler.findViewHolderForAdapterPosition(j);
+            if (holder == null) {
+                continue;
+            }
             if (i == j) {
                 holder.mBtn.setBackgroundResource(R.drawable.green_bg_shape_r15);
                 holder.mBtn.setTextColor(Color.WHITE);
