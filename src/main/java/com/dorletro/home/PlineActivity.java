@@ -90,7 +90,7 @@ public class PlineActivity extends SyvaNoActivity<PlineResenter> implements Plac
     @Override
     public void onQuestionInfoGet(List<RegisterQuestionInfo.DataBean.AppSurveyItemOptionListBean> data) {
         // Without options there is nothing to answer, so the user goes on to the main page.
-        if (data == null) {
+        if (data == null || data.isEmpty()) {
             go2Main();
             return;
         }
