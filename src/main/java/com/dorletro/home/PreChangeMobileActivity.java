@@ -153,6 +153,9 @@ public class PreChangeMobileActivity extends SyvaNoActivity<PreChangeMobilePrese
                 // TimerTask runs on a background thread, so view updates are posted to the UI
                 // thread.
                 getCodeTv.post(() -> {
+                    if (timer == null) {
+                        return;
+                    }
                     // With delay 0 the first tick shows 59; when it reaches 1 the next tick stops
                     // the timer and re-enables the button.
                     if (secondsLeft > 1) {
@@ -194,6 +197,15 @@ public class PreChangeMobileActivity extends SyvaNoActivity<PreChangeMobilePrese
             setResult(RESULT_OK, data);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
