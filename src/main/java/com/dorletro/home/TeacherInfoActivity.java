@@ -191,9 +191,17 @@ public class TeacherInfoActivity extends SyvaNoActivity<TeacherInfoPresenter> im
         super.onStop();
         // The null check covers the case where the view is not bound.
         if (mVideoView != null) {
-            mVideoView.stop();
+            mVideoView.pause();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVideoView != null) {
+            mVideoView.stopPlayback();
+        }
+        super.onDestroy();
     }
 
     @Override
