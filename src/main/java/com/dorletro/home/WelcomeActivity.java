@@ -216,7 +216,9 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
                                         btn_second.setVisibility(View.VISIBLE);
                                         mSeconds = 5;
                                         btn_second.setText(mSeconds + "s");
-                                        startBackwards();
+                                        if (SPUtils.getInstance("setting").getBoolean("agree_agreement", false)) {
+                                            startBackwards();
+                                        }
                                         checkAgreement();
                                         return false;
                                     }
@@ -242,7 +244,7 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
             }
         }
 
-        isPlaceActivity = !isPlaceActivity;
+        isPlaceActivity = true;
     }
 
     /**
@@ -285,6 +287,9 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
                 @Override
                 public void onAgree() {
                     SPUtils.getInstance("setting").put("agree_agreement", true);
+                    if (btn_second.getVisibility() == View.VISIBLE) {
+                        startBackwards();
+                    }
                     goNext();
                 }
             });
@@ -668,6 +673,9 @@ public class WelcomeActivity extends SyvaNoActivity<LoginPresenter> implements L
     }
 
     private void startBackwards() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
