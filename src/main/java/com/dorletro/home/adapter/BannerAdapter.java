@@ -66,6 +66,12 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = imageViews.indexOf(object);
+        return index >= 0 && index < getCount() ? index : POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
         // Pages are the ImageViews themselves, which is why instantiateItem returns the view.
         return view == o;
