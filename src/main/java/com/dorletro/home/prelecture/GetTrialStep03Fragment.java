@@ -114,10 +114,13 @@ public class GetTrialStep03Fragment extends SyvaNoFragment<GetTrialStep03Present
         mAdapter.setOnClickedListener((view, position) -> {
             // Clears every visible holder's mark and selection before moving on.
             // findViewHolderForAdapterPosition returns null for items not laid out, and this loop
-            // does not check for it.
+            // skips those.
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
                 Step3Adapter.Step3Holder mHolder = (Step3Adapter.Step3Holder) mRecycler
                         .findViewHolderForAdapterPosition(i);
+                if (mHolder == null) {
+                    continue;
+                }
                 mHolder.mMark.setVisibility(View.INVISIBLE);
                 mHolder.mButton.setSelected(false);
             }
