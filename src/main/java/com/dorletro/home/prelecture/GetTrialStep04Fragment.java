@@ -93,8 +93,10 @@ public class GetTrialStep04Fragment extends SyvaNoFragment<GetTrialStep04Present
             for (int i = 0; i < mAdapter1.getItemCount(); i++) {
                 Step41Adapter.Step41Holder mHolder = (Step41Adapter.Step41Holder) mRecycler1
                         .findViewHolderForAdapterPosition(i);
-                mHolder.mMark.setVisibility(View.INVISIBLE);
-                mHolder.mButton.setSelected(false);
+                if (null != mHolder) {
+                    mHolder.mMark.setVisibility(View.INVISIBLE);
+                    mHolder.mButton.setSelected(false);
+                }
             }
             mActivity.addPostKeyValue(mQuestion1, mQst01.getAnswerVOs()
                     .get(position).getAnswerText());
@@ -111,7 +113,7 @@ public class GetTrialStep04Fragment extends SyvaNoFragment<GetTrialStep04Present
             for (int i = 0; i < mAdapter2.getItemCount(); i++) {
                 RecyclerView.ViewHolder viewHolder = mRecycler2
                         .findViewHolderForAdapterPosition(i);
-                // Unlike the goal grid, this loop skips holders that are not laid out, so rows
+                // Like the goal grid, this loop skips holders that are not laid out, so rows
                 // scrolled off screen keep their old state.
                 if (null != viewHolder) {
                     Step42Adapter.Step42Holder mHolder = (Step42Adapter.Step42Holder) viewHolder;
