@@ -12,7 +12,9 @@ import com.dorletro.R;
 import com.dorletro.bean.ProblemsBean;
 import com.syvaNo.weight.UnicodeButtonView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Each answer is shown as a button; a tap tells the listener and marks that row as chosen.
@@ -21,6 +23,7 @@ public class Step3Adapter extends RecyclerView.Adapter {
     private final LayoutInflater mLayoutInflater;
     private OnItemClickListener clickListener;
     private List<ProblemsBean.DataBean.AnswerVOsBean> mContents;
+    private final Set<Integer> mChosen = new HashSet<>();
 
     public void setOnClickedListener(OnItemClickListener clickListener){
         this.clickListener = clickListener;
@@ -40,6 +43,9 @@ public class Step3Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final UnicodeButtonView mButton = ((Step3Holder) holder).mButton;
         mButton.setText(mContents.get(position).getAnswerText());
+        boolean chosen = mChosen.contains(position);
+        ((Step3Holder) holder).mMark.setVisibility(chosen ? View.VISIBLE : ((Step3Holder) holder).mMarkHidden);
+        mButton.setSelected(chosen);
 
         // A new handler replaces the old one on each bind, so a recycled holder reports the
         // position it was last bound to.
@@ -49,6 +55,8 @@ public class Step3Adapter extends RecyclerView.Adapter {
                 if (clickListener != null) {
                     clickListener.onClick(v,position);
                 }
+                mChosen.clear();
+                mChosen.add(position);
                 ((Step3Holder) holder).mMark.setVisibility(View.VISIBLE);
                 mButton.setSelected(true);
             }
@@ -63,10 +71,12 @@ public class Step3Adapter extends RecyclerView.Adapter {
     public class Step3Holder extends RecyclerView.ViewHolder{
         public UnicodeButtonView mButton;
         public ImageView mMark;
+        private final int mMarkHidden;
         public Step3Holder(@NonNull View itemView) {
             super(itemView);
             mButton = itemView.findViewById(R.id.bt);
             mMark = itemView.findViewById(R.id.mark);
+            mMarkHidden = mMark.getVisibility();
         }
     }
 
