@@ -12,7 +12,9 @@ import com.dorletro.R;
 import com.dorletro.bean.ProblemsBean;
 import com.syvaNo.weight.UnicodeButtonView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This adapter matches Step3Adapter in behaviour and uses the item_step42 layout.
@@ -21,6 +23,7 @@ public class Step42Adapter extends RecyclerView.Adapter {
     private final LayoutInflater mLayoutInflater;
     private OnItemClickListener clickListener;
     private List<ProblemsBean.DataBean.AnswerVOsBean> mContents;
+    private final Set<Integer> mSelected = new HashSet<>();
     /**
      * mLevels is declared and never assigned or read.
      */
@@ -43,6 +46,9 @@ public class Step42Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final UnicodeButtonView mButton = ((Step42Holder) holder).mButton;
         mButton.setText(mContents.get(position).getAnswerText());
+        boolean selected = mSelected.contains(position);
+        ((Step42Holder) holder).mMark.setVisibility(selected ? View.VISIBLE : View.GONE);
+        mButton.setSelected(selected);
            // The handler is rebuilt on each bind, so a tap reports the position captured at that
            // bind.
            mButton.setOnClickListener(new View.OnClickListener() {
@@ -53,6 +59,8 @@ public class Step42Adapter extends RecyclerView.Adapter {
                     if (clickListener != null) {
                         clickListener.onClick(v,position);
                     }
+                    mSelected.clear();
+                    mSelected.add(position);
                     ((Step42Holder) holder).mMark.setVisibility(View.VISIBLE);
                     mButton.setSelected(true);
                 }
