@@ -328,7 +328,7 @@ public class GetTrialStep04Presenter extends SyvaNoPresenter<GetTrialStep04View>
                 } catch (JSONException e) {
                     LogUtils.i("check class failed");
                 }
-                view.checkHasClass(hasClass);
+                if (view != null) view.checkHasClass(hasClass);
             }
 
             @Override
@@ -357,6 +357,7 @@ public class GetTrialStep04Presenter extends SyvaNoPresenter<GetTrialStep04View>
                 result = resultAddR(result);
                 RegisterStatusBean bean = GsonInstance.getGson().fromJson(result, RegisterStatusBean.class);
 
+                if (view == null) return;
                 if (bean.isRstatus()) {
                     view.onRegisterStatus(bean);
                 } else {
@@ -366,7 +367,7 @@ public class GetTrialStep04Presenter extends SyvaNoPresenter<GetTrialStep04View>
 
             @Override
             public void onError(int code) {
-                view.onRegisterStatus(null);
+                if (view != null) view.onRegisterStatus(null);
             }
         }, Api.get_register_status, jsonObject.toString(), this);
     }
