@@ -68,9 +68,9 @@ public class AttendanceStatisticsPresenter extends SyvaNoPresenter<AttendanceSta
                     int allPunch = jsonObject.optInt("punchCount");
                     JSONArray imgArray = jsonObject.optJSONArray("punchPhotos");
                     List<String> imgList = new ArrayList<>();
-                    // optJSONArray returns null when "punchPhotos" is missing, and the loop then
-                    // throws NullPointerException, which the JSONException handler does not catch.
-                    for(int i = 0;i < imgArray.length();i++) {
+                    // optJSONArray returns null when "punchPhotos" is missing, and the list then
+                    // stays empty.
+                    for(int i = 0;imgArray != null && i < imgArray.length();i++) {
                         imgList.add("" + imgArray.getString(i));
                     }
                     String punchRecordRate = jsonObject.optString("punchRecordRate");
