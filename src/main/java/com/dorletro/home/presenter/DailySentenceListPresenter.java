@@ -14,6 +14,8 @@ import com.syvaNo.util.LogUtils;
 import com.syvaNo.util.SPUtils;
 import com.syvaNo.util.TimeUtils;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,8 +106,8 @@ public class DailySentenceListPresenter extends SyvaNoPresenter<DailySentenceLis
                         view.hideErrorTips();
                         // A short page ends paging: with PAGE_SIZE 10, receiving 7 items sets
                         // noMore.
-                        boolean noMore = data.getList() == null || data.getList().size() < PAGE_SIZE;
-                        view.onDailySentenceList(pageIndex, noMore, data.getList());
+                        boolean noMore = data == null || data.getList() == null || data.getList().size() < PAGE_SIZE;
+                        view.onDailySentenceList(pageIndex, noMore, data == null ? new ArrayList<VideoBean>() : data.getList());
                     }
                 }
             }
