@@ -261,11 +261,11 @@ public class DemoCourseBookPresenter extends SyvaNoPresenter<DemoCourseBookView>
         RequestUtils.doPost(new IRequestCallback() {
             @Override
             public void onSuccess(String response) {
-                // The view is passed to the status check, while the failure branch below calls
-                // view without a null check.
+                // The view is passed to the status check, and the failure branch below calls
+                // view only while it is still attached.
                 if (handleJsonForStatus(response, view)) {
                     confirmTime(value, courseTypeId);
-                } else {
+                } else if (view != null) {
                     view.showToast("订课失败");
                     view.bookTimeFailure();
                     view.cancelLoadingDialog();
