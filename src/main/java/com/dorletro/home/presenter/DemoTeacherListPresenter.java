@@ -197,6 +197,9 @@ public class DemoTeacherListPresenter extends SyvaNoPresenter<DemoTeacherListVie
 
             @Override
             public void onError(int code) {
+                if (pageIndex > 1 && DemoTeacherListPresenter.this.pageIndex == pageIndex) {
+                    DemoTeacherListPresenter.this.pageIndex--;
+                }
                 if (view == null) {
                     return;
                 }
