@@ -67,6 +67,9 @@ public class GetImageAndSharePresenter extends SyvaNoPresenter
                                     // An empty result from handleJson is treated the same as a
                                     // request error.
                                     String base64Data = handleJson(jsonStr, true);
+                                    if (view == null) {
+                                        return;
+                                    }
                                     if (TextUtils.isEmpty(base64Data)) {
                                         view.showToast("获取分享图片失败");
                                         return;
