@@ -258,7 +258,7 @@ public class MainPresenter extends AppVersionCheckPresenter<MainView> implements
     }
 
     /**
-     * The direct mini program presenter is not destroyed here, unlike the other three
+     * The direct mini program presenter is destroyed here along with the other three
      * sub-presenters.
      */
     @Override
@@ -267,6 +267,7 @@ public class MainPresenter extends AppVersionCheckPresenter<MainView> implements
         mNotificationPresenter.onDestroy();
         getImageAndSharePresenter.onDestroy();
         marketingActivitiesPresenter.onDestroy();
+        mDirectPresenter.onDestroy();
     }
 
     @Override
