@@ -68,7 +68,9 @@ public class PopUpInfoPresenter extends SyvaNoPresenter<PopUpInfoView> {
                         // view below.
                         spUtils.put(spName, GsonInstance.getGson().toJson(bean.getData()));
                         //取第一条数据
-                        view.getPopUpInfo(bean.getData().get(0));
+                        if (!bean.getData().isEmpty()) {
+                            view.getPopUpInfo(bean.getData().get(0));
+                        }
                     }
 
                 }
