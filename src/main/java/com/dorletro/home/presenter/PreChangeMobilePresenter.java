@@ -161,8 +161,8 @@ public class PreChangeMobilePresenter extends SyvaNoPresenter<PrechangeMobileVie
             public void onError(int errorCode) {
                 LogUtils.d("");
                 if (view == null) return;
-                // The loading dialog is not cancelled on error here; only the error code handling
-                // runs.
+                // The loading dialog is cancelled on error, then the error code handling runs.
+                view.cancelLoadingDialog();
                 view.handleRequestFailCode(errorCode);
             }
         }, Api.check_yundao, params, this);
