@@ -45,7 +45,7 @@ public class PublicClassListPresenter extends SyvaNoPresenter<PublicClassView> {
         view.showLoadingGif();
     }
 
-    private void loadPublic(int pageIndex){
+    private void loadPublic(final int pageIndex){
         JSONObject params = new JSONObject();
         try {
             params.put("pageIndex", pageIndex);
@@ -90,6 +90,9 @@ public class PublicClassListPresenter extends SyvaNoPresenter<PublicClassView> {
 
             @Override
             public void onError(int errorCode) {
+                if (pageIndex > 1 && PublicClassListPresenter.this.pageIndex == pageIndex) {
+                    PublicClassListPresenter.this.pageIndex = pageIndex - 1;
+                }
                 if(view!=null) {
                     view.handleRequestFailCode(errorCode);
                 }
@@ -98,7 +101,7 @@ public class PublicClassListPresenter extends SyvaNoPresenter<PublicClassView> {
     }
 
     public void loadMore() {
-        // The index grows before the request and is not rolled back if the request fails.
+        // The index grows before the request and is rolled back if the request fails.
         pageIndex++;
         loadPublic(pageIndex);
     }
