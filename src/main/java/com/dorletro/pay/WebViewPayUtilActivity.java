@@ -74,9 +74,9 @@ public class WebViewPayUtilActivity extends WebViewActivity {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void onFinished() {
-                // A JS bridge call does not run on the UI thread. Back handling then reaches the
-                // WebView from here.
-                onBackPressed();
+                // A JS bridge call does not run on the UI thread. Back handling is posted to the
+                // UI thread, where it reaches the WebView.
+                runOnUiThread(() -> onBackPressed());
             }
         }, "Container");
     }
