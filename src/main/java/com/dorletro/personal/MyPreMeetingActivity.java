@@ -40,6 +40,7 @@ public class MyPreMeetingActivity extends SyvaNoActivity<MyPreMeetingPresenter> 
     UnicodeTextView mTvWhoseMeeting;
 
     private long mMeetingId;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public void initEvent() {
@@ -78,6 +79,10 @@ public class MyPreMeetingActivity extends SyvaNoActivity<MyPreMeetingPresenter> 
 
     @Override
     public void meetingDetailResult(MeetingDetailBean.DataBean resultData) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         mTvWhoseMeeting.setText(resultData.getTitle());
         // A start time that cannot be parsed is only logged, and the rest of the screen still
         // updates.
@@ -138,7 +143,7 @@ public class MyPreMeetingActivity extends SyvaNoActivity<MyPreMeetingPresenter> 
         if (millisLater > 0) {
             // Ticks once a second, showing the remaining time as hours, minutes and seconds. When
             // it finishes, the screen switches to the in-progress state.
-            new CountDownTimer(millisLater, 1000) {
+            mCountDownTimer = new CountDownTimer(millisLater, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mTvMeetingStatus.setText(StringUtils.millis2HMS(millisUntilFinished));
@@ -167,6 +172,15 @@ public class MyPreMeetingActivity extends SyvaNoActivity<MyPreMeetingPresenter> 
         super.onBackPressed();
         jumpBackNode();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
