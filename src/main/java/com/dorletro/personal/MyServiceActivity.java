@@ -269,6 +269,10 @@ public class MyServiceActivity extends SyvaNoActivity<MyServicePresenter> implem
     @Override
     public void reloadData() {
         super.reloadData();
-        presenter.loadData(); // 重载我的服务数据列表
+        if (isFromPersonalPage) {
+            presenter.loadData(); // 重载我的服务数据列表
+        } else {
+            presenter.getWechatId(); // 获取最新微信号
+        }
     }
 }
