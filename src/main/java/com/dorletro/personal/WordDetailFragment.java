@@ -68,7 +68,7 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
     private String usAudioPath = "";
     /**
      * Drives whether the collection button adds or deletes. It is updated by the caller's
-     * argument, by add-mode query results, and by add or delete success.
+     * argument, by add-mode and list-mode query results, and by add or delete success.
      */
     private boolean isExistWordBook = false;
     private WordDetailBean.DataBean wordDetailBean;
@@ -318,9 +318,10 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
             }
         }
 
-        // Add mode has no saved-state flag from the caller. Membership is taken from the result
-        // instead: a wordId above 0 means the word is already in the book.
-        if (isFromAdd) {
+        // Add mode has no saved-state flag from the caller, and in list mode the flag fits only the
+        // first word shown. Membership is taken from the result instead: a wordId above 0 means
+        // the word is already in the book.
+        if (isFromAdd || !isOnly) {
             //根据查询结果判断是否已经在单词本中
             if (bean.getWordId() > 0) {
                 isExistWordBook = true;
