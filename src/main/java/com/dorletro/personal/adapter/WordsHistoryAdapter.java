@@ -25,11 +25,13 @@ public class WordsHistoryAdapter extends CommonAdapter<HistoryWordBean> {
 
         wordTv.setText(wordBean.getWord() + "");
         String cnDefinition = wordBean.getCnDefinition();
-        // Empty or null definitions leave the view untouched, so a recycled row can keep the
+        // Empty or null definitions clear the view, so a recycled row does not keep the
         // previous row's text.
         if (!TextUtils.isEmpty(cnDefinition)) {
             // Newlines become two spaces so a multi-line definition reads as one line.
             cnDefinitionTv.setText(cnDefinition.replaceAll("\n", "  "));
+        } else {
+            cnDefinitionTv.setText("");
         }
     }
 
