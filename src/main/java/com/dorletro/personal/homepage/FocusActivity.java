@@ -132,9 +132,12 @@ public class FocusActivity extends SyvaNoActivity<FocusPresenter> implements Foc
         // Both refresh and load-more spinners are stopped before the empty check, so an empty
         // result does not leave either one running.
         finishRefresh(isLastPage);
-        // A first page that is also the last is treated as empty without looking at list, so a
-        // single short page of results shows the empty tips instead.
-        if (currentPage == 1 && isLastPage) {
+        // A first page that is also the last and holds no rows is treated as empty and shows the
+        // empty tips.
+        if (currentPage == 1 && isLastPage && (list == null || list.isEmpty())) {
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             showEmptyView();
             return;
         }
