@@ -56,6 +56,8 @@ public class RelationshipActivity extends SyvaNoActivity {
         mSelfView = getIntent().getBooleanExtra(WHO, true);
         // Only the requested tab's fragment is created now; the other one is created on its first
         // click.
+        mFansFragment = (RelationshipFragment) getSupportFragmentManager().findFragmentByTag("fans");
+        mFocusFragment = (RelationshipFragment) getSupportFragmentManager().findFragmentByTag("focus");
         initFragment();
     }
 
