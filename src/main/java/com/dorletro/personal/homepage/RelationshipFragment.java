@@ -128,6 +128,9 @@ public class RelationshipFragment extends SyvaNoFragment<FansPresenter> implemen
         // Clearing mAdapter makes updateDatas build a fresh adapter, and another divider
         // decoration is added each time.
         mDataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mAdapter = null;
         presenter.loadData();
     }
