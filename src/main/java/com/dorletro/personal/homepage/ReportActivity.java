@@ -96,9 +96,8 @@ public class ReportActivity extends SyvaNoActivity<ReportPresenter> implements T
         // The counter shows the full length, including spaces that are trimmed before submit.
         mIndex.setText(String.valueOf(s.toString().length()));
 
-        // count is the number of characters just inserted, not the total. Deleting text disables
-        // the button even when text remains, and a paste re-enables it.
-        if (count > 0) {
+        // The button is enabled whenever the field holds any text.
+        if (s.length() > 0) {
             mBtnPost.setEnabled(true);
         } else {
             mBtnPost.setEnabled(false);
@@ -132,10 +131,12 @@ public class ReportActivity extends SyvaNoActivity<ReportPresenter> implements T
         this.mReportTypes = dataList;
         ReportCauseAdapter causeAdapter = new ReportCauseAdapter(this, mReportTypes);
         causeAdapter.setClickListener(position -> {
-            // findViewHolderForAdapterPosition returns null for off-screen items, so this assumes
-            // every cause is laid out; in a 2-column grid a long list would fail here.
+            // findViewHolderForAdapterPosition returns null for off-screen items, which are skipped.
             for (int i = 0; i < causeAdapter.getItemCount(); i++) {
                 ReportCauseAdapter.CauseViewHolder viewHolder = (ReportCauseAdapter.CauseViewHolder) mRecycler.findViewHolderForAdapterPosition(i);
+                if (viewHolder == null) {
+                    continue;
+                }
                 if (i == position) {
                     mReportTypeId = mReportTypes.get(position).getId();
                     viewHolder.mBottomView.setSelected(true);
