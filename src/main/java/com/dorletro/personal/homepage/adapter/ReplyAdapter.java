@@ -119,6 +119,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
             // A NO_POSITION value of -1 would make the mData.get calls below throw, for example
             // when a tap lands during a removal animation.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.tv_more:
                     mListener.onMoreClick(mData.get(position));
