@@ -81,6 +81,9 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
