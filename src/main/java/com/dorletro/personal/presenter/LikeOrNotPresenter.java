@@ -41,7 +41,7 @@ public class LikeOrNotPresenter<T extends LikeOrNotView> extends SyvaNoPresenter
 
                 HttpResponseBean bean = GsonInstance.getGson().fromJson(result, HttpResponseBean.class);
 
-                if (bean.isStatus()) {
+                if (bean.isStatus() && view != null) {
                     ((LikeOrNotView) view).onMomentLikeOrNot(dynamicId, (Boolean) bean.getData());
                 }
             }
