@@ -32,8 +32,8 @@ public class MomentDetailPresenter extends LikeOrNotPresenter<MomentDetailView> 
     }
 
     public void loadMore(int momentId) {
-        // The index is advanced before the request and is not rolled back on error, so a failed
-        // load-more skips that page on the next call.
+        // The index is advanced before the request and is rolled back on error, so a failed
+        // load-more retries that page on the next call.
         ++mCurrentPageIndex;
         getCommentData(momentId);
     }
@@ -48,6 +48,7 @@ public class MomentDetailPresenter extends LikeOrNotPresenter<MomentDetailView> 
     public void getCommentData(int dynamicId) {
 
         JSONObject content = new JSONObject();
+        final int pageIndex = mCurrentPageIndex;
         addCheckParams(content);
         try {
             content.put("dynamicId", dynamicId);
@@ -86,6 +87,7 @@ public class MomentDetailPresenter extends LikeOrNotPresenter<MomentDetailView> 
 
             @Override
             public void onError(int code) {
+                if (pageIndex > 1 && mCurrentPageIndex == pageIndex) mCurrentPageIndex = pageIndex - 1;
                 if (view == null) return;
                 view.hideLoadingGif();
                 view.cancelLoadingDialog();
