@@ -41,8 +41,8 @@ public class MyActivityPresenter extends LikeOrNotPresenter<MyActivityView> {
 
     @Override
     public void loadData() {
-        // The increment happens before the request and survives a failure, so a retry asks for the
-        // following page.
+        // The increment happens before the request and is undone on failure, so a retry asks for the
+        // same page.
         getActivitiesData(++mPageIndex);
         LogUtils.i("MyActivityPresenter","mPageIndex:"+mPageIndex);
     }
@@ -98,6 +98,7 @@ public class MyActivityPresenter extends LikeOrNotPresenter<MyActivityView> {
             public void onError(int code) {
                 if (view == null) return;
                 view.hideLoadingGif();
+                if (mPageIndex == pageIndex) mPageIndex--;
                 view.handleRequestFailCode(code);
                 view.finishRefresh();
                 // Any error shows the empty view, even on a later page where items are already
@@ -137,11 +138,8 @@ public class MyActivityPresenter extends LikeOrNotPresenter<MyActivityView> {
                 mMomentBaseInfo = GsonInstance.getGson().fromJson(resultStr, MomentBaseInfoBean.class);
                 if (mMomentBaseInfo.isStatus()) {
                     mMomentBaseInfo = mMomentBaseInfo.getData();
-                    // updateMoment is triggered only when the moment has zero or fewer comments,
-                    // passing no comment.
-                    if (mMomentBaseInfo.getCommentTimes() <= 0) {
-                        updateMoment(null);
-                    }
+                    // updateMoment is triggered with the refreshed moment, passing no comment.
+                    updateMoment(null);
                 }
             }
 
