@@ -77,7 +77,10 @@ public class MyBadgePresenter extends SyvaNoPresenter<MyBadgeView> implements Le
 
             @Override
             public void onError(int code) {
-
+                if (view != null) {
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(code);
+                }
             }
         }, Api.get_student_pline_type_badge, jsonObject.toString(), this);
     }
