@@ -91,8 +91,12 @@ public class MyFeedBackPresenter extends SyvaNoPresenter<MyFeedBackView>{
 
             @Override
             public void onError(int code) {
+                if(pageIndex > 1 && MyFeedBackPresenter.this.pageIndex == pageIndex)
+                    MyFeedBackPresenter.this.pageIndex = pageIndex - 1;
                 if(view == null)
                     return;
+                view.finishRefresh();
+                view.finishLoadMore();
                 view.handleRequestFailCode(code);
                 view.hideLoadingGif();
             }
@@ -132,7 +136,7 @@ public class MyFeedBackPresenter extends SyvaNoPresenter<MyFeedBackView>{
      * 加载更多
      */
     public void loadMore() {
-        // Moves to the next page; the page number is not rolled back if the request fails.
+        // Moves to the next page; the page number is rolled back if the request fails.
         pageIndex += 1;
         getMyFeedBackHistory(pageIndex);
     }
