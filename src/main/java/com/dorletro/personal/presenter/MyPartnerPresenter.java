@@ -161,9 +161,10 @@ public class MyPartnerPresenter extends SyvaNoPresenter<MyPartnerView> {
             @Override
             public void onSuccess(String result) {
                 LogUtils.i(TAG, "createImageAndShare..." + result);
-                if (view != null) {
-                    view.cancelLoadingDialog();
+                if (view == null) {
+                    return;
                 }
+                view.cancelLoadingDialog();
                 String url = handleJson(result, true);
                 ShareContentBean simpleShareBean = new ShareContentBean();
                 simpleShareBean.setShareType(Constant.ShareType.IMAGE);
