@@ -38,11 +38,12 @@ public class UploadImagePresenter extends SyvaNoPresenter<SyvaNoView> {
 
     /**
      * Replaces any previous queue and restarts from the first image. Beans from an earlier call
-     * stay in dataBeanList, because that list is never cleared. An empty list uploads nothing and
+     * are discarded, so only this batch is reported. An empty list uploads nothing and
      * never calls the listener.
      */
     public void uploadImageList(int attachmentType, @NonNull List<String> imageList) {
         this.imageList.clear();
+        this.dataBeanList = new ArrayList<>();
         this.imageList.addAll(imageList);
         index = 0;
         this.attachmentType = attachmentType;
