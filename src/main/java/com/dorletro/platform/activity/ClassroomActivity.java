@@ -329,7 +329,7 @@ public class ClassroomActivity extends BaseActivity {
 
     /**
      * A null view hides the window. A second call while a local view is already held is ignored,
-     * and rebackPortrait relies on onRemoveLocalView clearing mLocalVideoView first.
+     * so rebackPortrait clears mLocalVideoView before calling.
      */
     private void showCanMoveLocalVideoView(final View localVideoView) {
         if (localVideoView == null) {
@@ -426,7 +426,12 @@ public class ClassroomActivity extends BaseActivity {
 
 
     public void rebackPortrait() {
-        showCanMoveLocalVideoView(mLocalVideoView);
+        View localVideoView = mLocalVideoView;
+        if (localVideoView == null && mIClassroomSDKManagerCallback != null) {
+            localVideoView = mIClassroomSDKManagerCallback.onGetStudentVideoView();
+        }
+        mLocalVideoView = null;
+        showCanMoveLocalVideoView(localVideoView);
     }
 
     /**
