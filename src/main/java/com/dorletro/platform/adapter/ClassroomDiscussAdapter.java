@@ -236,8 +236,8 @@ public class ClassroomDiscussAdapter extends RecyclerView.Adapter<RecyclerView.V
             ImageLoadManager.loadCircleImage(avaterUrl, sendViewHolder.iv_avater, CustomResUtils.getDefaultAvaterResId());
             sendViewHolder.tv_name.setText(chatMsgModel.isSelf ? mContext.getResources().getString(R.string.me) : mDatas.get(position).userName);
             sendViewHolder.tv_time.setText(mDatas.get(position).time);
-            // Only this layout checks msg for null; the others hand getShowMessage's result,
-            // possibly null, straight to SpannableString.
+            // Only this layout checks msg for null; the others rely on getShowMessage returning
+            // an empty string for a null msg.
             if (chatMsgModel.msg != null) {
                 String showMsg = getShowMessage(chatMsgModel);
                 SpannableString spanMsgContent = new SpannableString(showMsg);
@@ -442,7 +442,7 @@ public class ClassroomDiscussAdapter extends RecyclerView.Adapter<RecyclerView.V
     private String getShowMessage(ChatMsgModel chatMsgModel) {
         String showMsg = "";
         if (chatMsgModel != null) {
-            showMsg = chatMsgModel.msg;
+            showMsg = chatMsgModel.msg == null ? "" : chatMsgModel.msg;
             if (chatMsgModel.us != null && chatMsgModel.us.size() > 0) {
                 //说明需要进行转义拼接操作
                 try {
