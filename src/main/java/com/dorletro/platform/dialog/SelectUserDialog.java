@@ -68,6 +68,9 @@ public class SelectUserDialog extends BaseDialogFragment implements View.OnClick
         // Before findbyIdFinished the adapter is null, so the list is only stored and gets applied
         // when the views are bound.
         if (mDatas != null && mSelectUserAdapter != null) {
+            if (mDatas.size() > 0 && !mDatas.get(0).userId.equals("all")) {
+                mDatas.add(0, new ClassmateModel.ClassmateModelBuilder().userId("all").userName("All").build());
+            }
             mSelectUserAdapter.setData(mDatas);
         }
     }
