@@ -122,9 +122,9 @@ public class CoursewareFragment extends BaseFragment implements IClassroomCourse
         if (CallbackManager.getInstance().SDKManagerCallback != null && CallbackManager.getInstance().SDKManagerCallback.onGetLiveStatus()) {
             coursewareRelativeLayout.setShowScreenShareVideoView(CallbackManager.getInstance().SDKManagerCallback.onGetScreenShareVideoView(), isOpen);
             if (coursewareRelativeLayout!=null && coursewareRelativeLayout.mPenOptionLinearLayout!=null){
-                // The pen bar is first set from isOpen and then adjusted below. When share closes,
+                // The pen bar is first hidden and then adjusted below. When share closes,
                 // it is shown only if drawing is enabled and no video is playing.
-                coursewareRelativeLayout.mPenOptionLinearLayout.setVisibility(isOpen?View.GONE:View.VISIBLE);
+                coursewareRelativeLayout.mPenOptionLinearLayout.setVisibility(View.GONE);
                 if (isOpen){
                     coursewareRelativeLayout.mPenOptionLinearLayout.setVisibility(View.GONE);
                 }else {
