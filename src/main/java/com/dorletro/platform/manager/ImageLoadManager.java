@@ -92,6 +92,9 @@ public abstract class ImageLoadManager {
      * The same resource serves as placeholder, fallback for a null model, and error image.
      */
     public static void loadGif(String url, ImageView iv, int resId) {
+        if (iv == null) {
+            return;
+        }
         Glide.with(iv.getContext())
                 .asGif()
                 .load(url)
