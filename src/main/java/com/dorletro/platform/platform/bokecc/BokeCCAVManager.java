@@ -1241,8 +1241,8 @@ public class BokeCCAVManager extends ClassroomBaseAVManager {
         }
 
         // Local devices are closed only when the client reports a first surface view. If the list
-        // is empty, get(0) throws rather than skipping.
-        if (mCCAtlasClient == null || mCCAtlasClient.getSurfaceViewList() == null || mCCAtlasClient.getSurfaceViewList().get(0) == null) {
+        // is empty, this step is skipped.
+        if (mCCAtlasClient == null || mCCAtlasClient.getSurfaceViewList() == null || mCCAtlasClient.getSurfaceViewList().isEmpty() || mCCAtlasClient.getSurfaceViewList().get(0) == null) {
 
         } else {
             onOpenLocalMic(false);
