@@ -531,7 +531,7 @@ public class BokeCCBizUtil {
                             }
 
                             if (draw) {
-                                if (CallbackManager.getInstance().courseCallback != null && !CallbackManager.getInstance().courseCallback.onGetCurrentPenOptionViewIsShow()) {
+                                if (mBokeCCCourseManager != null && CallbackManager.getInstance().courseCallback != null && !CallbackManager.getInstance().courseCallback.onGetCurrentPenOptionViewIsShow()) {
                                     mBokeCCCourseManager.onSetPenEnable(true);
                                 }
                             }
