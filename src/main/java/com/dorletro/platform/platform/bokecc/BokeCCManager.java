@@ -718,7 +718,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         CallbackManager.getInstance().generalUICallback.onShowLoading();
                     }
                     // The loading indicator shown here is dismissed by mCityBeanCallback on
-                    // success. On failure the callback only logs.
+                    // success and on failure.
                     mCCAtlasClient.dispatch(mClassroomEnterModel.UserID, mCityBeanCallback);
                 }
             } else {
@@ -1081,6 +1081,12 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
         @Override
         public void onFailure(int code, String msg) {
             LoggerUtils.d("CityBeanCallback.onFailure code = " + code + ",msg = " + msg);
+            if (CallbackManager.getInstance().generalUICallback != null) {
+                CallbackManager.getInstance().generalUICallback.onFinishLoading();
+            }
+            if (mIClassroomNetNodeCallback != null) {
+                mIClassroomNetNodeCallback.onFinish();
+            }
         }
     };
 }
