@@ -160,7 +160,7 @@ public class TeachingPlatformManager {
             mGetPlatformConfigInfoApi = new GetPlatformConfigInfoApi() {
                 @Override
                 public void onSuccess(Activity activity, String code, String customUIParams, PlatformConfigInfoModel model) {
-                    // A null model ends the flow here without any callback and without dismissing
+                    // A null model ends the flow here with a failure callback after dismissing
                     // the loading dialog.
                     if (model != null) {
                         //若需要用户名或密码的情况下，弹出输入框
@@ -171,6 +171,11 @@ public class TeachingPlatformManager {
                             // absent.
                             String classSetting = (model != null && model.ClassSetting != null) ? GsonInstance.getGson().toJson(model.ClassSetting) : "";
                             getInitSDKParams(activity, code, null, null, customUIParams, classSetting); // 获取初始化SDK参数
+                        }
+                    } else {
+                        dismissLoadDialog();
+                        if (mCallback != null) {
+                            mCallback.onEnterClassroomFailed(ErrorCodeConfig.CODE_RESULT_ERROR, activity.getResources().getString(R.string.classroom_config_empty));
                         }
                     }
                 }
