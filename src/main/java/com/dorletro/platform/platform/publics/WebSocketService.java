@@ -204,9 +204,10 @@ public class WebSocketService extends Service {
 
     /**
      * Public entry point: resets the attempt budget, starts a connection and starts the self-check
-     * timer. Each call creates a new timer, and any earlier one is not stopped here.
+     * timer. Each call creates a new timer and stops any earlier one.
      */
     public void createConnect(boolean reconnecting) {
+        preparedShutdown = false;
         mReconnecting = reconnecting;
         connectionAttemptCount = 0;
         initSocketWrapper(true);
@@ -311,6 +312,7 @@ public class WebSocketService extends Service {
     }
 
     private void startSelfCheckService() {
+        stopSelfCheckService();
         mSelfCheckService = Executors.newSingleThreadScheduledExecutor();
         // Runs every 2 seconds after a 2-second delay. It stops itself once the attempt budget is
         // spent, and otherwise reconnects only when no socket exists and no reconnect is in
@@ -342,7 +344,7 @@ public class WebSocketService extends Service {
 
     /**
      * Set preparedShutdown before closing so that onClosed skips its reconnect and disconnect
-     * handling. Nothing resets this flag later.
+     * handling. The next createConnect resets this flag.
      */
     public void prepareShutDown() {
         preparedShutdown = true;
