@@ -155,7 +155,7 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
                         }
                     }
                 } else {
-                    IdentityEnum identityEnum = mTXCloudManager.getUserIdentityEnum(classmateId);
+                    IdentityEnum identityEnum = mTXCloudManager != null ? mTXCloudManager.getUserIdentityEnum(classmateId) : null;
                     if(identityEnum != null && (identityEnum == IdentityEnum.TEACHER || identityEnum == IdentityEnum.ASSISTANT)){
                         if (available) {
                             initRemoteVideoView();
@@ -416,6 +416,7 @@ public class TXCloudAVManager extends ClassroomBaseAVManager{
      */
     public void onExitRoomResult() {
         TRTCCloud.destroySharedInstance();
+        mTRTCCloud = null;
         onInitResult(false,-1,"");
         if(CallbackManager.getInstance().SDKManagerCallback != null){
             CallbackManager.getInstance().SDKManagerCallback.onSDKReleaseResult(this);
