@@ -223,7 +223,7 @@ public class EmojiUtil {
         Matcher matcher;
         if (mPlaffromCode == LksEnum.MplatformType.Gensee ) {
             resIds = genseeImgs;
-            matcher = genseePattern.matcher(text);
+            matcher = genseePattern.matcher(text.substring(indent));
         } else {
             resIds = imgs;
             // In the default set, matching starts at indent, so indent is added back to the match
@@ -297,7 +297,7 @@ public class EmojiUtil {
      */
     private static SpannableString getGenseeEmojiSpannableString(Context context, SpannableString spannableString, int start) {
         if (mEmojiModelList != null) {
-            Matcher matcher = genseePattern.matcher(spannableString);
+            Matcher matcher = genseePattern.matcher(spannableString.toString().substring(start));
             while (matcher.find()) {
                 String face = matcher.group();
                 int position = imgNamesList.indexOf(face);
