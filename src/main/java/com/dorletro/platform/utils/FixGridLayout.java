@@ -42,6 +42,8 @@ public class FixGridLayout extends LinearLayout {
 		// index of the first child in the current row
 		int rowStart = 0;
 		int toCount = 0;
+		// lowest bottom of the rows placed so far
+		int rowBottom = 0;
 		mLeft = 0;
 		mRight = 0;
 		mTop = 5;
@@ -61,22 +63,23 @@ public class FixGridLayout extends LinearLayout {
 			mLeft = getPosition(i - rowStart, i);
 			mRight = mLeft + v.getMeasuredWidth();
 
-			// A child that pushes the row width to the spec width or beyond starts the next row; a
-			// row is ended by width alone.
-			if (toCount >= specSize) {
+			// A child whose right edge plus right padding reaches the spec width or beyond starts the
+			// next row; a row is ended by width alone.
+			if (mRight + getPaddingRight() >= specSize) {
 				rowStart = i;
 				toCount = iw;
 				mLeft = 0;
 				mRight = mLeft + v.getMeasuredWidth();
-				mTop = secondtop + ih + 5;
+				mTop = rowBottom + 5;
 			}
 		
 			mBottom = mTop + v.getMeasuredHeight();
+			rowBottom = Math.max(rowBottom, mBottom);
 			secondtop = mTop;
 			p.left = mLeft;
-			// Children are drawn 5px below mTop while mBottom stays at mTop + height, so each
-			// child is laid out 5px shorter than it measured.
-			p.top = mTop + 5;
+			// Children are drawn from mTop down to mBottom, so each child keeps its measured
+			// height.
+			p.top = mTop;
 			p.right = mRight;
 			p.bottom = mBottom;
 			map.put(v, p);
