@@ -47,6 +47,7 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
     private ImageView iv_tips_icon;
     private TextView tv_tips;
     private Button btn_refresh;
+    private CharSequence mRefreshBtnText;
     private ViewStub mViewStub;
     private AutoScrollViewPagerWithIndicator mAdViewPager;
 
@@ -407,11 +408,10 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
         tv_tips.setText(tips);
 
         if (showBtn) {
-            if (btn_refresh != null)
-                btn_refresh.setVisibility(View.VISIBLE);
-            else {
+            {
                 initBtnRefresh();
                 btn_refresh.setVisibility(View.VISIBLE);
+                btn_refresh.setText(mRefreshBtnText);
                 btn_refresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -441,6 +441,7 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
             // The ViewStub can be inflated only once, so btn_refresh is checked first and keeps
             // the inflated button.
             btn_refresh = (Button) mViewStub.inflate();
+            mRefreshBtnText = btn_refresh.getText();
         }
     }
 
@@ -628,6 +629,7 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
                     if (mAdViewPager.getParent() != null) {
                         removeView(mAdViewPager);
                     }
+                    mAdViewPager = null;
                 }
                 break;
         }
