@@ -17,9 +17,8 @@ public class CustomtextureView extends TextureView{
         super(context);
     }
     public void adaptVideoSize(int videoWidth, int videoHeight) {
-        // Only updates when both dimensions differ; a new size that keeps either the width or the
-        // height is ignored.
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        // Updates when either dimension differs; a new size equal to the current one is ignored.
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             LogUtils.d("CustomtextureView adaptVideoSize videoWidth = " +videoWidth+" videoHeight = " + videoHeight+" getParent = "+getParent()+" this =  "+this);
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
