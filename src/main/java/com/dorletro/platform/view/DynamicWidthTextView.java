@@ -34,6 +34,8 @@ public class DynamicWidthTextView  extends TextView {
     public DynamicWidthTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mMaxWidth=getResources().getDimensionPixelOffset(R.dimen.x588);
+        // Re-apply text given in the layout attributes now that the fields are initialised.
+        setText(getText());
 
     }
 
