@@ -28,7 +28,7 @@ public class MonitorKeyBoardEditText extends AppCompatEditText  {
     }
 
     public MonitorKeyBoardEditText(Context context, AttributeSet attrs) {
-        this(context,attrs,-1);
+        this(context,attrs,android.R.attr.editTextStyle);
     }
 
     private void init() {
