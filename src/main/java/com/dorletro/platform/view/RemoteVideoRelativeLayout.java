@@ -579,7 +579,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements View.On
             }
             if (tv_tips != null && tipsContent != null) {
                 // Icon, color and size are restored only when the top drawable was cleared, which
-                // onError does in its fallback branch.
+                // onError does in its fallback branch and onRemoveError does before restoring.
                 if (tv_tips.getCompoundDrawables() == null || tv_tips.getCompoundDrawables()[1] == null) {
                     setDrawableTopSize();
                     tv_tips.setTextColor(getResources().getColor(R.color.text_666));
@@ -626,6 +626,9 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements View.On
                             mRemoteVideoView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRemoteVideoView == null) {
+                                        return;
+                                    }
                                     mRemoteVideoView.setLayoutParams(layoutParams);
                                     if (mRemoteVideoView instanceof SurfaceView) {
                                         ((SurfaceView) mRemoteVideoView).setZOrderOnTop(true);
@@ -771,6 +774,9 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements View.On
         public void onRemoveError() {
             // Rebuilds the tip from the text saved before the error; a null value leaves the tip
             // unchanged.
+            if (tv_tips != null && mTipContent != null) {
+                tv_tips.setCompoundDrawables(null, null, null, null);
+            }
             onUpdateTips(mTipContent);
         }
     };
