@@ -363,7 +363,9 @@ public class ClassroomActivity extends PlatformBaseActivity {
 
             // In portrait the video overlays the screen container. In landscape it goes inside the
             // course container instead.
-            if(ClassroomActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
+            if(insertVideoContainer.getParent() != null){
+                // Already attached; it keeps its current place.
+            }else if(ClassroomActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                 rl_container.addView(insertVideoContainer);
             }else{
                 topContainer.courseContainer.addView(insertVideoContainer);
@@ -534,7 +536,7 @@ public class ClassroomActivity extends PlatformBaseActivity {
 
                     if(ClassroomActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                         actionToolView.addDrawPenContainer(mDrawPenContainer);
-                    }else{
+                    }else if(mDrawPenContainer.getParent() == null){
                         rl_container.addView(mDrawPenContainer);
                     }
 
