@@ -657,7 +657,9 @@ public class ClassroomTableActivity extends PlatformBaseActivity implements View
             // The video view goes at index 0 so any other children of the container draw above it.
             insertVideoContainer.addView(view, 0, layout_params);
 
-            horizontalEqualDivisionContainer.addView(insertVideoContainer);
+            if (insertVideoContainer.getParent() == null) {
+                horizontalEqualDivisionContainer.addView(insertVideoContainer);
+            }
 
             insertVideoContainer.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(insertVideoContainer, insertVideoContainer.VISIBLE);
