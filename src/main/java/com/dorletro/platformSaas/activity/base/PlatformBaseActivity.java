@@ -668,7 +668,7 @@ public abstract class PlatformBaseActivity extends BaseActivity implements IRoom
         }
         initConfirmDialog();
         mConfirmDialog.setContent(getResources().getString(R.string.teacher_finish_classroom_));
-        if (!mConfirmDialog.isShowing()) {
+        if (mConfirmDialog.isShowing()) {
             mConfirmDialog.dismiss();
         }
         mConfirmDialog.show(getSupportFragmentManager());
