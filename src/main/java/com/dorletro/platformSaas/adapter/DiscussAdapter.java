@@ -232,8 +232,8 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.tv_time.setText(time);
             holder.tv_identity.setText(mContext.getString(R.string.lks_icon_identity_S));
             holder.tv_identity.setTextColor(mContext.getResources().getColor(R.color.color_student));
-            // Only the phone "me" layout guards against a null msg. The other layouts pass null on
-            // to SpannableString.
+            // Only the phone "me" layout guards against a null msg here. The other layouts rely on
+            // getShowMessage returning "" for it.
             if (msg.msg != null) {
                 SpannableString spannableString = new SpannableString(getShowMessage(msg, true));
                 SpannableString spanString = EmojiUtil.parseFaceMsg(holder.tv_name.getContext(), spannableString);
@@ -580,8 +580,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * @return 用于显示的文本
      */
     private String getShowMessage(ChatMsgModel msgModel, boolean isShowOriginal) {
-        // This returns "" only for a null model. A model with a null msg or translateMsg returns
-        // null.
+        // This returns "" for a null model, and for a model whose msg or translateMsg is null.
         String msg = "";
         if (msgModel != null) {
             if (isShowOriginal) {
@@ -620,6 +619,6 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 msg = msg.replace("\\{", "{").replace("\\}", "}");
             }
         }
-        return msg;
+        return msg == null ? "" : msg;
     }
 }
