@@ -87,13 +87,11 @@ public class AssistantFragment extends BaseFragment {
             if (model != null) {
                 // Only users with the assistant identity are added; others are ignored.
                 if (IdentityEnum.ASSISTANT == model.identity) {
-                    // Called on the callback's thread, not posted to the main thread like the
-                    // visibility change below.
-                    mClassmateAdapter.onAddUser(model);
-
+                    // Posted to the main thread together with the visibility change below.
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            mClassmateAdapter.onAddUser(model);
                             tv_no_data.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(tv_no_data, View.GONE);
                         }
@@ -110,7 +108,12 @@ public class AssistantFragment extends BaseFragment {
                 // carries the user id; an unknown id removes nothing.
                 ClassmateModel model = CallbackManager.getInstance().roomSDKManage.getBizUtils().allClassmateMap.get(userId);
                 if (model != null) {
-                    mClassmateAdapter.onRemoveUser(userId, model.identity);
+                    ThreadUtils.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mClassmateAdapter.onRemoveUser(userId, model.identity);
+                        }
+                    });
 
                 }
 
@@ -119,35 +122,65 @@ public class AssistantFragment extends BaseFragment {
 
         @Override
         public void onHandup(String fromId, boolean isHandup) {
-            mClassmateAdapter.onHandup(fromId, isHandup);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onHandup(fromId, isHandup);
+                }
+            });
         }
 
         @Override
         public void onMic(String fromId, boolean isMic) {
-            mClassmateAdapter.onMic(fromId, isMic);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onMic(fromId, isMic);
+                }
+            });
 
         }
 
         @Override
         public void onDraw(String fromId, boolean isDraw) {
-            mClassmateAdapter.onDraw(fromId, isDraw);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onDraw(fromId, isDraw);
+                }
+            });
 
         }
 
         @Override
         public void onCamera(String fromId, boolean isCamera) {
-            mClassmateAdapter.onCamera(fromId, isCamera);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onCamera(fromId, isCamera);
+                }
+            });
 
         }
 
         @Override
         public void onUp(String fromId, boolean isUp) {
-            mClassmateAdapter.onUp(fromId, isUp);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onUp(fromId, isUp);
+                }
+            });
         }
 
         @Override
         public void onDiscuss(String fromId, boolean isDiscuss) {
-            mClassmateAdapter.onDiscuss(fromId, isDiscuss);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onDiscuss(fromId, isDiscuss);
+                }
+            });
         }
 
         @Override
