@@ -20,6 +20,9 @@ public class PCourseIntroductionFragment extends BaseFragment {
     private IntroductionTagApdater mTagApdater;
     private TextView tv_text;
 
+    public PCourseIntroductionFragment() {
+    }
+
     /**
      * The model is held only through this constructor, so a fragment the system re-creates with
      * the no-argument path has none and initData shows nothing.
