@@ -133,7 +133,11 @@ public class PTeacherInfoFragment extends BaseFragment implements View.OnClickLi
                 mPlayer.stop();
                 return;
             } else {
-                mPlayer.stop();
+                try {
+                    mPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                    // stop() is not valid while the clip is still preparing; reset() below handles any state.
+                }
                 mPlayer.reset();
             }
         } else {
