@@ -125,8 +125,10 @@ public class PWordFragment extends BaseFragment implements OnItemClickListener<S
                     // Assumes the fragment's context is a FragmentActivity, as needed to reach its
                     // support fragment manager.
                     FragmentActivity activity = (FragmentActivity) getContext();
-                    mWordDialog.setWordModel(token,model);
-                    mWordDialog.show(activity.getSupportFragmentManager());
+                    if (activity != null) {
+                        mWordDialog.setWordModel(token,model);
+                        mWordDialog.show(activity.getSupportFragmentManager());
+                    }
                     if (CallbackManager.getInstance().roomGeneralUI != null) {
                         CallbackManager.getInstance().roomGeneralUI.onDismissLoad();
                     }
