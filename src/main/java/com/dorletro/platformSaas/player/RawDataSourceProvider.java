@@ -27,18 +27,18 @@ public class RawDataSourceProvider implements IMediaDataSource {
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
         // readAt needs getSize to have run first, since mMediaBytes stays null until then; reading
-        // at or past the last byte reports end of data.
-        if ((position + 1) >= mMediaBytes.length) {
+        // past the last byte reports end of data.
+        if (position >= mMediaBytes.length) {
             return -1;
         }
 
-        // Near the end the read is shortened to one byte less than what remains; e.g. 100 bytes,
-        // position 90, size 20 copies 9 bytes.
+        // Near the end the read is shortened to what remains; e.g. 100 bytes,
+        // position 90, size 20 copies 10 bytes.
         if ((position + size) >= mMediaBytes.length) {
             int length = (int) (mMediaBytes.length - position);
             if (length > buffer.length)
                 length = buffer.length;
-            size = length - 1;
+            size = length;
         }
 
         System.arraycopy(mMediaBytes, (int) position, buffer, offset, size);
@@ -47,11 +47,11 @@ public class RawDataSourceProvider implements IMediaDataSource {
 
     @Override
     public long getSize() throws IOException {
-        // The reported length comes from the descriptor, not from the buffered bytes.
-        long size = mDescriptor.getLength();
+        // The reported length comes from the buffered bytes, not from the descriptor.
         if (null == mMediaBytes) {
             mMediaBytes = readBytes(mDescriptor.createInputStream());
         }
+        long size = mMediaBytes.length;
         return size;
     }
 
