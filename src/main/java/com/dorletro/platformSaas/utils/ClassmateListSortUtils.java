@@ -73,15 +73,19 @@ public class ClassmateListSortUtils {
                     @Override
                     public int compare(ClassmateModel lhs, ClassmateModel rsh) {
 
-                        // Names compare by Chinese collation; when either name is empty the
-                        // comparator returns -1 in both directions, so such entries have no stable
-                        // place.
+                        // Names compare by Chinese collation; entries with an empty name sort
+                        // after named ones.
                         if (lhs != null && !TextUtils.isEmpty(lhs.userName) && rsh != null && !TextUtils.isEmpty(rsh.userName)) {
                             Collator d = Collator.getInstance(Locale.CHINA);
                             return d.compare(lhs.userName, rsh.userName);
                         }
 
-                        return -1;
+                        boolean lhsEmpty = lhs == null || TextUtils.isEmpty(lhs.userName);
+                        boolean rshEmpty = rsh == null || TextUtils.isEmpty(rsh.userName);
+                        if (lhsEmpty == rshEmpty) {
+                            return 0;
+                        }
+                        return lhsEmpty ? 1 : -1;
                     }
                 });
             }
