@@ -205,14 +205,14 @@ public class EmojiUtil {
 
         int length = 0;
         Integer[] imgres = imgs;
-        Matcher m = pattern.matcher(content.substring(index));
+        content = content.substring(index);
+        Matcher m = pattern.matcher(content);
         if (imgres != null && m != null && imgNamesList != null) {
             while (m.find()) {
                 // Every emoji counts as a fixed width, and its text is removed so that the rest
                 // can be measured as plain text.
                 length += context.getResources().getDimensionPixelOffset(R.dimen.emoji_in_list_width);
-                // replace drops every copy of the token in the whole string, including text before
-                // index, so the measured text is not only the part after index.
+                // replace drops every copy of the token in the text from index on.
                 content = content.replace(m.group(), "");
 
             }
