@@ -24,7 +24,7 @@ public class ATTextView extends TextView {
     }
 
     public ATTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public ATTextView(Context context, AttributeSet attrs, int defStyleAttr) {
