@@ -865,6 +865,7 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
     public void removeDrawPenContainer() {
         if (mDrawPenContainer != null && mDrawPenContainer.getParent() != null) {
             RelativeLayout root = (RelativeLayout) mDrawPenContainer.getParent();
+            boolean shown = root.getVisibility() == VISIBLE;
             root.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(root, GONE);
             root.removeView(mDrawPenContainer);
@@ -885,9 +886,9 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getLayoutParams();
             param.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             param.height = rl_content.getHeight();
-            // If the panel was above the bar, the view moves back down by the panel's height,
-            // undoing the shift that addDraw applied.
-            if (root == rl_top) {
+            // If the panel was shown above the bar, the view moves back down by the panel's height,
+            // undoing the shift that addDraw applied. A hidden panel had that shift undone already.
+            if (root == rl_top && shown) {
                 param.topMargin = param.topMargin + getDrawPenContainerNeedHeight();
             }
             setLayoutParams(param);
@@ -938,15 +939,17 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
         }
         if (mDrawPenContainer != null) {
             if (visibility == View.GONE) {
-                // When hiding, this assumes the panel is already inside rl_top or rl_bottom.
-                // Otherwise root is null.
+                // When hiding, the panel stays in rl_top or rl_bottom, which is hidden. If it has no
+                // parent, root is null and only this view's layout is reset.
                 RelativeLayout root = (RelativeLayout) mDrawPenContainer.getParent();
-                root.setVisibility(GONE);
-                VdsAgent.onSetViewVisibility(root, GONE);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) root.getLayoutParams();
-                layoutParams.height = LayoutParams.WRAP_CONTENT;
-                layoutParams.width = LayoutParams.WRAP_CONTENT;
-                root.setLayoutParams(layoutParams);
+                if (root != null) {
+                    root.setVisibility(GONE);
+                    VdsAgent.onSetViewVisibility(root, GONE);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) root.getLayoutParams();
+                    layoutParams.height = LayoutParams.WRAP_CONTENT;
+                    layoutParams.width = LayoutParams.WRAP_CONTENT;
+                    root.setLayoutParams(layoutParams);
+                }
 
                 triangleTop.setVisibility(GONE);
                 VdsAgent.onSetViewVisibility(triangleTop, GONE);
@@ -1030,8 +1033,8 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
         containerParams.height = height;
         ll_container.setLayoutParams(containerParams);
         // The panel is added in a post, so that isInLeft reads the more button's position after
-        // the resize. It is added only if it has no parent yet, and it is aligned toward the bar's
-        // inner side.
+        // the resize. It is moved out of the other holder if it sits there, added only if it has
+        // no parent, and aligned toward the bar's inner side.
         post(new Runnable() {
             @Override
             public void run() {
@@ -1045,6 +1048,10 @@ public class ActionToolView extends RelativeLayout implements View.OnClickListen
                     p.rightMargin = 0;
                     p.leftMargin = drawPenContainerMargin;
                     container.setGravity(Gravity.LEFT);
+                }
+                ViewGroup other = container == rl_top ? rl_bottom : rl_top;
+                if (drawPenContainer.getParent() == other) {
+                    other.removeView(drawPenContainer);
                 }
                 if (drawPenContainer.getParent() == null) {
                     container.addView(drawPenContainer, p);
