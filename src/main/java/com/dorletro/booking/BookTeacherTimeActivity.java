@@ -304,8 +304,8 @@ public class BookTeacherTimeActivity extends SyvaNoActivity<BookTeacherTimePrese
         }
         List<TimeListBean.DataBean.DateListBean> dayBeanList = timeBeanList.getDateList();
         // One grid column per returned day, so each cell lines up under its day header; with no
-        // date list it falls back to a single column.
-        int spanCount = dayBeanList == null ? 1 : dayBeanList.size();
+        // date list, or an empty one, it falls back to a single column.
+        int spanCount = dayBeanList == null || dayBeanList.isEmpty() ? 1 : dayBeanList.size();
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount) {
             @Override
             public boolean canScrollHorizontally() {
