@@ -1,6 +1,8 @@
 package com.dorletro.booking;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorletro.R;
 
@@ -36,5 +38,20 @@ public class EvaluationTest extends Flow {
     @Test
     public void aLowScoreWithoutAReasonCannotBeSent() throws Exception {
         assertFalse(rate(R.id.star2).findViewById(R.id.evaluationBtn).isEnabled());
+    }
+
+    @Test
+    public void optionalItemsLeftUnratedDoNotStopSending() throws Exception {
+        CourseDetailActivity d = detail("1003", false);
+        d.findViewById(R.id.evaluationBtn).performClick();
+        EvaluationActivity e = open(next(d));
+        ViewGroup items = e.findViewById(R.id.contentLayout);
+        waitFor(() -> items.getChildCount() > 0);
+        String required = e.getString(R.string.is_required);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.titleTv)).getText().toString().endsWith(required)) item.findViewById(R.id.star5).performClick();
+        }
+        assertTrue(e.findViewById(R.id.evaluationBtn).isEnabled());
     }
 }
