@@ -1,6 +1,7 @@
 package com.dorletro.booking;
 
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorletro.MainActivity;
@@ -9,10 +10,13 @@ import com.dorletro.bean.BookingCourseTypeBean.DataBean.ClassTypeInfoListBean;
 import com.dorletro.bean.ClassTimeBean;
 import com.dorletro.bean.SelectTeacherListBean.DataBean.ListBean;
 import com.dorletro.bean.TeacherTimeBookBean;
+import com.dorletro.bean.TimeListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.*;
 
@@ -38,6 +42,18 @@ public class BookTeacherTimeTest extends Flow {
         tapInDialog(R.id.enterBtn);
         assertEquals(BookSharedSuccessfulActivity.class.getName(), next(courses).getComponent().getClassName());
         assertEquals(101, booked(begin).get("teacherId").getAsInt());
+    }
+
+    @Test
+    public void aTimeListWithoutDaysShowsOneColumn() throws Exception {
+        MainActivity main = bookingTab();
+        tap(rows(main, R.id.recommendTeacherRV), 0);
+        BookTeacherTimeActivity time = open(next(main));
+        RecyclerView grid = rows(time, R.id.timeGridView);
+        TimeListBean.DataBean noDays = new TimeListBean.DataBean();
+        noDays.setDateList(new ArrayList<>());
+        time.timeResult(noDays);
+        assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test
