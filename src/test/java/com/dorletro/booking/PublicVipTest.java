@@ -4,11 +4,15 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.dorletro.R;
+import com.dorletro.bean.BookPublicStatusBean;
+import com.dorletro.home.SignedIn;
 import com.google.gson.JsonObject;
+import com.syvaNo.json.GsonInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -36,6 +40,17 @@ public class PublicVipTest extends Flow {
         assertEquals("Talking About Animals", text(success, R.id.tv_class_title));
         assertEquals("1", course(2001).get("BookedBy").getAsString());
         // the page invites friends to public classes
+        success.findViewById(R.id.btn_invitation).performClick();
+        assertTrue(popup().isShown());
+    }
+
+    @Test
+    public void aShareLinkWithPercentEscapesCanBeShared() throws Exception {
+        SignedIn.as(backend, "1");
+        BookPublicStatusBean.DataBean status = GsonInstance.getGson().fromJson(
+                "{\"bookStatus\": 101, \"bookShareUrl\": \"https://share.example/publicShare?from=Tom%20Lee\"}", BookPublicStatusBean.DataBean.class);
+        PublicBookSuccessActivity success = open(new Intent(RuntimeEnvironment.getApplication(), PublicBookSuccessActivity.class)
+                .putExtra("statusbean", status));
         success.findViewById(R.id.btn_invitation).performClick();
         assertTrue(popup().isShown());
     }
