@@ -66,6 +66,7 @@ public class MyMeetingListPresenter extends EnterPlatformLivePresenter<MyMeeting
         if (view != null && (pageIndex == 1))
             view.showLoadingGif();
 
+        final int requestPageIndex = pageIndex;
         RequestUtils.doPost(new IRequestCallback() {
             @Override
             public void onSuccess(String s) {
@@ -95,6 +96,8 @@ public class MyMeetingListPresenter extends EnterPlatformLivePresenter<MyMeeting
 
             @Override
             public void onError(int code) {
+                if (requestPageIndex > 1 && pageIndex == requestPageIndex)
+                    pageIndex--;
                 if (view == null)
                     return;
 
