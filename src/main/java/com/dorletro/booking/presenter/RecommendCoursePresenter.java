@@ -218,6 +218,7 @@ public class RecommendCoursePresenter extends SyvaNoPresenter<RecommendCourseVie
         String today = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getToday()), "yyyy-MM-dd");
         String tomorrow = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getTomorrow()), "yyyy-MM-dd");
         String afterTomorrow = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getAfterTomorrow()), "yyyy-MM-dd");
+        if (dataBean.getTimeList() == null) return null;
         for (FilterTimeListBean timeBean : dataBean.getTimeList()) {
             if (TextUtils.isEmpty(timeBean.getValue())) continue;
             String value = timeBean.getValue();
