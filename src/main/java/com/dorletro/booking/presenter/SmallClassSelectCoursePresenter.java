@@ -161,6 +161,7 @@ public class SmallClassSelectCoursePresenter extends SyvaNoPresenter<SmallClassS
         String afterTomorrow = TimeUtils.millis2String(TimeUtils.string2Millis(timeDate.getAfterTomorrow()), "yyyy-MM-dd");
 
         List<FilterTimeListBean> timeList = timeDate.getTimeList();
+        if (timeList == null) return null;
         for (FilterTimeListBean timeBean : timeList) {
             if (TextUtils.isEmpty(timeBean.getValue())) {
                 continue;
