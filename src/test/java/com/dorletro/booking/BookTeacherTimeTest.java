@@ -57,6 +57,16 @@ public class BookTeacherTimeTest extends Flow {
     }
 
     @Test
+    public void theUsersOwnClassesShowAsTakenInTheTeachersGrid() throws Exception {
+        MainActivity main = bookingTab();
+        tap(rows(main, R.id.recommendTeacherRV), 0);
+        BookTeacherTimeActivity time = open(next(main));
+        RecyclerView grid = rows(time, R.id.timeGridView);
+        // Tom's seeded class that begins in 5 minutes falls in these seven days: its hour is taken
+        assertTrue(position(grid, o -> ((ClassTimeBean) o).isBook()) >= 0);
+    }
+
+    @Test
     public void teachersWhoCannotTeachTheUserRefuse() throws Exception {
         BookSharedCourseActivity courses = open(tapClassType(bookingTab(), 1, 0));
         tap(rows(courses, R.id.recommendCourseRV), 0);
