@@ -22,6 +22,7 @@ public class Step41Adapter extends RecyclerView.Adapter {
     private final LayoutInflater mLayoutInflater;
     private OnItemClickListener clickListener;
     private List<ProblemsBean.DataBean.AnswerVOsBean> mContents;
+    private int mChosen = -1;
 
     public void setOnClickedListener(OnItemClickListener clickListener){
         this.clickListener = clickListener;
@@ -41,6 +42,8 @@ public class Step41Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final UnicodeButtonView mButton = ((Step41Holder) holder).mButton;
         mButton.setText(mContents.get(position).getAnswerText());
+        ((Step41Holder) holder).mMark.setVisibility(position == mChosen ? View.VISIBLE : View.INVISIBLE);
+        mButton.setSelected(position == mChosen);
         // The handler is replaced on each bind and keeps the position from that bind.
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,6 +53,7 @@ public class Step41Adapter extends RecyclerView.Adapter {
                 if (clickListener != null) {
                     clickListener.onClick(v,position);
                 }
+                mChosen = position;
                 ((Step41Holder) holder).mMark.setVisibility(View.VISIBLE);
                 mButton.setSelected(true);
             }
