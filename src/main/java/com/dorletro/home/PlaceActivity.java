@@ -100,8 +100,8 @@ public class PlaceActivity extends SyvaNoActivity<PlacePresenter> implements Pla
 
     @Override
     public void onQuestionInfoGet(List<RegisterQuestionInfo.DataBean.AppSurveyItemOptionListBean> data) {
-        // Null data ends the screen with RESULT_OK, the same result as a normal finish.
-        if (data == null) {
+        // Null or empty data ends the screen with RESULT_OK, the same result as a normal finish.
+        if (data == null || data.isEmpty()) {
             exit();
             return;
         }
