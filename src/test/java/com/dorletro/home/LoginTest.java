@@ -80,6 +80,13 @@ public class LoginTest extends WithBackend {
     }
 
     @Test
+    public void anEmailAccountIsSentForPasswordSignIn() throws Exception {
+        passwordLogin("lily@example.com", "abc12345", true);
+        waitFor(() -> backend.log.contains("passportApi /api/Passport/SignIn/SignIn"));
+        assertFalse("请输入11位手机号".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aCodeIsSentOnlyAfterTheCaptcha() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.userNameEt, "13800138000");
