@@ -2,6 +2,7 @@ package com.dorletro.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +83,32 @@ public class StartPathTest extends WithBackend {
         idle();
         assertEquals("请问您是从哪里知道「立刻说APP」？", ShadowToast.getTextOfLatestToast());
         assertFalse(place.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start-page picture is decoded from its file
+    public void theStartPageCountdownWaitsForConsent() throws Exception {
+        boolean agreed = SPUtils.getInstance("setting").getBoolean("agree_agreement", false);
+        SignedIn.as(backend, "3");
+        SPUtils.getInstance("setting").put("agree_agreement", false);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "start.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SPUtils.getInstance("pop_up_info").put("operate_start_page_info", "[{\"popImgUrlList\":[\"" + Uri.fromFile(picture) + "\"]}]");
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            waitFor(() -> welcome.findViewById(R.id.btn_second).getVisibility() == View.VISIBLE);
+            SignedIn.poll(() -> false, 140);
+            assertNull(shadowOf(welcome).getNextStartedActivity());
+            ShadowDialog.getLatestDialog().findViewById(R.id.agreeTv).performClick();
+            // once agreed, the countdown runs and the app goes on
+            waitFor(() -> shadowOf(welcome).getNextStartedActivity() != null);
+        } finally {
+            SPUtils.getInstance("pop_up_info").clear();
+            SPUtils.getInstance("user").clear();
+            SPUtils.getInstance("setting").put("agree_agreement", agreed);
+        }
     }
 
     @Test
