@@ -261,16 +261,19 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                             // taller. It is shorter in ClassroomActivity than elsewhere.
                             relativeLayoutParams.height = getResources().getDimensionPixelOffset((getContext() instanceof ClassroomActivity) ? R.dimen.y130 : R.dimen.y190);
                             rl_edittext_area.setLayoutParams(relativeLayoutParams);
-                            // The earlier timer reference is replaced without being cancelled
-                            // here. The task ticks once a second on the Timer thread, after a 1 s
+                            // The earlier timer is cancelled before its reference is replaced.
+                            // The task ticks once a second on the Timer thread, after a 1 s
                             // delay.
+                            if (mTimer != null) {
+                                mTimer.cancel();
+                            }
                             mTimer = new Timer();
                             mTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     // This runs on the Timer thread. Only reaching 0 hops to the
-                                    // main thread to lift the ban. Any other tick sets
-                                    // tv_gap_tip's text from this background thread.
+                                    // main thread to lift the ban. Any other tick posts
+                                    // tv_gap_tip's new text to the main thread.
                                     mSurplusGapSecond--;
                                     if (mSurplusGapSecond == 0) {
                                         // The timer is not cancelled here. setChatGap(false,
@@ -285,8 +288,13 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                                         });
                                     } else {
                                         String result = "很抱歉，您的发言含敏感信息，已被禁言，<font color='#009887'>" + (mSurplusGapSecond / 60 + 1) + "</font>分钟后可继续发言";
-                                        Spanned spanned = Html.fromHtml(result);
-                                        tv_gap_tip.setText(spanned);
+                                        final Spanned spanned = Html.fromHtml(result);
+                                        ThreadUtils.runOnMainThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                tv_gap_tip.setText(spanned);
+                                            }
+                                        });
                                     }
                                 }
                             }, 1000, 1000);
@@ -699,9 +707,9 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
             JSONArray resultJr = null;
             String msg = editable.toString();//输入框的消息
             //给msg中"{ }"加上转义
-            msg = msg.replaceAll("\\{|\\｛", "\\\\{");
-            msg = msg.replaceAll("\\}|\\｝", "\\\\}");
-            SpannableString spannableString = new SpannableString(msg);
+            msg = escapeBraces(msg);
+            // Span offsets come from the unescaped field, so each copied piece is escaped on its own.
+            SpannableString spannableString = new SpannableString(editable.toString());
             int start = 0;
             int end = editable.length();
             ReplacementSpan[] spans = editable.getSpans(start, end, ReplacementSpan.class);
@@ -756,10 +764,10 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                                     e.printStackTrace();
                                 }
                             }
-                            resultMsgSb.append(spannableString.subSequence(currentSpanEnd, where_start) + "{" + placeholder + "}");
+                            resultMsgSb.append(escapeBraces(spannableString.subSequence(currentSpanEnd, where_start)) + "{" + placeholder + "}");
                             ++placeholder;
                             if (i == spans.length - 1) {
-                                resultMsgSb.append(spannableString.subSequence(where_end, spannableString.length()));
+                                resultMsgSb.append(escapeBraces(spannableString.subSequence(where_end, spannableString.length())));
                             }
                         } else {
                             continue;
@@ -771,11 +779,11 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
                             continue;
                         }
                         try {
-                            resultMsgSb.append(spannableString.subSequence(currentSpanEnd, where_start) + content.toString());
+                            resultMsgSb.append(escapeBraces(spannableString.subSequence(currentSpanEnd, where_start)) + content.toString());
                         } catch (Exception e) {
                         }
                         if (i == spans.length - 1) {
-                            resultMsgSb.append(spannableString.subSequence(where_end, spannableString.length()));
+                            resultMsgSb.append(escapeBraces(spannableString.subSequence(where_end, spannableString.length())));
                         }
                     }
                     currentSpanEnd = where_end;
@@ -805,6 +813,10 @@ public class SendMessageLinearLayout extends LinearLayout implements KeyboardHei
         } catch (Exception e) {
             LogUtils.d("");
         }
+    }
+
+    private String escapeBraces(CharSequence text) {
+        return text.toString().replaceAll("\\{|\\｛", "\\\\{").replaceAll("\\}|\\｝", "\\\\}");
     }
 
     private JSONArray getAgoraAtAllUserList() {
