@@ -657,6 +657,8 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
         // roomDiscuss.onChatGagMyself(false, null). Other types cancel any timer that is still
         // running.
         if (GapTypeEnum.FILTER_CHAT == gapTypeEnum) {
+            if (mTimer != null)
+                mTimer.cancel();
             mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override
@@ -668,10 +670,15 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
                     } else if (mGapSecond > 0) {
                         // The in-timer countdown always uses seconds/60 + 1. For example, 59
                         // seconds left shows 1 minute.
-                        Spanned spanned = Html.fromHtml("很抱歉，您的发言含敏感信息，已被禁言，" + "<font color='#009887'>" +
+                        final Spanned spanned = Html.fromHtml("很抱歉，您的发言含敏感信息，已被禁言，" + "<font color='#009887'>" +
                                 (mGapSecond / 60 + 1) +
                                 "</font>" + "分钟后可继续发言");
-                        tv_message.setText(spanned);
+                        ThreadUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_message.setText(spanned);
+                            }
+                        });
                     }
                 }
             }, 1000, 1000);
@@ -748,11 +755,10 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
         final Editable editable = et_message.getText();
 
         // Both the ASCII and the full-width forms of each brace become an escaped ASCII brace, for
-        // example "a{b｝" becomes "a\{b\}". This runs before the placeholders are appended, so the
-        // placeholders themselves stay unescaped.
-        String strEdit = editable.toString().replaceAll("\\{|\\｛", "\\\\{")
-                .replaceAll("\\}|\\｝", "\\\\}");
-        SpannableString spanStr = new SpannableString(strEdit);
+        // example "a{b｝" becomes "a\{b\}". The text between spans is escaped piece by piece, since
+        // span offsets come from the unescaped field, so the placeholders themselves stay unescaped.
+        String strEdit = escapeBraces(editable.toString());
+        SpannableString spanStr = new SpannableString(editable.toString());
         ReplacementSpan[] usList = editable.getSpans(0, editable.length(),
 
                 ReplacementSpan.class);
@@ -804,12 +810,12 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
                     // The placeholder counter i advances only for real mentions, so the
                     // placeholder numbers always match the array positions even when other spans
                     // come in between.
-                    String temp = spanStr.subSequence(lastOffset, start)
+                    String temp = escapeBraces(spanStr.subSequence(lastOffset, start))
                             + ("{" + i + "}");
                     i++;
                     stringBuffer.append(temp);
                     if (index == usList.length - 1) {
-                        stringBuffer.append(spanStr.subSequence(end, spanStr.length()));
+                        stringBuffer.append(escapeBraces(spanStr.subSequence(end, spanStr.length())));
                     }
                 } else {
                     // 非@用户的替换片段，按原文字保留
@@ -818,11 +824,11 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
                     try {
                         // Non-mention replacement spans, such as emoji, are written back as their
                         // underlying characters.
-                        stringBuffer.append(spanStr.subSequence(lastOffset, start) + chars.toString());
+                        stringBuffer.append(escapeBraces(spanStr.subSequence(lastOffset, start)) + chars.toString());
                     } catch (Exception e) {
                     }
                     if (index == usList.length - 1) {
-                        stringBuffer.append(spanStr.subSequence(end, spanStr.length()));
+                        stringBuffer.append(escapeBraces(spanStr.subSequence(end, spanStr.length())));
                     }
                 }
                 lastOffset = end;
@@ -843,6 +849,10 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
                 et_message.setText("");
             }
         });
+    }
+
+    private String escapeBraces(CharSequence text) {
+        return text.toString().replaceAll("\\{|\\｛", "\\\\{").replaceAll("\\}|\\｝", "\\\\}");
     }
 
     /**
