@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -129,6 +130,32 @@ public class ClassroomTest extends ClassroomTestSupport {
     }
 
     @Test
+    public void sendsAChatMessageWithBracesAndMention() throws Exception {
+        enter("CC1001");
+        ((SlidingTabLayout) classroom.findViewById(R.id.tabLayout)).setCurrentTab(2);
+        idle(300);
+        EditText input = classroom.findViewById(R.id.et_send_msg);
+        input.requestFocus();
+        input.append("Page {2} ");
+        input.setSelection(input.length()); // the cursor follows what is typed
+        input.append("@");
+        input.setSelection(input.length());
+        idle(300);
+        SelectUserDialog users = fragment(SelectUserDialog.class);
+        RecyclerView list = users.mView.findViewById(R.id.rv_user);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 0 is "All"
+        input.append("ok");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(500);
+
+        RecyclerView chat = classroom.findViewById(R.id.chatMessageRecycler);
+        layout(chat);
+        String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
+        assertTrue(shown, shown.contains("Page {2} @Emma ok"));
+    }
+
+    @Test
     public void raisesAndLowersAHand() throws Exception {
         enter("CC1001");
         View hand = classroom.findViewById(R.id.tv_handup);
@@ -209,6 +236,18 @@ public class ClassroomTest extends ClassroomTestSupport {
         layout(chat);
         String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
         assertTrue(shown, shown.contains("Look at the cat!") && shown.contains("Emma"));
+    }
+
+    @Test
+    public void showsATeachersMessageWithoutText() throws Exception {
+        enter("CC1001");
+        ((SlidingTabLayout) classroom.findViewById(R.id.tabLayout)).setCurrentTab(2);
+        assertTrue(InProcessRoom.get().teacherSends("{\"publish\":1}"));
+        idle(500);
+        RecyclerView chat = classroom.findViewById(R.id.chatMessageRecycler);
+        layout(chat);
+        String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
+        assertTrue(shown, shown.contains("Emma"));
     }
 
     @Test
