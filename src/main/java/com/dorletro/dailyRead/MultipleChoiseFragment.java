@@ -77,6 +77,7 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
     private int mMaxTopics;
     private TopicInfoBean.TopicItemWordListBean mVoiceBean;
     private boolean isAnswerRight = false;
+    private boolean mAnswered = false;
 
     @Override
     protected MultipleChoicePresenter initViews() {
@@ -170,6 +171,11 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
     protected void initEvents() {
         mAdapter.setOnItemViewClickListener((view, position) -> {
             LogUtils.i("MultipleChoiseFragment", position + "");
+            // Only the first tap answers; later taps are ignored.
+            if (mAnswered) {
+                return;
+            }
+            mAnswered = true;
             if (position >= mAdapter.getItemCount() - 1) {
                 go2WordDefine();
                 return;
@@ -177,15 +183,17 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
             view.setSelected(true);
             this.mCurrentAdapterPosition = position;
             // Resets every real option except the one tapped, stopping before the appended entry.
-            // getChildAt counts only the rows currently attached, so this assumes every option row
-            // is on screen at once.
+            // Only rows currently attached are reset; rows off screen are skipped.
             for (int i = 0; i < mDatas.size() - 1; i++) {
                 if (i == position) {
                     continue;
                 }
-                // Children are looked up by adapter position. That only lines up while no row has
-                // scrolled off the top.
-                View nameView = mRecyclerView.getChildAt(i).findViewById(R.id.tv_name);
+                // Rows are looked up by adapter position through the layout manager.
+                View row = mRecyclerView.getLayoutManager().findViewByPosition(i);
+                if (row == null) {
+                    continue;
+                }
+                View nameView = row.findViewById(R.id.tv_name);
                 nameView.setBackgroundResource(R.drawable.gray_white_r10_btn_selector);
                 nameView.setSelected(false);
             }
@@ -227,7 +235,7 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
     private void answerCheck(boolean answerRight) {
         // This uses the position saved just before in the click handler. Calling it before that
         // position is set would read row 0.
-        View view = mRecyclerView.getChildAt(mCurrentAdapterPosition).findViewById(R.id.tv_name);
+        View view = mRecyclerView.getLayoutManager().findViewByPosition(mCurrentAdapterPosition).findViewById(R.id.tv_name);
         StudyAnswerActivity activity = (StudyAnswerActivity) getActivity();
         if (answerRight) {
             view.setBackgroundResource(R.drawable.green_bg_shape_r10);
@@ -301,9 +309,10 @@ public class MultipleChoiseFragment extends SyvaNoFragment<MultipleChoicePresent
             mUeSoundIcon.setVisibility(View.VISIBLE);
             mIvEnIcon.setVisibility(View.VISIBLE);
             mIvUeIcon.setVisibility(View.INVISIBLE);
-            // The second argument is false for UK audio. It comes back as isUsSound in playEnd,
-            // which restores the matching icon.
-            presenter.playAudio(mVoiceBean.getUkAudio(), false);
+            // This row plays the US audio when it was relabelled 美. The second argument is false
+            // for this row. It comes back as isUsSound in playEnd, which restores the matching icon.
+            presenter.playAudio(isEmpty(mVoiceBean.getUkPhonetic()) && !isEmpty(mVoiceBean.getUsPhonetic())
+                    ? mVoiceBean.getUsAudio() : mVoiceBean.getUkAudio(), false);
         } else {
             mEnSoundIcon.setVisibility(View.VISIBLE);
             mIvEnIcon.setVisibility(View.INVISIBLE);
