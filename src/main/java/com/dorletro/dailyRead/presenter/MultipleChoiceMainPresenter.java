@@ -19,7 +19,7 @@ public class MultipleChoiceMainPresenter extends DailyReadBasePresenter<Multiple
     }
 
     /**
-     * mStartTime must come from SystemClock.currentThreadTimeMillis, or the elapsed time below is
+     * mStartTime must come from SystemClock.elapsedRealtime, or the elapsed time below is
      * meaningless.
      */
     public void save(int topicId, int topicItemId, int answer, long mStartTime) {
@@ -32,9 +32,8 @@ public class MultipleChoiceMainPresenter extends DailyReadBasePresenter<Multiple
             detailArray.put(detailObject);
             jo.put("detailList", detailArray);
             jo.put("topicId", topicId);
-            // Thread CPU time, not wall-clock time, so the elapsed seconds only count time while
-            // this thread was running.
-            jo.put("seconds", (SystemClock.currentThreadTimeMillis() - mStartTime)/1000);
+            // Elapsed real time in whole seconds.
+            jo.put("seconds", (SystemClock.elapsedRealtime() - mStartTime)/1000);
             addCheckParams(jo);
         } catch (JSONException e) {
             e.printStackTrace();
