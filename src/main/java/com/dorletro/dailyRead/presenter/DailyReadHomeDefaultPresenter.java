@@ -47,10 +47,12 @@ public class DailyReadHomeDefaultPresenter extends DailyReadBasePresenter<DailyR
                 if (view==null)return;
                 handleJson(s,true);
                 // When status is false no second request is made, and the dialog opened above
-                // stays up unless handleJson closes it.
+                // is closed.
                 TopicScodeBean topicScodeBean = GsonInstance.getGson().fromJson(s,TopicScodeBean.class);
                 if (topicScodeBean.isStatus()){
                     getTtnGradingTopic(topicScodeBean.getData());
+                } else {
+                    view.cancelLoadingDialog();
                 }
             }
 
