@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorletro.R;
 import com.dorletro.home.SignedIn;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -93,6 +94,35 @@ public class AnswerTest extends DailyReadTestBase {
         assertEquals(103, result.get("AnswerType").getAsInt());
         assertTrue(result.get("Score").getAsInt() >= 60);
         assertEquals(2, result.getAsJsonArray("Urls").size());
+    }
+
+    @Test
+    public void aRightChoiceTappedTwiceCountsAndSavesOnce() throws Exception {
+        StudyAnswerActivity answer = task(112, 0);
+        await(() -> shown(answer, R.id.frameLayout) instanceof ListenAndRepeatFragment);
+        Fragment repeat = shown(answer, R.id.frameLayout);
+        speak();
+        record(repeat, 400);
+        View next = repeat.getView().findViewById(R.id.btn_next);
+        await(() -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        await(() -> shown(answer, R.id.frameLayout) instanceof MultipleChoiceMainFragment);
+        FragmentManager choice = shown(answer, R.id.frameLayout).getChildFragmentManager();
+        await(() -> choice.findFragmentById(R.id.cl_container) != null);
+        RecyclerView options = choice.findFragmentById(R.id.cl_container).getView().findViewById(R.id.recyclerView);
+        await(() -> options.getChildCount() == 4);
+        int combo = answer.getComboCount();
+        View right = options.getChildAt(0).findViewById(R.id.tv_name); // 蓝色 for blue
+        right.performClick();
+        right.performClick(); // a double tap
+        await(() -> shown(answer, R.id.frameLayout) instanceof SpellFragment);
+        // one right answer: the combo goes up by one and the choice is saved once
+        assertEquals(combo + 1, answer.getComboCount());
+        int saves = 0;
+        for (JsonElement e : backend.store.table("ttnRecords")) {
+            if (e.getAsJsonObject().get("AnswerId").getAsInt() == 11202) saves++;
+        }
+        assertEquals(1, saves);
     }
 
     @Test
