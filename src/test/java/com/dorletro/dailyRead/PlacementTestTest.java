@@ -3,12 +3,17 @@ package com.dorletro.dailyRead;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.bean.TopicInfoBean;
 import com.dorletro.bean.TopicListBean;
 import com.dorletro.home.SignedIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syvaNo.util.SPUtils;
 
 import org.junit.Test;
@@ -91,6 +96,31 @@ public class PlacementTestTest extends DailyReadTestBase {
         Fragment first = shown(again, R.id.fl_container);
         assertEquals(900103, ((TopicInfoBean) first.getArguments().getSerializable("bean")).getId());
         assertEquals(3, first.getArguments().getInt("num"));
+    }
+
+    @Test
+    public void aWordPutBackAndPickedAgainIsSavedInItsBlank() throws Exception {
+        WordTestActivity words = open(WordTestActivity.class, next(prepare()));
+        for (int i = 0; i < 3; i++) answerWord(words, i);
+        await(() -> shown(words, R.id.fl_container) instanceof CompletionWordsFragment);
+        Fragment f = shown(words, R.id.fl_container); // "**": foot + ball
+        RecyclerView options = f.getView().findViewById(R.id.recyclerView);
+        TextView question = f.getView().findViewById(R.id.tv_question);
+        options.getChildAt(0).performClick(); // foot
+        options.getChildAt(2).performClick(); // ball
+        Spanned filled = (Spanned) question.getText();
+        for (ClickableSpan span : filled.getSpans(0, filled.length(), ClickableSpan.class)) {
+            if (filled.getSpanStart(span) == 1) span.onClick(question); // foot taken out of the first blank
+        }
+        options.getChildAt(0).performClick(); // and put back
+        f.getView().findViewById(R.id.btn_next).performClick();
+        await(() -> shown(words, R.id.fl_container) != f);
+        JsonObject saved = null;
+        for (JsonElement e : backend.store.table("ttnRecords")) saved = e.getAsJsonObject();
+        assertEquals(900104, saved.get("AnswerId").getAsInt());
+        assertEquals("9001041-9001043", saved.get("Answer").getAsString());
+        answerWord(words, 4); // the last word too: Next stops its countdown, which would save into a later test
+        next(words);
     }
 
     @Test
