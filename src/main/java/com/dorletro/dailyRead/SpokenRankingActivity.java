@@ -248,6 +248,7 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
         final String time = "" + System.currentTimeMillis();
         final String appType = "" + 101;
         final boolean afterAnswer = false;
+        path = path.replace("%", "%%");
         String url;
         if (path.indexOf('#') >= 0) {
             String[] host_params = path.split("#");
@@ -259,8 +260,8 @@ public class SpokenRankingActivity extends SyvaNoActivity<SpokenRankingPresenter
                     "token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s&appType=%5$s&afterAnswer=%6$s&topicId=%7$s&answerType=%8$s&questionsType=%9$s";
         }
         // The positional %n$s slots fill in the fixed order token, language, timeZone, t, appType,
-        // afterAnswer, topicId, answerType, questionsType. A '%' inside the path would also be
-        // read as a format specifier.
+        // afterAnswer, topicId, answerType, questionsType. A '%' inside the path was doubled above,
+        // so it is kept as it is.
         return String.format(url, token, language, timeZone, time, appType, afterAnswer, topicId, answerType, questionsType);
     }
 
