@@ -639,10 +639,10 @@ public class HomePageActivity extends SyvaNoActivity<HomePagePresenter> implemen
                 setTranslucent(0, false);
             } else if (absOffset < halfHeight) {
                 // Alpha is the offset divided by the back button's height, times 255. For example,
-                // an offset of 60 px with a 40 px button gives 382, and Color.argb keeps only the
-                // low 8 bits of that. If the button has not been laid out yet, its height is 0 and
-                // the result is infinite.
-                float alpha = absOffset / (float) (mBackBtn.getHeight()) * 255;
+                // an offset of 60 px with a 40 px button gives 382, which is capped at 255. If the
+                // button has not been laid out yet, its height is 0 and the result is likewise
+                // capped at 255.
+                float alpha = Math.min(absOffset / (float) (mBackBtn.getHeight()) * 255, 255);
                 topBarContainer.setVisibility(View.VISIBLE);
 
                 mBarLine.setVisibility(View.VISIBLE);
