@@ -132,10 +132,15 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
                 if (view != null) {
                     view.hideLoadingGif();
                     view.handleRequestFailCode(code);
-                    // On error, refresh is finished and the empty view shown whatever page failed;
-                    // the index stays advanced.
+                    // On error, refresh is finished and the index rolled back; the empty view is
+                    // shown only when the first page failed.
                     focusView.finishRefresh(true);
-                    focusView.showEmptyView();
+                    if (mPageIndex == pageIndex) {
+                        mPageIndex = pageIndex - 1;
+                    }
+                    if (pageIndex <= 1) {
+                        focusView.showEmptyView();
+                    }
                 }
             }
         }, mUrl, jsonObject.toString(), FocusPresenter.this);
@@ -194,7 +199,12 @@ public class FocusPresenter extends HomePagePresenter<FocusView> {
                     view.hideLoadingGif();
                     view.handleRequestFailCode(code);
                     focusView.finishRefresh(true);
-                    focusView.showEmptyView();
+                    if (mPageIndex == pageIndex) {
+                        mPageIndex = pageIndex - 1;
+                    }
+                    if (pageIndex <= 1) {
+                        focusView.showEmptyView();
+                    }
                 }
             }
         }, mUrl, jsonObject.toString(), FocusPresenter.this);
