@@ -58,6 +58,7 @@ public class GiftCardPresenter extends SyvaNoPresenter<GiftCardView>{
             @Override
             public void onError(int code) {
                 if (view != null){
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(code);
                 }
             }
