@@ -25,7 +25,7 @@ public class LiveActivityPresenter extends SyvaNoPresenter<LiveActivityView> {
 
     @Override
     public void loadData() {
-        getLiveActivityDatas(++mPageSize);
+        getLiveActivityDatas(++mPageIndex);
     }
 
     public void getLiveActivityDatas(int mPage) {
@@ -56,6 +56,7 @@ public class LiveActivityPresenter extends SyvaNoPresenter<LiveActivityView> {
                 MyMomentsBean bean = GsonInstance.getGson().fromJson(result, MyMomentsBean.class);
                 if (!bean.isStatus()) {
                     view.showEmptyView();
+                    return;
                 }
                 List<MyMomentsBean.MomentBean> dataList = bean.getData().getList();
                 boolean hasNoMoreData = dataList == null || dataList.isEmpty();
