@@ -242,8 +242,9 @@ public class MyMomentAdapter extends RecyclerView.Adapter {
             VdsAgent.onClick(this, v);
             if (mClickListener == null) return;
             // This may be RecyclerView.NO_POSITION (-1) while the item is being removed or
-            // changed; it is passed on unchecked.
+            // changed; such a tap is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.tv_more:
                     mClickListener.onMoreClick(position);
