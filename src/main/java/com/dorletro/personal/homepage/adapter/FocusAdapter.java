@@ -193,13 +193,17 @@ public class FocusAdapter extends RecyclerView.Adapter {
             if (mClickListener == null) {
                 return;
             }
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.iv_head:
                 case R.id.tv_name:
-                    mClickListener.onHeadPhotoClick(v, getAdapterPosition());
+                    mClickListener.onHeadPhotoClick(v, position);
                     break;
                 case R.id.ib_focus:
-                    mClickListener.onFocusClick(v, getAdapterPosition());
+                    mClickListener.onFocusClick(v, position);
                     break;
                 default:
             }
