@@ -71,6 +71,7 @@ public class MyCouponPresenter extends SyvaNoPresenter<MyCouponView> {
             @Override
             public void onError(int code) {
                 if (view == null) return;
+                view.hideLoadingGif();
                 view.handleRequestFailCode(code);
             }
         }, Api.get_coupon_list, jsonObject.toString(), this);
@@ -105,6 +106,7 @@ public class MyCouponPresenter extends SyvaNoPresenter<MyCouponView> {
             @Override
             public void onError(int code) {
                 if (view == null) return;
+                view.hideLoadingGif();
                 view.handleRequestFailCode(code);
             }
         }, Api.get_gift_card_list, jsonObject.toString(), this);
