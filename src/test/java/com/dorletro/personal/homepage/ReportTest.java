@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The report of a moment: a cause and a reason of five characters or more are required. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,16 @@ public class ReportTest extends HomeSession {
         assertEquals("1", backend.store.table("reports").get(0).getAsJsonObject().get("ReportTypeId").getAsString());
         waitFor(report::isFinishing);
         assertEquals(report.getString(R.string.report_moment_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingOneCharacterKeepsSubmitEnabledWhileTextRemains() throws Exception {
+        signIn(LILY);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra(ReportActivity.TAG_REPORT_ID, 4).putExtra(ReportActivity.TAG_IS_MOMENT_TYPE, true)).setup().get();
+        EditText reason = report.findViewById(R.id.et_introduction);
+        reason.setText("This is an advert.");
+        reason.getText().delete(reason.length() - 1, reason.length());
+        assertTrue(report.findViewById(R.id.btn_commit).isEnabled());
     }
 }
