@@ -1,7 +1,11 @@
 package com.dorletro.personal.homepage;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import com.dorletro.R;
 import com.dorletro.home.HomeSession;
 import com.dorletro.home.PostNewsActivity;
+import com.dorletro.personal.presenter.FocusPresenter;
+import com.syvaNo.base.BaseActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +80,37 @@ public class HomePageTest extends HomeSession {
         waitFor(() -> page.getString(R.string.focuse).equals(follow.getText().toString()));
         assertFalse(has("follows", "UserId", "3", "FollowId", "1"));
         waitFor(() -> "0".equals(((TextView) page.findViewById(R.id.tv_fans_num)).getText().toString()));
+    }
+
+    @Test
+    public void aSecondPageOfLikersThatFailsKeepsTheFirstPageShown() throws Exception {
+        signIn(LILY);
+        // ten more likers of moment 1, which Lily liked, make two pages of ten
+        List<JsonObject> added = new ArrayList<>();
+        for (String id : new String[]{"1", "2", "4", "101", "102", "103", "104", "105", "106", "107"}) {
+            JsonObject like = new JsonObject();
+            like.addProperty("DynamicId", "1");
+            like.addProperty("UserId", id);
+            backend.store.table("momentLikes").add(like);
+            added.add(like);
+        }
+        try {
+            FocusActivity likers = Robolectric.buildActivity(FocusActivity.class, new Intent()
+                    .putExtra(FocusActivity.TYPE, FocusActivity.TYPE_LIKED).putExtra(FocusActivity.MOMENT_ID, 1)).setup().get();
+            RecyclerView rows = likers.findViewById(R.id.rv_focus);
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+            // the network drops before the user loads more
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            Field presenter = BaseActivity.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            ((FocusPresenter) presenter.get(likers)).loadData();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(10, rows.getAdapter().getItemCount());
+            assertTrue("the loaded likers stay in view", likers.findViewById(R.id.hintLayout).getVisibility() != View.VISIBLE);
+        } finally {
+            for (JsonObject like : added) backend.store.table("momentLikes").remove(like);
+        }
     }
 
     @Test
