@@ -80,6 +80,8 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
 
             @Override
             public void onError(int code) {
+                if (pageIndex > 1 && ExaminationRecordPresenter.this.pageIndex == pageIndex)
+                    ExaminationRecordPresenter.this.pageIndex = pageIndex - 1;
                 if (view != null) {
                     view.hideLoadingGif();
                     view.finishRefresh();
@@ -91,7 +93,7 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
     }
 
     public void loadMore() {
-        // The index is advanced before the request and is not rolled back when the request fails.
+        // The index is advanced before the request and is rolled back when the request fails.
         pageIndex++;
         getRecordList(pageIndex);
     }
