@@ -53,6 +53,12 @@ public class RegisterStatusPresenter extends SyvaNoPresenter {
             public void onSuccess(String response) {
                 LogUtils.i(TAG, "getRegisterStatus..." + response);
                 RegisterStatusBean registerStatusBean = GsonInstance.getGson().fromJson(response, RegisterStatusBean.class);
+                if (registerStatusBean == null) {
+                    if (mResultListener != null) {
+                        mResultListener.onRegisterStatusFailed();
+                    }
+                    return;
+                }
                 // A parsed reply with Rstatus false calls neither listener method, so the caller
                 // gets no callback at all in that case.
                 if (registerStatusBean.isRstatus() && mResultListener != null) {
@@ -62,7 +68,8 @@ public class RegisterStatusPresenter extends SyvaNoPresenter {
 
             @Override
             public void onError(int errorId) {
-                // Only transport errors reach onRegisterStatusFailed; a negative Rstatus does not.
+                // Transport errors and empty replies reach onRegisterStatusFailed; a negative
+                // Rstatus does not.
                 if (mResultListener != null) {
                     mResultListener.onRegisterStatusFailed();
                 }
