@@ -132,6 +132,10 @@ public abstract class ThirdPartyLoginPresenter<T extends SyvaNoView> extends Syv
             public void onSuccess(String response) {
                 // Takes the text after the last colon and returns what lies between its first two
                 // quotes; a reply that does not end with a quoted value throws here.
+                if (response == null || !response.contains("\"unionid\"")) {
+                    onQQUnionidFailure();
+                    return;
+                }
                 String[] datas = response.split(":");
                 String id = datas[datas.length - 1];
                 String unionid = id.split("\"")[1];
@@ -140,9 +144,17 @@ public abstract class ThirdPartyLoginPresenter<T extends SyvaNoView> extends Syv
 
             @Override
             public void onError(int errorId) {
-
+                onQQUnionidFailure();
             }
         }, url, null);
+    }
+
+    private void onQQUnionidFailure() {
+        onAuthorizationErrorOrCancel();
+        if (view != null) {
+            view.showToast(R.string.authorization_failure);
+            view.cancelLoadingDialog();
+        }
     }
 
     /**
