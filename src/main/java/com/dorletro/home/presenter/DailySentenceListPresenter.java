@@ -114,6 +114,8 @@ public class DailySentenceListPresenter extends SyvaNoPresenter<DailySentenceLis
 
             @Override
             public void onError(int errorCode) {
+                if (pageIndex > 1 && DailySentenceListPresenter.this.pageIndex == pageIndex)
+                    DailySentenceListPresenter.this.pageIndex = pageIndex - 1;
                 if (view == null) {
                     return;
                 }
@@ -170,8 +172,8 @@ public class DailySentenceListPresenter extends SyvaNoPresenter<DailySentenceLis
     }
 
     public void loadMore() {
-        // The page number is advanced before the request and not rolled back when it fails, so the
-        // next loadMore asks for the page after the failed one.
+        // The page number is advanced before the request and rolled back when it fails, so the
+        // next loadMore asks for the failed page again.
         pageIndex++;
         getDailySentenceList(pageIndex, false);
     }
