@@ -467,8 +467,8 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
 
     /**
      * Swaps the newData.size() items starting at "at" for newData. If at + newData.size() exceeds
-     * mDatas.size(), mDatas.get throws before the try block. removeAll removes every equal element
-     * anywhere in the list, not just those in the range.
+     * mDatas.size(), mDatas.get throws before the try block. Only the items in the range are
+     * removed, by position.
      */
     public void replaceDatas(int at, List<ClassmateModel> newData) {
         if (at < 0 || newData == null || mDatas == null) {
@@ -479,7 +479,7 @@ public class ClassmateAdapter extends CommonAdapter<ClassmateModel> {
             replaced.add(mDatas.get(i));
         }
         try {
-            mDatas.removeAll(replaced);//原有数据的删除操作
+            mDatas.subList(at, at + replaced.size()).clear();//原有数据的删除操作
             // A copy is inserted so later changes to newData do not reach mDatas.
             mDatas.addAll(at, new ArrayList<>(newData));
 
