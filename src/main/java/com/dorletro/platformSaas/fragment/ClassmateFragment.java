@@ -144,16 +144,21 @@ public class ClassmateFragment extends BaseFragment implements CalculationHeight
             if (user == null || IdentityEnum.INVISIBLE == user.identity) {
                 return;
             }
-            mClassmateAdapter.onAddUser(user);
-            // Only student changes alter the counter, so other identities skip the refresh.
-            if (IdentityEnum.STUDENT == user.identity && getContext() instanceof ClassroomTableActivity) {
-                ClassroomTableActivity classroomTableActivity = (ClassroomTableActivity) getContext();
-                if (classroomTableActivity.tv_people_num != null) {
-                    int[] num = mClassmateAdapter.getStudentCount();
-                    if (num != null && num.length == 2)
-                        classroomTableActivity.tv_people_num.setText(getResources().getString(R.string.student) + "(" + num[0] + "/" + num[1] + ")");
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onAddUser(user);
+                    // Only student changes alter the counter, so other identities skip the refresh.
+                    if (IdentityEnum.STUDENT == user.identity && getContext() instanceof ClassroomTableActivity) {
+                        ClassroomTableActivity classroomTableActivity = (ClassroomTableActivity) getContext();
+                        if (classroomTableActivity.tv_people_num != null) {
+                            int[] num = mClassmateAdapter.getStudentCount();
+                            if (num != null && num.length == 2)
+                                classroomTableActivity.tv_people_num.setText(getResources().getString(R.string.student) + "(" + num[0] + "/" + num[1] + ")");
+                        }
+                    }
                 }
-            }
+            });
         }
 
         @Override
@@ -167,47 +172,82 @@ public class ClassmateFragment extends BaseFragment implements CalculationHeight
             if (classmateModel == null) {
                 return;
             }
-            mClassmateAdapter.onRemoveUser(serial, classmateModel.identity);
-            if (IdentityEnum.STUDENT == classmateModel.identity && getContext() instanceof ClassroomTableActivity) {
-                ClassroomTableActivity classroomTableActivity = (ClassroomTableActivity) getContext();
-                if (classroomTableActivity.tv_people_num != null) {
-                    int[] num = mClassmateAdapter.getStudentCount();
-                    if (num != null && num.length == 2)
-                        classroomTableActivity.tv_people_num.setText(getResources().getString(R.string.student) + "(" + num[0] + "/" + num[1] + ")");
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onRemoveUser(serial, classmateModel.identity);
+                    if (IdentityEnum.STUDENT == classmateModel.identity && getContext() instanceof ClassroomTableActivity) {
+                        ClassroomTableActivity classroomTableActivity = (ClassroomTableActivity) getContext();
+                        if (classroomTableActivity.tv_people_num != null) {
+                            int[] num = mClassmateAdapter.getStudentCount();
+                            if (num != null && num.length == 2)
+                                classroomTableActivity.tv_people_num.setText(getResources().getString(R.string.student) + "(" + num[0] + "/" + num[1] + ")");
+                        }
+                    }
                 }
-            }
+            });
 
         }
 
         @Override
         public void onHandup(String serial, boolean handup_status) {
-            mClassmateAdapter.onHandup(serial, handup_status);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onHandup(serial, handup_status);
+                }
+            });
 
         }
 
         @Override
         public void onMic(String serial, boolean mic_status) {
-            mClassmateAdapter.onMic(serial, mic_status);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onMic(serial, mic_status);
+                }
+            });
         }
 
         @Override
         public void onDraw(String serial, boolean draw_status) {
-            mClassmateAdapter.onDraw(serial, draw_status);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onDraw(serial, draw_status);
+                }
+            });
         }
 
         @Override
         public void onCamera(String serial, boolean camera_status) {
-            mClassmateAdapter.onCamera(serial, camera_status);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onCamera(serial, camera_status);
+                }
+            });
         }
 
         @Override
         public void onUp(String serial, boolean isLocalUp) {
-            mClassmateAdapter.onUp(serial, isLocalUp);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onUp(serial, isLocalUp);
+                }
+            });
         }
 
         @Override
         public void onDiscuss(String serial, boolean discuss) {
-            mClassmateAdapter.onDiscuss(serial, discuss);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mClassmateAdapter.onDiscuss(serial, discuss);
+                }
+            });
         }
 
         @Override
