@@ -16,6 +16,9 @@ public class PGrammarFragment extends BaseFragment {
     private CourseDetailModel mCourseDetailModel;
     private TextView tv_grammer;
 
+    public PGrammarFragment() {
+    }
+
     public PGrammarFragment(CourseDetailModel mCourseDetailModel) {
         this.mCourseDetailModel = mCourseDetailModel;
     }
