@@ -28,6 +28,9 @@ public class PCoursewareListFramgent extends BaseFragment implements OnItemClick
     private CourseDetailModel mCourseDetailModel;
     private PCoursewareListAdapter mAdapter;
 
+    public PCoursewareListFramgent() {
+    }
+
     public PCoursewareListFramgent(CourseDetailModel mCourseDetailModel) {
         this.mCourseDetailModel = mCourseDetailModel;
     }
