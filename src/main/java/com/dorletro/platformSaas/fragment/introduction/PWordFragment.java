@@ -34,6 +34,9 @@ public class PWordFragment extends BaseFragment implements OnItemClickListener<S
     private GetWordBookExist mGetWordBookExist;
     String token;
 
+    public PWordFragment() {
+    }
+
     public PWordFragment(CourseDetailModel mCourseDetailModel) {
         this.mCourseDetailModel = mCourseDetailModel;
     }
