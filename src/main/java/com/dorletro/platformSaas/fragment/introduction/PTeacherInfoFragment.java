@@ -41,6 +41,9 @@ public class PTeacherInfoFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout ll_teacherIntroduction;
     private MediaPlayer mPlayer;
 
+    public PTeacherInfoFragment() {
+    }
+
     public PTeacherInfoFragment(CourseDetailModel mCourseDetailModel) {
         this.mCourseDetailModel = mCourseDetailModel;
     }
