@@ -38,9 +38,9 @@ public class CalculationHeightRecyclerView extends RecyclerView {
 
     public void onPageUp() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        // Steps back five items from the first visible one; the result can be negative near the
-        // top of the list.
-        int firstPosition = layoutManager.findFirstVisibleItemPosition() - Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT;
+        // Steps back five items from the first visible one; the result is clamped to the first
+        // item near the top of the list.
+        int firstPosition = Math.max(layoutManager.findFirstVisibleItemPosition() - Config.TAB_CLASSMATE_PAGE_MAX_ITEM_COUNT, 0);
         scrollToPosition(firstPosition);
         // Aligns the target item with the top edge, so each page starts at a multiple of the
         // scroll step.
@@ -57,8 +57,8 @@ public class CalculationHeightRecyclerView extends RecyclerView {
 
     public void onPageDown() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        // The next page starts at the item just after the last visible one.
-        int lastPosition = layoutManager.findLastVisibleItemPosition() + 1;
+        // The next page starts at the item just after the last visible one, capped at the last item.
+        int lastPosition = Math.min(layoutManager.findLastVisibleItemPosition() + 1, getAdapter().getItemCount() - 1);
         scrollToPosition(lastPosition);
         layoutManager.scrollToPositionWithOffset(lastPosition, 0);
         if (mOnPageNumberListener != null) {
