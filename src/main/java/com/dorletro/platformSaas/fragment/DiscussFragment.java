@@ -274,14 +274,22 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
                return;
             }
             // Only the user's own messages count: each filtered one raises the streak, and any
-            // unfiltered one resets it to 0, so the gag needs 10 filtered messages in a row.
-            if(isMyself){
-                if(isBan){
-                    // The filtered text is replaced before display, so the list shows "***"
-                    // instead of the original message.
-                    chatMsgModel.msg = "***";
-                    mContinuityFilterChatCount++;
-                }else {
+            // unfiltered one resets it to 0, so the gag needs 10 filtered messages in a row. The
+            // streak starts again from 0 once it gags.
+            final boolean filterGap;
+            synchronized (this) {
+                if(isMyself){
+                    if(isBan){
+                        // The filtered text is replaced before display, so the list shows "***"
+                        // instead of the original message.
+                        chatMsgModel.msg = "***";
+                        mContinuityFilterChatCount++;
+                    }else {
+                        mContinuityFilterChatCount = 0;
+                    }
+                }
+                filterGap = mContinuityFilterChatCount >= Config.MAX_FILTER_CHAT_COUNT;
+                if (filterGap) {
                     mContinuityFilterChatCount = 0;
                 }
             }
@@ -290,7 +298,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
                 public void run() {
                     rv_discuss.addData(chatMsgModel, tv_switch.isSelected(),isMyself);
                     // 连续10条消息被过滤后，本地禁言
-                    if(mContinuityFilterChatCount == Config.MAX_FILTER_CHAT_COUNT){
+                    if(filterGap){
                         LoggerUtils.i(TAG + ".filterGap");
                         long nowTime = (new Date()).getTime();
                         // The start time is saved before the gag is shown so that
