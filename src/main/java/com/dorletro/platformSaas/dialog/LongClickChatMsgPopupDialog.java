@@ -216,7 +216,7 @@ public class LongClickChatMsgPopupDialog extends BasePopupWindow implements View
 
         }
 
-        return msg;
+        return msg == null ? "" : msg;
     }
 
 
