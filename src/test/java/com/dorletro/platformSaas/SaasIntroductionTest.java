@@ -15,6 +15,11 @@ import com.dorletro.platformSaas.activity.ClassroomActivity;
 import com.dorletro.platformSaas.activity.CoursePreviewActivity;
 import com.dorletro.platformSaas.dialog.WordDialog;
 import com.dorletro.platformSaas.fragment.IntroductionFragment;
+import com.dorletro.platformSaas.fragment.introduction.PCourseIntroductionFragment;
+import com.dorletro.platformSaas.fragment.introduction.PCoursewareListFramgent;
+import com.dorletro.platformSaas.fragment.introduction.PGrammarFragment;
+import com.dorletro.platformSaas.fragment.introduction.PTeacherInfoFragment;
+import com.dorletro.platformSaas.fragment.introduction.PWordFragment;
 import com.dorletro.platformSaas.manager.TeachingPlatformManager;
 import com.dorletro.platformsdk.enums.APITypeEnum;
 import com.dorletro.platformsdk.model.CourseDetailModel;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -40,6 +46,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,5 +238,21 @@ public class SaasIntroductionTest {
         View v = introduction(null, "1001", new HashMap<>());
         assertTrue(SaasRoom.waitFor(() -> backend.log.toString().contains("/api/arrange-courses/1001")
                 && v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE, 10000));
+    }
+
+    @Test
+    public void theIntroductionsSectionsAreRestoredWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<android.support.v4.app.FragmentActivity> screen = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PTeacherInfoFragment(course()), "teacher")
+                .add(android.R.id.content, new PCourseIntroductionFragment(course()), "introduction")
+                .add(android.R.id.content, new PCoursewareListFramgent(course()), "courseware")
+                .add(android.R.id.content, new PGrammarFragment(course()), "grammar")
+                .add(android.R.id.content, new PWordFragment(course()), "words")
+                .commitNow();
+        screen.recreate();
+        for (String tag : Arrays.asList("teacher", "introduction", "courseware", "grammar", "words")) {
+            assertNotNull(tag, screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+        }
     }
 }
