@@ -17,7 +17,10 @@ import com.dorletro.platformSaas.activity.ClassroomTableActivity;
 import com.dorletro.platformSaas.dialog.ExitClassroomTipDialog;
 import com.dorletro.platformSaas.dialog.LikeDialog;
 import com.dorletro.platformSaas.widget.InputMessageContainer;
+import com.dorletro.platformsdk.Interface.IRoomDiscuss;
+import com.dorletro.platformsdk.enums.IdentityEnum;
 import com.dorletro.platformsdk.manager.CallbackManager;
+import com.dorletro.platformsdk.model.ChatMsgModel;
 import com.tencent.imsdk.RoomPeer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -43,6 +46,7 @@ import static com.dorletro.platformSaas.SaasRoom.shows;
 import static com.dorletro.platformSaas.SaasRoom.waitFor;
 import static com.dorletro.platformSaas.SaasRoom.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,5 +249,34 @@ public class SaasClassroomTest {
         dialog(room, ExitClassroomTipDialog.class).getDialog().findViewById(R.id.tv_confim).performClick();
         assertTrue(waitFor(room::isFinishing, 10000));
         assertNull(CallbackManager.getInstance().roomSDKManage);
+    }
+
+    @Test
+    public void listsAClassmatesMessageThatHasNoText() throws Exception {
+        SaasRoom.enter("SAAS1001");
+        CallbackManager.getInstance().roomDiscuss.onMsgReceived(new ChatMsgModel.ChatMsgModelBuilder()
+                .fromId("3").userId("1").userName("Mia").identity(IdentityEnum.STUDENT).time(System.currentTimeMillis()).build(), false, false);
+        assertTrue(waitFor(() -> shows(chat(), "Mia"), 10000));
+    }
+
+    @Test
+    public void isGaggedAgainAfterTenMoreFilteredMessagesOnceTheGagEnds() throws Exception {
+        SaasRoom.enter("SAAS1001");
+        IRoomDiscuss discuss = CallbackManager.getInstance().roomDiscuss;
+        TextView message = input().tv_message;
+        for (int i = 0; i < 10; i++) discuss.onMsgReceived(filtered(), true, true);
+        assertTrue(waitFor(() -> message.getText().toString().contains("已被禁言"), 10000));
+        discuss.onChatGagMyself(false, null); // what the gag's countdown calls when it runs out
+        SaasRoom.idle();
+        assertFalse(message.getText().toString().contains("已被禁言"));
+        for (int i = 0; i < 10; i++) discuss.onMsgReceived(filtered(), true, true);
+        assertTrue(waitFor(() -> message.getText().toString().contains("已被禁言"), 10000));
+        discuss.onChatGagMyself(false, null); // stops the countdown's timer
+        SaasRoom.idle();
+    }
+
+    /** The pupil's own message as the SDK reports it when the server filtered it out. */
+    static ChatMsgModel filtered() {
+        return new ChatMsgModel.ChatMsgModelBuilder().fromId("1").userId("1").userName("Tom").time(System.currentTimeMillis()).build();
     }
 }
