@@ -50,16 +50,8 @@ public class ShareContentBean {
         this.webpageUrl = webpageUrl;
     }
 
-    public String getThumbImage() {
-        return thumbImage;
-    }
-
     public void setThumbImage(String thumbImage) {
         this.thumbImage = thumbImage;
-    }
-
-    public int getThumbImageDrawable() {
-        return thumbImageDrawable;
     }
 
     public void setThumbImageDrawable(int thumbImageDrawable) {
