@@ -408,20 +408,18 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
         tv_tips.setText(tips);
 
         if (showBtn) {
-            {
-                initBtnRefresh();
-                btn_refresh.setVisibility(View.VISIBLE);
-                btn_refresh.setText(mRefreshBtnText);
-                btn_refresh.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        LoggerUtils.d(getClass().getSimpleName() + ".btn_refresh onclick");
-                        if (CallbackManager.getInstance().SDKManagerCallback != null) {
-                            CallbackManager.getInstance().SDKManagerCallback.onLeaveAndJoinRoom();
-                        }
+            initBtnRefresh();
+            btn_refresh.setVisibility(View.VISIBLE);
+            btn_refresh.setText(mRefreshBtnText);
+            btn_refresh.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    LoggerUtils.d(getClass().getSimpleName() + ".btn_refresh onclick");
+                    if (CallbackManager.getInstance().SDKManagerCallback != null) {
+                        CallbackManager.getInstance().SDKManagerCallback.onLeaveAndJoinRoom();
                     }
-                });
-            }
+                }
+            });
         } else {
             if (btn_refresh != null)
                 btn_refresh.setVisibility(View.GONE);
