@@ -24,11 +24,16 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class BookTeacherTimeTest extends Flow {
 
-    @Test
-    public void bookARecommendedTeachersHour() throws Exception {
+    /** The booking tab's first recommended teacher, tapped: the teacher's time grid. */
+    private BookTeacherTimeActivity firstRecommendedTeachersTime() throws Exception {
         MainActivity main = bookingTab();
         tap(rows(main, R.id.recommendTeacherRV), 0);
-        BookTeacherTimeActivity time = open(next(main));
+        return open(next(main));
+    }
+
+    @Test
+    public void bookARecommendedTeachersHour() throws Exception {
+        BookTeacherTimeActivity time = firstRecommendedTeachersTime();
         RecyclerView grid = rows(time, R.id.timeGridView);
         int at = position(grid, o -> ((ClassTimeBean) o).isRequirement());
         String begin = begin(item(grid, at));
@@ -46,9 +51,7 @@ public class BookTeacherTimeTest extends Flow {
 
     @Test
     public void aTimeListWithoutDaysShowsOneColumn() throws Exception {
-        MainActivity main = bookingTab();
-        tap(rows(main, R.id.recommendTeacherRV), 0);
-        BookTeacherTimeActivity time = open(next(main));
+        BookTeacherTimeActivity time = firstRecommendedTeachersTime();
         RecyclerView grid = rows(time, R.id.timeGridView);
         TimeListBean.DataBean noDays = new TimeListBean.DataBean();
         noDays.setDateList(new ArrayList<>());
@@ -58,9 +61,7 @@ public class BookTeacherTimeTest extends Flow {
 
     @Test
     public void theUsersOwnClassesShowAsTakenInTheTeachersGrid() throws Exception {
-        MainActivity main = bookingTab();
-        tap(rows(main, R.id.recommendTeacherRV), 0);
-        BookTeacherTimeActivity time = open(next(main));
+        BookTeacherTimeActivity time = firstRecommendedTeachersTime();
         RecyclerView grid = rows(time, R.id.timeGridView);
         // Tom's seeded class that begins in 5 minutes falls in these seven days: its hour is taken
         assertTrue(position(grid, o -> ((ClassTimeBean) o).isBook()) >= 0);

@@ -96,9 +96,8 @@ public class AnswerTest extends DailyReadTestBase {
         assertEquals(2, result.getAsJsonArray("Urls").size());
     }
 
-    @Test
-    public void aRightChoiceTappedTwiceCountsAndSavesOnce() throws Exception {
-        StudyAnswerActivity answer = task(112, 0);
+    /** Words task 112: the read-aloud item recorded and passed on, then the choice item with its four options. */
+    private static FragmentManager choiceAfterReadingAloud(StudyAnswerActivity answer) throws Exception {
         await(() -> shown(answer, R.id.frameLayout) instanceof ListenAndRepeatFragment);
         Fragment repeat = shown(answer, R.id.frameLayout);
         speak();
@@ -111,6 +110,14 @@ public class AnswerTest extends DailyReadTestBase {
         await(() -> choice.findFragmentById(R.id.cl_container) != null);
         RecyclerView options = choice.findFragmentById(R.id.cl_container).getView().findViewById(R.id.recyclerView);
         await(() -> options.getChildCount() == 4);
+        return choice;
+    }
+
+    @Test
+    public void aRightChoiceTappedTwiceCountsAndSavesOnce() throws Exception {
+        StudyAnswerActivity answer = task(112, 0);
+        FragmentManager choice = choiceAfterReadingAloud(answer);
+        RecyclerView options = choice.findFragmentById(R.id.cl_container).getView().findViewById(R.id.recyclerView);
         int combo = answer.getComboCount();
         View right = options.getChildAt(0).findViewById(R.id.tv_name); // 蓝色 for blue
         right.performClick();
@@ -128,18 +135,8 @@ public class AnswerTest extends DailyReadTestBase {
     @Test
     public void wordsTaskWithAWrongChoiceShowsTheWordThenTheResult() throws Exception {
         StudyAnswerActivity answer = task(112, 0);
-        await(() -> shown(answer, R.id.frameLayout) instanceof ListenAndRepeatFragment);
-        Fragment repeat = shown(answer, R.id.frameLayout);
-        speak();
-        record(repeat, 400);
-        View next = repeat.getView().findViewById(R.id.btn_next);
-        await(() -> next.getVisibility() == View.VISIBLE);
-        next.performClick();
-        await(() -> shown(answer, R.id.frameLayout) instanceof MultipleChoiceMainFragment);
-        FragmentManager choice = shown(answer, R.id.frameLayout).getChildFragmentManager();
-        await(() -> choice.findFragmentById(R.id.cl_container) != null);
+        FragmentManager choice = choiceAfterReadingAloud(answer);
         RecyclerView options = choice.findFragmentById(R.id.cl_container).getView().findViewById(R.id.recyclerView);
-        await(() -> options.getChildCount() == 4);
         options.getChildAt(1).findViewById(R.id.tv_name).performClick(); // 红色 for blue: wrong, the word is explained
         await(() -> choice.findFragmentById(R.id.cl_container) instanceof WordDefinitionFragment);
         choice.findFragmentById(R.id.cl_container).getView().findViewById(R.id.btn_continue).performClick();

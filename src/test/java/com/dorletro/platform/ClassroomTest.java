@@ -236,18 +236,12 @@ public class ClassroomTest extends ClassroomTestSupport {
         layout(chat);
         String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
         assertTrue(shown, shown.contains("Look at the cat!") && shown.contains("Emma"));
-    }
-
-    @Test
-    public void showsATeachersMessageWithoutText() throws Exception {
-        enter("CC1001");
-        ((SlidingTabLayout) classroom.findViewById(R.id.tabLayout)).setCurrentTab(2);
+        // a message without text is listed too, under the teacher's name
         assertTrue(InProcessRoom.get().teacherSends("{\"publish\":1}"));
         idle(500);
-        RecyclerView chat = classroom.findViewById(R.id.chatMessageRecycler);
         layout(chat);
-        String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
-        assertTrue(shown, shown.contains("Emma"));
+        shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
+        assertTrue(shown, shown.contains("Emma") && !shown.contains("Look at the cat!"));
     }
 
     @Test
