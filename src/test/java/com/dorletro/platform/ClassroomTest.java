@@ -113,12 +113,7 @@ public class ClassroomTest extends ClassroomTestSupport {
         RecyclerView emoji = classroom.findViewById(R.id.emojiRecyclerView);
         layout(emoji);
         emoji.findViewHolderForAdapterPosition(0).itemView.performClick();
-        input.append("@");
-        idle(300);
-        SelectUserDialog users = fragment(SelectUserDialog.class);
-        RecyclerView list = users.mView.findViewById(R.id.rv_user);
-        layout(list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 0 is "All"
+        mentionTheTeacher(input);
         classroom.findViewById(R.id.btn_chat_emoji_send).performClick();
         idle(500);
 
@@ -127,17 +122,21 @@ public class ClassroomTest extends ClassroomTestSupport {
         String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
         assertTrue(shown, shown.contains("Hello") && shown.contains("@Emma"));
         assertEquals("", input.getText().toString());
-    }
 
-    @Test
-    public void sendsAChatMessageWithBracesAndMention() throws Exception {
-        enter("CC1001");
-        ((SlidingTabLayout) classroom.findViewById(R.id.tabLayout)).setCurrentTab(2);
-        idle(300);
-        EditText input = classroom.findViewById(R.id.et_send_msg);
-        input.requestFocus();
+        // braces beside a mention are sent as typed
         input.append("Page {2} ");
         input.setSelection(input.length()); // the cursor follows what is typed
+        mentionTheTeacher(input);
+        input.append("ok");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(500);
+        layout(chat);
+        shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
+        assertTrue(shown, shown.contains("Page {2} @Emma ok"));
+    }
+
+    /** Types "@" at the end of the chat input and picks the teacher from the list that it opens. */
+    private void mentionTheTeacher(EditText input) throws Exception {
         input.append("@");
         input.setSelection(input.length());
         idle(300);
@@ -145,14 +144,6 @@ public class ClassroomTest extends ClassroomTestSupport {
         RecyclerView list = users.mView.findViewById(R.id.rv_user);
         layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 0 is "All"
-        input.append("ok");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idle(500);
-
-        RecyclerView chat = classroom.findViewById(R.id.chatMessageRecycler);
-        layout(chat);
-        String shown = text(chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView);
-        assertTrue(shown, shown.contains("Page {2} @Emma ok"));
     }
 
     @Test
