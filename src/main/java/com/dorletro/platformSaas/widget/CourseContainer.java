@@ -153,6 +153,7 @@ public class CourseContainer extends RelativeLayout implements View.OnClickListe
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_tips.setCompoundDrawables(null, drawable, null, null);
             tv_tips.setText(getResources().getString(R.string.courseware_load_failed));
+            tv_tips.setVisibility(View.VISIBLE);
 
         }
 
