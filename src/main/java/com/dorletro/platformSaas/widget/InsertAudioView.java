@@ -330,9 +330,9 @@ public class InsertAudioView extends LinearLayout implements View.OnAttachStateC
         if (mFragments != null && position >= 0 && position < mFragments.size()) {
             Fragment fragment = mFragments.get(position);
             if (fragment != null) {
-                // getView is null before the fragment's view is created, and the findViewById
-                // calls below would then throw.
+                // getView is null before the fragment's view is created, so nothing is padded then.
                 View fragmentView = fragment.getView();
+                if (fragmentView == null) return;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
                 int paddingBottom = 0;
                 View v = null;
