@@ -236,6 +236,9 @@ public class InsertVideoContainer extends MoveRelativeLayout implements View.OnA
                 ToastUtils.getInstance().showInCenter(getResources().getString(R.string.please_first_close_draw_after_try));
                 return;
             }
+            if (CallbackManager.getInstance().roomSDKManage == null) {
+                return;
+            }
             switchContainerWithCourse();
         }
     };
