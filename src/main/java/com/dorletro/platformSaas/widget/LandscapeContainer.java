@@ -93,8 +93,10 @@ public class LandscapeContainer extends RelativeLayout implements View.OnClickLi
 			public void run() {
 				LoggerUtils.d(TAG + ".show");
 				if (mCourseContainer.getParent() != null) {//如果是增加了成功了  那么就移除
-					mCourseViewGroup = (ViewGroup) mCourseContainer.getParent();
-					mCourseViewGroup.removeView(mCourseContainer);
+					if (mCourseContainer.getParent() != LandscapeContainer.this) {
+						mCourseViewGroup = (ViewGroup) mCourseContainer.getParent();
+					}
+					((ViewGroup) mCourseContainer.getParent()).removeView(mCourseContainer);
 				}
 				RelativeLayout.LayoutParams courseLayoutParams = new RelativeLayout.LayoutParams(getWidth() / 3 * 2, LayoutParams.MATCH_PARENT);
 				addView(mCourseContainer, 0);
@@ -105,8 +107,10 @@ public class LandscapeContainer extends RelativeLayout implements View.OnClickLi
 						mReceiveStreamVideoContainer = teacherFragment.receiveStreamVideoContainer;
 						if (mReceiveStreamVideoContainer != null) {
 							if (mReceiveStreamVideoContainer.getParent() != null) {
-								mReceiveSreamVideoViewGroup = (ViewGroup) mReceiveStreamVideoContainer.getParent();
-								mReceiveSreamVideoViewGroup.removeView(mReceiveStreamVideoContainer);
+								if (mReceiveStreamVideoContainer.getParent() != LandscapeContainer.this) {
+									mReceiveSreamVideoViewGroup = (ViewGroup) mReceiveStreamVideoContainer.getParent();
+								}
+								((ViewGroup) mReceiveStreamVideoContainer.getParent()).removeView(mReceiveStreamVideoContainer);
 							}
 							RelativeLayout.LayoutParams teacherParams = new RelativeLayout.LayoutParams(getWidth() / 3, getHeight() / 2);
 							teacherParams.addRule(ALIGN_PARENT_RIGHT);
@@ -119,8 +123,10 @@ public class LandscapeContainer extends RelativeLayout implements View.OnClickLi
 						mLocalCameraContainer = new LocalCameraContainer(getContext());
 						activity.localCameraContainer = mLocalCameraContainer;
 					} else if (mLocalCameraContainer.getParent() != null) {
-						mLocalCameraViewGroup = (ViewGroup) mLocalCameraContainer.getParent();
-						mLocalCameraViewGroup.removeView(mLocalCameraContainer);
+						if (mLocalCameraContainer.getParent() != LandscapeContainer.this) {
+							mLocalCameraViewGroup = (ViewGroup) mLocalCameraContainer.getParent();
+						}
+						((ViewGroup) mLocalCameraContainer.getParent()).removeView(mLocalCameraContainer);
 					}
 					RelativeLayout.LayoutParams localCameraParams = new RelativeLayout.LayoutParams(getWidth() / 3, getHeight() / 2);
 					localCameraParams.addRule(ALIGN_PARENT_RIGHT);
@@ -162,7 +168,7 @@ public class LandscapeContainer extends RelativeLayout implements View.OnClickLi
 			});
 		}
 
-		if (CallbackManager.getInstance().roomSDKManage != null) {
+		if (CallbackManager.getInstance().roomSDKManage != null && mLocalCameraContainer != null) {
 			if (mLocalCameraContainer.getParent() != null) {
 				((ViewGroup) mLocalCameraContainer.getParent()).removeView(mLocalCameraContainer);
 			}
