@@ -352,13 +352,19 @@ public class BokeCCController extends RoomBaseSDKManager {
                         @Override
                         public void onSuccess(Void aVoid) {
                             // The rejoin passes checkNet false because permissions were already
-                            // handled on the first join. It runs only after unpublish succeeds, so
-                            // an unpublish failure leaves the user in the current room.
+                            // handled on the first join. It runs only after unpublish succeeds; an
+                            // unpublish failure is reported through onError, which shows the error
+                            // page and releases the room.
                             joinRoom(false);
                         }
 
                         @Override
-                        public void onFailure(int i, String s) { }
+                        public void onFailure(int i, String s) {
+                            LoggerUtils.w(TAG + ".onSwitchNetNode.unpublish.onFailure -- code = " + i + " , msg = " + s);
+                            if (CallbackManager.getInstance().roomGeneralUI != null) {
+                                CallbackManager.getInstance().roomGeneralUI.onError(i, s);
+                            }
+                        }
                     });
                 }
             } else {
