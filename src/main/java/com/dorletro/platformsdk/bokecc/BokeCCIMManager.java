@@ -136,7 +136,7 @@ public class BokeCCIMManager extends RoomBaseIMManager {
                         //点赞的是自己
                         if (atUserInfoModel.id.equals(getUserId())) {
                             //反馈ui做展示
-                            if (CallbackManager.getInstance().roomGeneralUI != null) {
+                            if (CallbackManager.getInstance().roomGeneralUI != null && ccUser != null) {
                                 CallbackManager.getInstance().roomGeneralUI.onLike(ccUser.getUserId(), BokeCCBizUtil.getInstance().getIdentity(ccUser.getUserRole()));
                             }
                         }
@@ -146,7 +146,9 @@ public class BokeCCIMManager extends RoomBaseIMManager {
                         }
                     } else {
                         //通知ui层收到讨论区消息
-                        CallbackManager.getInstance().roomDiscuss.onMsgReceived(chatMsgModel, self, chatMsg.getFilterChat() == 1 ? true : false);
+                        if (CallbackManager.getInstance().roomDiscuss != null) {
+                            CallbackManager.getInstance().roomDiscuss.onMsgReceived(chatMsgModel, self, chatMsg.getFilterChat() == 1 ? true : false);
+                        }
                     }
                 }
             });
@@ -553,7 +555,7 @@ public class BokeCCIMManager extends RoomBaseIMManager {
             String userId = "";
             if (mSDKManager != null) {
                 //拿数据
-                UserAvaterAndGenderModel userAvaterAndGenderModel = mSDKManager.getUserAvaterAndGender(ccUser.getUserId());
+                UserAvaterAndGenderModel userAvaterAndGenderModel = ccUser != null ? mSDKManager.getUserAvaterAndGender(ccUser.getUserId()) : null;
                 if (userAvaterAndGenderModel != null) {
                     //性别
                     gender = GenderEnum.getGenderEnum(userAvaterAndGenderModel.SexType);
@@ -565,9 +567,9 @@ public class BokeCCIMManager extends RoomBaseIMManager {
             //转换
             ChatMsgModel chatMsgModel = new ChatMsgModel.ChatMsgModelBuilder()
                     //昵称
-                    .userName(ccUser.getUserName())
+                    .userName(ccUser != null ? ccUser.getUserName() : "")
                     //谁说的
-                    .fromId(ccUser.getUserId())
+                    .fromId(ccUser != null ? ccUser.getUserId() : "")
                     //谁收
                     .userId(userId)
                     //msg
@@ -622,9 +624,9 @@ public class BokeCCIMManager extends RoomBaseIMManager {
                         //点赞对象集合
                         .us(msgATInfoModel.us)
                         //点赞人
-                        .userId(ccUser.getUserId())
+                        .userId(ccUser != null ? ccUser.getUserId() : "")
                         //点赞人名字
-                        .userName(ccUser.getUserName())
+                        .userName(ccUser != null ? ccUser.getUserName() : "")
                         .build();
                 return chatMsgModel;
             }
