@@ -247,7 +247,8 @@ public class BokeCCBizUtil extends PlatformBaseBizUtils {
                 @Override
                 public void onSuccess(String value) {
                     LoggerUtils.i(TAG + ".updateCustom.updateCustomStatus.onSuccess");
-                    customMap.put(ccAtlasClient.getInteractBean().getUserId(), finalCustom);
+                    if (null != customMap && null != ccAtlasClient && null != ccAtlasClient.getInteractBean())
+                        customMap.put(ccAtlasClient.getInteractBean().getUserId(), finalCustom);
                 }
 
                 @Override
@@ -296,7 +297,8 @@ public class BokeCCBizUtil extends PlatformBaseBizUtils {
                 @Override
                 public void onSuccess(String value) {
                     LoggerUtils.i(TAG + ".updateDeviceCustom.updateCustomStatus");
-                    customMap.put(ccAtlasClient.getInteractBean().getUserId(), finalCustom);
+                    if (null != customMap && null != ccAtlasClient && null != ccAtlasClient.getInteractBean())
+                        customMap.put(ccAtlasClient.getInteractBean().getUserId(), finalCustom);
                 }
 
                 @Override
