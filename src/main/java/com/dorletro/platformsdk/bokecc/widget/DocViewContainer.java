@@ -37,7 +37,7 @@ public class DocViewContainer extends RelativeLayout implements ViewTreeObserver
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(DocViewContainer.this);
             }
         });
 
