@@ -44,21 +44,21 @@ public abstract class GetCourseDetailApi {
 
                                 JSONObject jsonObject;
                                 try {
-                                    // getJSONObject throws when the key is missing, so the null
-                                    // checks below never see null. A missing "classType" or
-                                    // "teacher" jumps to the catch and skips onSuccess.
+                                    // getJSONObject throws when "data" is missing, which jumps to
+                                    // the catch and skips onSuccess. A missing "classType" or
+                                    // "teacher" is null and is skipped by the checks below.
                                     jsonObject = new JSONObject(response).getJSONObject("data");
                                     result = new CourseDetailModel();
-                                    JSONObject classType = jsonObject.getJSONObject("classType");
+                                    JSONObject classType = jsonObject.optJSONObject("classType");
                                     if (classType != null) {
-                                        result.subject = classType.getString("cnName");
+                                        result.subject = classType.optString("cnName");
                                     }
 
-                                    JSONObject teacher = jsonObject.getJSONObject("teacher");
+                                    JSONObject teacher = jsonObject.optJSONObject("teacher");
                                     if (teacher != null) {
-                                        result.teacherId = teacher.getString("id");
-                                        result.teacherEName = teacher.getString("fnName");
-                                        result.teacherCName = teacher.getString("cnName");
+                                        result.teacherId = teacher.optString("id");
+                                        result.teacherEName = teacher.optString("fnName");
+                                        result.teacherCName = teacher.optString("cnName");
                                     }
                                     onSuccess(result);
                                 } catch (Exception e) {
