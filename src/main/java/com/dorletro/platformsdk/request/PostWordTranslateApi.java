@@ -3,6 +3,7 @@ package com.dorletro.platformsdk.request;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dorletro.platformsdk.config.ApiConfig;
 import com.dorletro.platformsdk.enums.PhoneticEnum;
 import com.dorletro.platformsdk.http.OkHttpUtils;
@@ -59,18 +60,27 @@ public abstract class PostWordTranslateApi {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        // An empty body, a null result or null data returns silently with no
-                        // callback.
-                        if (TextUtils.isEmpty(response))
+                        // An empty body, a null result or null data is reported through
+                        // onFailed.
+                        if (TextUtils.isEmpty(response)) {
+                            onFailed(id, "empty response");
                             return;
+                        }
 
                         Gson gson = GsonInstance.getGson();
-                        // The Gson parse is not inside a try block. Malformed JSON will throw on
-                        // the callback thread instead of reaching onFailed.
-                        WordTranslateModel result = gson.fromJson(response, WordTranslateModel.class);
-
-                        if (result == null || result.getData() == null)
+                        // Malformed JSON is reported through onFailed.
+                        WordTranslateModel result;
+                        try {
+                            result = gson.fromJson(response, WordTranslateModel.class);
+                        } catch (JsonParseException e) {
+                            onFailed(id, e.getMessage());
                             return;
+                        }
+
+                        if (result == null || result.getData() == null) {
+                            onFailed(id, "empty data");
+                            return;
+                        }
 
                         WordModel wordModel = new WordModel();
                         wordModel.word = word;
