@@ -640,13 +640,12 @@ public class TXCloudIMManager extends RoomBaseIMManager {
 
         List<String> atUserIds = null;
         if (atList != null && atList.length() > 0) {
+            atUserIds = new ArrayList<>();
             for (int j = 0, size = atList.length(); j < size; j++) {
-                atUserIds = null;
                 try {
                     JSONObject tJOject = (JSONObject) atList.get(j);
                     if (tJOject != null) {
                         Iterator<String> keys = tJOject.keys();
-                        atUserIds = new ArrayList<>();
                         while (keys.hasNext()) {
                             String key = keys.next();
                             if ("id".equals(key)) {
