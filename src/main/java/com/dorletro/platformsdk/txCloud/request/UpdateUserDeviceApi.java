@@ -42,7 +42,7 @@ public class UpdateUserDeviceApi {
                     .put()
                     .requestBody(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()))
                     .url(ApiConfig.LIKECLASS_PLATFORM_DOMAIN + "/room/user/device" + "?" + "code=" + roomCoede)
-                    .tag(jsonObject)
+                    .tag(userDevices)
                     .build()
                     .execute(new StringCallback() {
                         // Both callbacks only log, so the caller never learns whether the update
