@@ -97,7 +97,11 @@ public class AudioHandleUtils {
      */
     public String stopRecord() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -133,27 +137,15 @@ public class AudioHandleUtils {
      */
     public int getDuration(String path) {
         int duration;
-        if (mPlayer != null) {
-            mPlayer.stop();
-            mPlayer.reset();
-        } else {
-            mPlayer = new MediaPlayer();
-        }
+        MediaPlayer player = new MediaPlayer();
         try {
-            mPlayer.setDataSource(path);
-            mPlayer.prepare();
-            duration = mPlayer.getDuration();
+            player.setDataSource(path);
+            player.prepare();
+            duration = player.getDuration();
         } catch (Exception e) {
             duration = 0;
-            if (mPlayer != null) {
-                mPlayer.release();
-                mPlayer = null;
-            }
         }
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
-        }
+        player.release();
         return duration;
     }
 
@@ -186,7 +178,7 @@ public class AudioHandleUtils {
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mPlayer.start();
+                    mp.start();
                     if(progressListener != null){
                         startCallbackProgress();
                     }
@@ -199,8 +191,10 @@ public class AudioHandleUtils {
                     if(progressListener != null){
                         progressListener.onProgress(100);
                     }
-                    mPlayer.release();
-                    mPlayer = null;
+                    mp.release();
+                    if (mPlayer == mp) {
+                        mPlayer = null;
+                    }
                     if (onPlayListener != null) {
                         onPlayListener.onCompletion(url);
                     }
@@ -250,13 +244,14 @@ public class AudioHandleUtils {
      * 停止播放
      */
     public void stopPlay() {
+        final MediaPlayer player = mPlayer;
+        mPlayer = null;
         new Thread() {
             @Override
             public void run() {
-                if (mPlayer != null) {
-                    mPlayer.stop();
-                    mPlayer.release();
-                    mPlayer = null;
+                if (player != null) {
+                    player.stop();
+                    player.release();
                 }
             }
         }.start();
