@@ -154,7 +154,7 @@ public class MetroLineView extends RelativeLayout implements View.OnClickListene
                     // The cast depends on the course drawable being a shape drawable. setColor
                     // changes only the background of this button, so the shared drawable resource
                     // is left alone.
-                    GradientDrawable gradientDrawable = (GradientDrawable) (buttonViews[i].getBackground());
+                    GradientDrawable gradientDrawable = (GradientDrawable) (buttonViews[i].getBackground().mutate());
                     gradientDrawable.setColor(color);
                 } else {
                     buttonViews[i].setBackgroundResource(R.drawable.metro_line_no_course_btn_shape);
