@@ -31,8 +31,7 @@ public class RecodingTv extends UnicodeButtonView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // ACTION_CANCEL is not handled, so a cancelled gesture leaves the timer running until the
-        // time limit.
+        // ACTION_CANCEL is handled like ACTION_UP, so a cancelled gesture stops the timer at once.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (isLongDown) {
@@ -43,6 +42,7 @@ public class RecodingTv extends UnicodeButtonView {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stopTime();
                 break;
         }
