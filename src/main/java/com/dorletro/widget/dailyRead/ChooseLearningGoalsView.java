@@ -61,9 +61,9 @@ public class ChooseLearningGoalsView extends RelativeLayout implements ChooseLea
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Dragging at or below the current level snaps the target to the next level. With
-                // currPosition at the last index, currPosition + 1 falls outside itemViews.
-                if(fromUser && progress <= currPosition){
+                // Dragging at or below the current level snaps the target to the next level, if
+                // there is one.
+                if(fromUser && progress <= currPosition && currPosition + 1 < itemViews.size()){
                     seekBar.setProgress(currPosition + 1);
                     //进度不超过当前等级的时候 则 让进度=当前等级+1 并将该项设置为选中
                     onChange(true, currPosition + 1);
@@ -92,9 +92,9 @@ public class ChooseLearningGoalsView extends RelativeLayout implements ChooseLea
 
         initItemView(levelConfigsBeans);
 
-        // At growthTargetLevel == max_progress - 1, growthTargetLevel + 1 equals the list size, so
-        // get() would throw. Only levels two or more below the top are actually usable here.
-        if(growthTargetLevel < max_progress){
+        // A target is only preset when a level exists above growthTargetLevel; at the top level
+        // growthTargetLevel + 1 would equal the list size.
+        if(growthTargetLevel + 1 < max_progress){
             seekBar.setProgress(growthTargetLevel + 1);
             itemViews.get(growthTargetLevel + 1).setSelect(true);
             //延时一段时间 等View显示出来之后 调整布局
