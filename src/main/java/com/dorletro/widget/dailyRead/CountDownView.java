@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.widget.RelativeLayout;
@@ -53,15 +54,15 @@ public class CountDownView extends RelativeLayout {
 
         mTvNum = findViewById(R.id.tv_num);
         mTvNum.setText(mCountNumber + "");
-        // setTextSize treats the value as sp, although it was read as a pixel size.
-        mTvNum.setTextSize(mCountSize);
+        // The size was read as a pixel size, so it is applied in pixels.
+        mTvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCountSize);
         mTvNum.setTextColor(mCountColor);
     }
 
     public void startCount(Activity activity){
         // Always restarts from 3, regardless of the attribute value.
         this.mCountNumber = 3;
-        mTimer = new Timer();
+        final Timer timer = mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -83,7 +84,7 @@ public class CountDownView extends RelativeLayout {
                     });
                     // Cancels from inside the task so no further ticks run. countEnd's release()
                     // then nulls mTimer on the UI thread.
-                    mTimer.cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
