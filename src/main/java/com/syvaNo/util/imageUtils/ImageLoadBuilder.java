@@ -37,6 +37,7 @@ public class ImageLoadBuilder {
     private boolean needCache;
     private RequestManager requestManager;
     private RequestBuilder<Drawable> requestBuilder;
+    private RequestListener requestListener;
     private int defaultResId;
 
     public ImageLoadBuilder(Context context) {
@@ -233,14 +234,14 @@ public class ImageLoadBuilder {
     }
     
     public ImageLoadBuilder addListener(ImageLoadingRequestListener listener) {
-        // Registered on the shared RequestManager as a default listener, so it applies to every
-        // later request from that manager, not just this one.
-        requestManager.addDefaultRequestListener(listener);
+        // Kept until build, so it applies to this request only, whether given before or after load.
+        requestListener = listener;
         return this;
     }
 
     public void build() {
         if (imageView == null) throw new IllegalArgumentException("前调用into方法设置加载图片的目标imageView");
+        if (requestListener != null) requestBuilder.addListener(requestListener);
         // Starts the load; every setting must be applied before this call.
         requestBuilder.into(imageView);
     }
