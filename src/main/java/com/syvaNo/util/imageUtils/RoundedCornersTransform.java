@@ -66,6 +66,10 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
 			tempWidth = toTransform.getWidth();//期望宽度就是图片原本的宽度
 			// Example: a 1000x800 source for a 200x100 target gives 1000x500.
 			tempHeight = (int) (tempWidth * (outHeight / (float) outWidth));//按目标长宽比计算高度
+			if (tempHeight > toTransform.getHeight()) {//所需高度大于图的高度时，改以图的高度为基
+				tempHeight = toTransform.getHeight();
+				tempWidth = (int) (tempHeight * (outWidth / (float) outHeight));
+			}
 		} else if (outWidth < outHeight) {//如果宽小于高
 			tempHeight = toTransform.getHeight();//期望高度就是图片原本的高度
 			tempWidth = (int) (tempHeight * (outWidth / (float) outHeight));//按目标长宽比计算宽度
@@ -74,15 +78,14 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
 				tempHeight = (int) (tempWidth * (outHeight / (float) outWidth));
 			}
 		} else {//如果宽等于高
-			// A square target uses the source height, so a wide source is cropped horizontally to
-			// height x height.
-			tempWidth = tempHeight = toTransform.getHeight();//以高为基
+			// A square target uses the shorter source side, so the source is cropped to that side
+			// squared.
+			tempWidth = tempHeight = Math.min(toTransform.getWidth(), toTransform.getHeight());//以短边为基
 		}
 
 		// Scales the radius from target pixels to source pixels, e.g. 10 at outHeight 100 becomes
-		// 50 for tempHeight 500. The field itself is multiplied, so each transform call compounds
-		// the scale.
-		radius *= tempHeight / (float) outHeight;//得到实际的半径
+		// 50 for tempHeight 500. A local copy is scaled, so the field keeps its original value.
+		float radius = this.radius * (tempHeight / (float) outHeight);//得到实际的半径
 
 		//尝试从BitmapPool中获取一张图片
 		Bitmap result = mBitmapPool.get(tempWidth, tempHeight, Bitmap.Config.ARGB_8888);
