@@ -189,6 +189,8 @@ public class InputMessageContainer extends LinearLayout implements IKeyboardHeig
             mKeyboardHeightProviderPopupWindow.close();
         }
         getContext().unregisterReceiver(mTabSelectBroadcastReceiver);
+        if (mTimer != null)
+            mTimer.cancel();
     }
 
     /**
