@@ -209,6 +209,20 @@ public class SaasIntroductionTest {
     }
 
     @Test
+    public void aWordTheDictionaryDoesNotKnowEndsWithoutTheWordCard() throws Exception {
+        online();
+        CourseDetailModel model = course();
+        model.words = Arrays.asList("rabbit", "giraffe");
+        View v = introduction(model, null, null);
+        backend.log.clear();
+        tap(v.findViewById(R.id.fl_wordList), "giraffe");
+        assertTrue(SaasRoom.waitFor(() -> backend.log.contains("LIKECLASS_TEACHING_DOMAIN /api/word/translate"), 10000));
+        assertTrue("the loading dialog stays up", SaasRoom.waitFor(() -> room.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.syvaNo.dialog.LoadingDialog && ((com.syvaNo.dialog.LoadingDialog) f).isShowing()), 3000));
+        assertNull(wordDialog());
+    }
+
+    @Test
     public void aWordAlreadyInTheBookCannotBeAddedAgain() throws Exception {
         online();
         com.google.gson.JsonObject saved = new com.google.gson.JsonObject();
