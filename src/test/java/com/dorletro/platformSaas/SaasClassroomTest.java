@@ -36,6 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -190,13 +193,15 @@ public class SaasClassroomTest {
         ClassroomActivity room = SaasRoom.enter("SAAS1001");
         InputMessageContainer input = input();
         input.findViewById(R.id.tv_message).performClick();
-        ((EditText) input.findViewById(R.id.et_message)).append("@");
-        SaasRoom.idle();
-        DialogFragment picker = dialog(room, com.dorletro.platformSaas.dialog.SelectUserDialog.class);
-        ((View) withText(picker.getDialog().getWindow().getDecorView(), "Lily").getParent()).performClick();
-        SaasRoom.idle();
+        for (String name : new String[]{"Lily", "Amy"}) {
+            ((EditText) input.findViewById(R.id.et_message)).append("@");
+            SaasRoom.idle();
+            DialogFragment picker = dialog(room, com.dorletro.platformSaas.dialog.SelectUserDialog.class);
+            ((View) withText(picker.getDialog().getWindow().getDecorView(), name).getParent()).performClick();
+            SaasRoom.idle();
+        }
         input.findViewById(R.id.btn_send).performClick();
-        assertTrue(waitFor(() -> shows(chat(), "@Lily"), 10000));
+        assertTrue(waitFor(() -> shows(chat(), "@Lily @Amy"), 10000));
     }
 
     @Test
@@ -273,6 +278,20 @@ public class SaasClassroomTest {
         assertTrue(waitFor(() -> message.getText().toString().contains("已被禁言"), 10000));
         discuss.onChatGagMyself(false, null); // stops the countdown's timer
         SaasRoom.idle();
+    }
+
+    @Test
+    public void theFilterGagsCountdownStopsWhenTheRoomCloses() throws Exception {
+        SaasRoom.enter("SAAS1001");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 10; i++) CallbackManager.getInstance().roomDiscuss.onMsgReceived(filtered(), true, true);
+        assertTrue(waitFor(() -> input().tv_message.getText().toString().contains("已被禁言"), 10000));
+        List<Thread> countdown = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        countdown.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+        assertFalse(countdown.isEmpty());
+        SaasRoom.close();
+        assertTrue("the countdown's timer thread is still running",
+                waitFor(() -> countdown.stream().noneMatch(Thread::isAlive), 3000));
     }
 
     /** The pupil's own message as the SDK reports it when the server filtered it out. */
