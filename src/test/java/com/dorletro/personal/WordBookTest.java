@@ -79,12 +79,11 @@ public class WordBookTest extends PersonalScreens {
         assertEquals("happy", next(d).getStringExtra("content"));
     }
 
-    @Test
-    public void readingAWordAloudIsEvaluated() throws Exception {
+    /** Reads "apple" aloud: holds the mic long enough to record, ends the hold with that action, waits for the evaluation. */
+    private static ReadActivity readAppleAloud(int end) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReadActivity read = open(ReadActivity.class, "type", 1, "content", "apple");
         waitFor(() -> "n. 苹果".equals(text(read, R.id.cnDefinitionTv)));
-        assertEquals("英 [ˈæpl]", text(read, R.id.ukPronunciationTv));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long n; // syllables: 150 ms of voice, 100 ms of quiet
 
@@ -100,12 +99,26 @@ public class WordBookTest extends PersonalScreens {
         });
         View mic = read.findViewById(R.id.recodingTv);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        long end = System.currentTimeMillis() + 2500; // held: a long press starts the recording after 1 s
-        waitFor(() -> System.currentTimeMillis() > end);
-        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        long held = System.currentTimeMillis() + 2500; // held: a long press starts the recording after 1 s
+        waitFor(() -> System.currentTimeMillis() > held);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, 1, 1, 0));
         waitFor(() -> read.findViewById(R.id.evalResultLayout).getVisibility() == View.VISIBLE);
         ShadowAudioRecord.clearSource();
+        return read;
+    }
+
+    @Test
+    public void readingAWordAloudIsEvaluated() throws Exception {
+        ReadActivity read = readAppleAloud(MotionEvent.ACTION_UP);
+        assertEquals("英 [ˈæpl]", text(read, R.id.ukPronunciationTv));
         assertEquals(View.VISIBLE, read.findViewById(R.id.playbackTv).getVisibility());
         assertNotEquals("0%", text(read, R.id.completeTv));
+    }
+
+    @Test
+    public void aHoldOnTheMicThatTheSystemCancelsEndsTheReading() throws Exception {
+        // e.g. a system gesture takes the touch: the recording stops and is evaluated at once, not after 30 s
+        ReadActivity read = readAppleAloud(MotionEvent.ACTION_CANCEL);
+        assertEquals(View.VISIBLE, read.findViewById(R.id.playbackTv).getVisibility());
     }
 }
