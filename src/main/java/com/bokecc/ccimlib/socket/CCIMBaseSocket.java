@@ -3,6 +3,8 @@ package com.bokecc.ccimlib.socket;
 import com.bokecc.ccimlib.socket.http.CCGetIMUrlRequest;
 import com.bokecc.ccimlib.socket.http.CCIMACKCallback;
 import com.bokecc.ccimlib.socket.http.CCRequestCallback;
+import android.net.Uri;
+
 import com.bokecc.common.utils.Tools;
 import com.bokecc.socket.client.Ack;
 import com.bokecc.socket.client.IO;
@@ -389,9 +391,9 @@ public abstract class CCIMBaseSocket {
      * 获取URL地址
      */
     private String getUrl(String url, String cc_userid, String cc_token, String userName) {
-        // Values are appended without URL encoding, so characters such as & or spaces in the user
-        // name change the query. Example: userId "u1", token "t", userName "a" give
-        // url/?userId=u1&token=t&userName=a&clientVersion=0.1.4&clientType=ANDROID.
+        // The user name is URL-encoded, so spaces or & in it keep the URL valid; the ids are
+        // appended as they are. Example: userId "u1", token "t", userName "a b" give
+        // url/?userId=u1&token=t&userName=a%20b&clientVersion=0.1.4&clientType=ANDROID.
         StringBuilder uRlStringBuilder = new StringBuilder(url);
         //追加userId
         uRlStringBuilder.append("/?userId=");
@@ -403,7 +405,7 @@ public abstract class CCIMBaseSocket {
         //追加username
         uRlStringBuilder.append("&");
         uRlStringBuilder.append("userName=");
-        uRlStringBuilder.append(userName);
+        uRlStringBuilder.append(Uri.encode(userName));
 
         uRlStringBuilder.append("&");
         uRlStringBuilder.append("clientVersion=");
