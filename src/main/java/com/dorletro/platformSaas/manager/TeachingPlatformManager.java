@@ -284,13 +284,12 @@ public class TeachingPlatformManager {
         if (IntentUtils.checkIntentAvailable(activity, intent)) {
             activity.startActivity(intent);
         }
-        // release clears mIEnterRoomResult, so the success callback runs only if some other path
-        // set the field again. Release also drops the singleton.
-        release();
-
+        // The success callback runs before release, which clears mIEnterRoomResult and drops the
+        // singleton.
         if (mIEnterRoomResult != null) {
             mIEnterRoomResult.onEnterRoomSuccess(platformTypeEnum);
         }
+        release();
     }
 
     /**
