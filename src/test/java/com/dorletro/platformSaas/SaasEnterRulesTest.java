@@ -2,10 +2,14 @@ package com.dorletro.platformSaas;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.dorletro.ApiSetting;
+import com.dorletro.platformSaas.Interface.IEnterRoomResult;
 import com.dorletro.platformSaas.activity.ClassroomActivity;
+import com.dorletro.platformSaas.manager.TeachingPlatformManager;
+import com.dorletro.platformsdk.enums.PlatformTypeEnum;
 import com.dorletro.platformsdk.manager.CallbackManager;
 import com.google.gson.JsonObject;
 
@@ -14,9 +18,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -50,6 +58,20 @@ public class SaasEnterRulesTest {
     static DialogFragment dialog(ClassroomActivity room, Class<?> type) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (DialogFragment) f;
         return null;
+    }
+
+    @Test
+    public void theHostIsToldTheRoomWasEntered() throws Exception {
+        SaasRoom.device();
+        SaasRoom.host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<Object> entered = new ArrayList<>();
+        TeachingPlatformManager.getInstance().setEnterClassroomResultCallback(new IEnterRoomResult() {
+            @Override public void onEnterRoomSuccess(PlatformTypeEnum type) { entered.add(type); }
+            @Override public void onEnterRoomFailed(int errorCode, String errorMessage) { }
+            @Override public void onShowLoad() { }
+            @Override public void onDismissLoad() { }
+        }).enterClassroom(SaasRoom.host, "SAAS1001");
+        assertTrue(SaasRoom.waitFor(() -> !entered.isEmpty(), 10000));
     }
 
     @Test
