@@ -148,12 +148,11 @@ public class OptionFillView extends LinearLayout implements View.OnClickListener
                     }
                 }
             }
-            // The listener fires once per child after the first filled one, not once per call.
-            // Only the last call sees the final count.
-            if(listener != null && !TextUtils.isEmpty(res)){
-                // A match requires every child to be correct, not just the filled ones.
-                listener.onAnswerMatch((count == this.getChildCount()));
-            }
+        }
+        // The listener fires once per call, with the final count, when any blank is filled.
+        if(listener != null && !TextUtils.isEmpty(res)){
+            // A match requires every child to be correct, not just the filled ones.
+            listener.onAnswerMatch((count == this.getChildCount()));
         }
         return res;
     }
