@@ -12,6 +12,8 @@ import com.dorletro.R;
 import com.dorletro.bean.TopicInfoBean;
 import com.dorletro.bean.TopicListBean;
 import com.dorletro.home.SignedIn;
+import com.dorletro.widget.dailyRead.OptionFillView;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvaNo.util.SPUtils;
@@ -20,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.dorletro.dailyRead.DailyReadHomeTest.page;
 import static org.junit.Assert.assertEquals;
@@ -145,5 +152,21 @@ public class PlacementTestTest extends DailyReadTestBase {
         EvaluationReportActivity report = open(EvaluationReportActivity.class, next(self));
         assertEquals("L2", text(report.getWindow().getDecorView(), R.id.currLevelTv));
         assertEquals(2, backend.store.find("ttnLearners", "UserId", "1").get("LevelId").getAsInt());
+    }
+
+    @Test
+    public void aSortedSentenceIsMarkedOnceWithItsResult() {
+        OptionFillView fill = new OptionFillView(RuntimeEnvironment.getApplication());
+        fill.initOption(2, "BA");
+        List<Boolean> marks = new ArrayList<>();
+        fill.setOnOptionCancelListener(new OptionFillView.IOnOptionCancelListener() {
+            @Override public void onCancel(int position) {}
+            @Override public void onAnswerMatch(boolean match) { marks.add(match); }
+        });
+        for (String code : new String[]{"B", "A"}) { // "This" then "is": both in place
+            fill.addChoiceItem(code, 0, new Gson().fromJson("{id: 7, answerScode: " + code + "}", TopicInfoBean.TopicItemOptionListBean.class));
+        }
+        assertEquals("7-7", fill.getAnswer());
+        assertEquals(Collections.singletonList(true), marks);
     }
 }
