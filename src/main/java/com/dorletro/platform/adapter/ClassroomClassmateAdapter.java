@@ -146,9 +146,9 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
         if (userAvaterAndGenderModel == null || TextUtils.isEmpty(userid)) {
             return;
         }
-        // The list is searched off the main thread, but notifyItemChanged must run on the main
-        // thread, so the notification is posted back there.
-        ThreadUtils.runOnSubThread(new Runnable() {
+        // The list is searched and changed on the main thread, where users are added, removed
+        // and bound, so the index found is still the row's when notifyItemChanged runs.
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 int i = -1;
