@@ -488,9 +488,9 @@ public class ClassroomDiscussAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (avaterAndGenderModel == null || TextUtils.isEmpty(userId)) {
             return;
         }
-        // The scan runs off the main thread and writes avatar and gender into the models, while
-        // binding reads them on the main thread.
-        ThreadUtils.runOnSubThread(new Runnable() {
+        // The scan writes avatar and gender into the models on the main thread, where messages
+        // are added and bound, so the indices collected are still current when notified.
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final List<Integer> mIndexListFinal = new ArrayList<>();
@@ -515,8 +515,6 @@ public class ClassroomDiscussAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 if (mIndexListFinal.size() > 0) {
-                    // notifyItemChanged must run on the main thread; indices collected earlier go
-                    // stale if the list changes in between.
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
