@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.dorletro.R;
+import com.dorletro.utils.StringUtils;
 import com.dorletro.utils.Util;
 import com.syvaNo.util.ResUtil;
-import com.syvaNo.util.TimeUtils;
 import com.syvaNo.weight.UnicodeButtonView;
 import com.syvaNo.weight.UnicodeTextView;
 
@@ -104,8 +104,13 @@ public class TimeDialog {
         }
         timer = new Timer();
         timer.schedule(new TimerTask() {
+            private int ticks;
+
             @Override
             public void run() {
+                // time is in whole seconds; each tick adds one second to the time waited or takes
+                // one from the time remaining.
+                int seconds = isMathing ? time + ++ticks : time - ++ticks;
                 // Timer tasks run on a background thread, so the text is set through the view's
                 // own queue on the UI thread.
                 timeTv.post(() -> {
@@ -113,10 +118,9 @@ public class TimeDialog {
                     if (isMathing) {
                         // When isMathing is true, the label reads as time already waited.
                         // Otherwise it reads as time remaining in HH:mm:ss.
-                        timeStr = "已经等待：" + Util.formatDate2String(time);
+                        timeStr = "已经等待：" + Util.formatDate2String(seconds);
                     } else {
-                        String timeFormat = "HH:mm:ss";
-                        timeStr = "剩余时间：" + TimeUtils.millis2String(time, timeFormat);
+                        timeStr = "剩余时间：" + StringUtils.millis2HMS(seconds * 1000L);
                     }
                     timeTv.setText(timeStr);
                 });
