@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dorletro.MainActivity;
 import com.dorletro.R;
+import com.dorletro.dialog.TimeDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -49,5 +50,16 @@ public class BookingTabTest extends Flow {
         tapInDialog(R.id.enterBtn);
         // the themes to choose from
         assertTrue(popup().isShown());
+    }
+
+    @Test
+    public void aWaitPromptCountsItsSecondsDownOrUp() throws Exception {
+        MainActivity main = bookingTab();
+        TimeDialog remaining = new TimeDialog().create(main, "正在等待被邀请人回复中", null, false, 90);
+        waitFor(() -> "剩余时间：00:01:28".equals(dialogText(R.id.timeTv)));
+        remaining.cancel();
+        TimeDialog waited = new TimeDialog().create(main, "正在为您匹配学伴", null, true, 90);
+        waitFor(() -> "已经等待：00小时01分32秒".equals(dialogText(R.id.timeTv)));
+        waited.cancel();
     }
 }
