@@ -28,10 +28,9 @@ public class GetTrialStep01Presenter extends SyvaNoPresenter<GetTrialStep01View>
         RequestUtils.doPost(new IRequestCallback() {
             @Override
             public void onSuccess(String result) {
-                view.cancelLoadingDialog();
+                cancelLoadingDialog();
                 LogUtils.i(TAG, "getRegisterStatus..." + result);
-                // This check comes after cancelLoadingDialog was already called on the view, so a
-                // null view would fail one line earlier.
+                // A reply that comes after the screen is gone (view null) ends here.
                 if (view == null) return;
                 // resultAddR rewrites the raw response before parsing, and the parsed bean is read
                 // through isRstatus, not a plain status field.
