@@ -1,5 +1,6 @@
 package com.dorletro.home.prelecture;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -61,5 +63,18 @@ public class GetTrialTest extends HomeSession {
         assertEquals("trial", order.get("Kind").getAsString());
         assertFalse(order.get("Paid").getAsBoolean());
         assertTrue(step4.findViewById(R.id.bt_get).isEnabled());
+    }
+
+    @Test
+    public void aStatusReplyThatComesAfterTheWizardClosedIsDropped() throws Exception {
+        signIn(LILY);
+        ActivityController<GetTrialActivity> wizard = Robolectric.buildActivity(GetTrialActivity.class).setup();
+        fragmentView(wizard.get(), GetTrialStep01Fragment.class).findViewById(R.id.iv_next).performClick();
+        // the reply reaches the main thread's queue, then the wizard closes before it is handled
+        for (int i = 0; i < 200 && !backend.log.contains("studentApi_new /register/getRegisterStatus"); i++) Thread.sleep(50);
+        Thread.sleep(500);
+        wizard.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hasFragment(wizard.get(), GetTrialStep02Fragment.class));
     }
 }
