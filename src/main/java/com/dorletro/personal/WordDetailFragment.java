@@ -210,8 +210,8 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
 
     /**
      * Toggles membership based on the current flag. Before any query result arrives, currWord is
-     * used, and it is empty on first load. Deletion uses the list bean rather than the query
-     * result.
+     * used, and it is empty on first load. Deletion uses the list bean (in add mode the one made
+     * from the query result).
      */
     private void toggleWordBook() {
         if (!isExistWordBook) {
@@ -322,6 +322,13 @@ public class WordDetailFragment extends SyvaNoFragment<WordDetailPresenter> impl
         // first word shown. Membership is taken from the result instead: a wordId above 0 means
         // the word is already in the book.
         if (isFromAdd || !isOnly) {
+            // Add mode has no list bean: the result stands for it, so a delete sends its wordId.
+            if (isFromAdd) {
+                wordBean = new WordListBean.DataBean.ListBean();
+                wordBean.setWordId(bean.getWordId());
+                wordBean.setWordName(bean.getWord());
+                wordBean.setWordLanguageType(wordType);
+            }
             //根据查询结果判断是否已经在单词本中
             if (bean.getWordId() > 0) {
                 isExistWordBook = true;
