@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorletro.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,17 @@ public class WordBookTest extends PersonalScreens {
         add.findViewById(R.id.collectionBtn).performClick();
         waitFor(() -> "已加入单词本".equals(found(add, R.id.collectionBtn)));
         assertTrue(backend.store.table("wordBook").remove(backend.store.find("wordBook", "wordName", "banana")));
+    }
+
+    @Test
+    public void aWordOfTheBookLookedUpIsTakenOutOfIt() throws Exception {
+        JsonObject cat = backend.store.find("wordBook", "wordName", "cat");
+        AddNewWordActivity add = lookUp("cat");
+        waitFor(() -> "已加入单词本".equals(found(add, R.id.collectionBtn)));
+        add.findViewById(R.id.collectionBtn).performClick();
+        waitFor(() -> "加入单词本".equals(found(add, R.id.collectionBtn)));
+        assertNull(backend.store.find("wordBook", "wordName", "cat"));
+        backend.store.table("wordBook").add(cat);
     }
 
     @Test
