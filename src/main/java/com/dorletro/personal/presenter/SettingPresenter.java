@@ -38,9 +38,9 @@ public class SettingPresenter extends SyvaNoPresenter<SettingView> {
             public void onSuccess(String result) {
                 LogUtils.i("AppVersionCheckPresenter", "getVersionInfo..." + result);
 
-                // The status is not checked: a response without data gives a null data and the
-                // next line fails.
+                // A failed check comes without data; like an error, it leaves the screen as it is.
                 AppUpdateBean.DataBean data = GsonInstance.getGson().fromJson(result, AppUpdateBean.class).getData();
+                if (data == null) return;
                 // Compares the installed version name with the server's version to decide whether
                 // an update is offered.
                 boolean isNeedUpdate = Util.checkVersion(AppUtils.getAppVersionName(), data.getAppVersion());
