@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,6 +45,25 @@ public class AccountTest extends WithBackend {
         confirm();
         assertFalse(SPUtils.getInstance("user").getBoolean("isLogin"));
         assertEquals(MainActivity.class.getName(), nextClass(setting));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedVersionCheckOffersNoUpdate() throws Exception {
+        signIn("1");
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, BackendServer.Handler> routes = (Map<String, BackendServer.Handler>) field.get(backend);
+        String key = "passportApi_new /app/getandroidversionupdate";
+        BackendServer.Handler own = routes.put(key, r -> BackendServer.Reply.fail("500", "busy"));
+        try {
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            idle();
+            click(setting, R.id.checkVersionTv);
+            assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        } finally {
+            routes.put(key, own);
+        }
     }
 
     @Test
