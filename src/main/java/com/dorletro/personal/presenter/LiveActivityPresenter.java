@@ -63,6 +63,8 @@ public class LiveActivityPresenter extends SyvaNoPresenter<LiveActivityView> {
                 if (hasNoMoreData) {
                     view.hideLoadingGif();
                     view.updateData(null, null);
+                } else {
+                    view.updateData(dataList, null);
                 }
 
             }
